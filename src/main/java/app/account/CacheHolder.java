@@ -1,0 +1,7 @@
+package app.account;
+
+/**
+ * Declares no fields, constructors or methods of its own.
+ */
+class CacheHolder {
+}

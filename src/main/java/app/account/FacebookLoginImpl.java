@@ -1,0 +1,19 @@
+package app.account;
+
+import com.torsarel.municipal.ui.activities.GuestActivity;
+import com.facebook.login.J;
+
+import app.ui.presenter.GuestLoginPresenter;
+
+public class FacebookLoginImpl implements FacebookLogin {
+
+    GuestLoginPresenter view;
+
+    @Override
+    public void login(com.facebook.j manager, GuestActivity guestActivity, GuestLoginPresenter loginPresenterctivity) {
+        // Stored before registering, because both Facebook callbacks reach the presenter through
+        // parent.view.
+        this.view = loginPresenterctivity;
+        J.a().a(manager,  new FacebookLoginCallback(this, guestActivity));
+    }
+}

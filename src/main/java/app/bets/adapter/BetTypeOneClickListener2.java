@@ -1,0 +1,19 @@
+package app.bets.adapter;
+
+import android.view.View;
+
+class BetTypeOneClickListener2 implements View.OnClickListener {
+    final BetDetailItem item;
+    final GameListAdapter owner;
+
+    BetTypeOneClickListener2(GameListAdapter owner, BetDetailItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // Same action as BetTypeOneClickListener: opens the game screen with type 1.
+        this.owner.openGameScreen(this.item, 1);
+    }
+}

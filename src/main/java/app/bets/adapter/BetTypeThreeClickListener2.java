@@ -1,0 +1,19 @@
+package app.bets.adapter;
+
+import android.view.View;
+
+class BetTypeThreeClickListener2 implements View.OnClickListener {
+    final BetDetailItem item;
+    final GameListAdapter owner;
+
+    BetTypeThreeClickListener2(GameListAdapter owner, BetDetailItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // Same action as BetTypeThreeClickListener: opens the game screen with bet type 3.
+        this.owner.openGameScreen(this.item, 3);
+    }
+}

@@ -1,0 +1,19 @@
+package app.bets.adapter;
+
+import android.view.View;
+
+class BetTypeTwoClickListener2 implements View.OnClickListener {
+    final BetDetailItem item;
+    final GameListAdapter owner;
+
+    BetTypeTwoClickListener2(GameListAdapter owner, BetDetailItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // Same action as BetTypeTwoClickListener: opens the game screen with type 2.
+        this.owner.openGameScreen(this.item, 2);
+    }
+}

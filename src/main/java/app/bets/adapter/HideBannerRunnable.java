@@ -1,0 +1,18 @@
+package app.bets.adapter;
+
+import android.view.View;
+
+import com.torsarel.municipal.ui.activities.MainActivity;
+
+class HideBannerRunnable implements Runnable {
+    final GameListAdapter owner;
+    HideBannerRunnable(GameListAdapter owner) { this.owner = owner; }
+
+    /**
+     * Requires owner.context to be a MainActivity, or the cast throws ClassCastException.
+     */
+    @Override
+    public void run() {
+        ((MainActivity)owner.context).notificationLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,35 @@
+package app.club.ui;
+
+import android.os.Build;
+import android.view.View;
+
+import com.torsarel.municipal.R;
+import com.torsarel.municipal.util.LinkOpener;
+
+/**
+ * Opens one fixed partner link. On API 24 (N) and later it uses LinkOpener, and otherwise the same
+ * URL loads in the shared web fragment.
+ */
+class BanruralClickListener implements View.OnClickListener{
+    final PartnersFragment fragment;
+    BanruralClickListener(PartnersFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View v) {
+        v.startAnimation(fragment.clickAnimation);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            new LinkOpener("https://www.banrural.com.gt/banruralc/default.aspx", fragment.n());
+        } else {
+            // linkArgs is shared by all partner listeners, so this replaces the link from any
+            // earlier tap.
+            fragment.linkArgs.putString("link", "https://www.banrural.com.gt/banruralc/default.aspx");
+            fragment.webFragment.m(fragment.linkArgs);
+            androidx.fragment.app.G transaction =  fragment.fragmentManager.a();
+            transaction.a(R.anim.enter_from_right, R.anim.exit_to_left);
+            transaction.b(R.id.fragment_main, fragment.webFragment);
+            transaction.a((String) null);
+            transaction.a();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.club.ui;
+
+import android.view.View;
+
+import campaign.stats.ImpressionStats;
+import app.account2.UserPrefs;
+
+/**
+ * Same flow as HaShareClickListener, but it requests wn=6 and records the stat code "70001".
+ */
+class HaShareAltClickListener implements View.OnClickListener{
+    final SportsRadarFragment fragment;
+    final View anchorView;
+    HaShareAltClickListener(SportsRadarFragment f, View v){
+        this.fragment=f;this.anchorView=v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.checkAndShowAd();
+        v.startAnimation(fragment.blinkAnimation);
+        String url ;
+        // match takes precedence. progGameId is read only when match is null, and it must then be
+        // non-null.
+        if(fragment.match!=null)
+            url = "https://www.sports-widgets.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=6&match=" + fragment.match.getId() + fragment.apiKey + "&apid=" +
+                    "8" + "&lang=" + fragment.language;
+        else{
+            // With no match and an empty progGameId, an empty string is passed to loadUrl.
+            if(fragment.progGameId.isEmpty())
+                url = "";
+            else
+                url = "https://www.sports-widgets.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=6&match=" + fragment.progGameId + fragment.apiKey + "&apid=" +
+                        "8" + "&lang=" + fragment.language;
+        }
+        fragment.webView.loadUrl(url);
+        // Logged-in users are recorded under getUserR and others under getUserD, with the same
+        // codes.
+        if(UserPrefs.isLoggedInLocally(anchorView.getContext())) {
+            ImpressionStats.recordUserStat(anchorView.getContext(),
+                    "8",
+                    UserPrefs.getUserR(anchorView.getContext()),"70001");
+        }
+        else {
+            ImpressionStats.recordUserStat(anchorView.getContext(),
+                    "8",
+                    UserPrefs.getUserD(anchorView.getContext()),"70001");
+        }
+    }
+}

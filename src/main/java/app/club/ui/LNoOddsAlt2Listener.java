@@ -1,0 +1,31 @@
+package app.club.ui;
+
+import android.view.View;
+
+import com.torsarel.municipal.models.storage.MyApplication;
+
+import java.util.LinkedHashMap;
+
+import app.data.model.AppTerm;
+
+/**
+ * On click, shows the "noOddToBet" term through showNotification, with fixed English text when the
+ * entry is missing. The terms map itself must exist.
+ */
+class LNoOddsAlt2Listener implements View.OnClickListener{
+    final OddsFragment fragment;
+
+    LNoOddsAlt2Listener(OddsFragment f){
+        this.fragment=f;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        String text=((LinkedHashMap<String,AppTerm>) MyApplication.getInstance()
+                .getValue("appTerms")).get("noOddToBet")==null?"No odds to bet!"
+                :((LinkedHashMap<String,AppTerm>) MyApplication.getInstance()
+                .getValue("appTerms")).get("noOddToBet").getText();
+        fragment.showNotification(text);
+    }
+}

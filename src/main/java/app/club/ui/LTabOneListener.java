@@ -1,0 +1,18 @@
+package app.club.ui;
+
+import android.view.View;
+
+/**
+ * Passes 1 to openBetSheet on every click. The clicked view is ignored.
+ */
+class LTabOneListener implements View.OnClickListener{
+    final OddsFragment fragment;
+    LTabOneListener(OddsFragment f){
+        this.fragment=f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.openBetSheet(1);
+    }
+}

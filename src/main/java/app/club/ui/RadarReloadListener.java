@@ -1,0 +1,21 @@
+package app.club.ui;
+
+import android.view.View;
+
+class RadarReloadListener implements View.OnClickListener {
+
+    final WebViewFragment radarFragment;
+
+    RadarReloadListener(WebViewFragment ref){
+        radarFragment = ref;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Reloads the page and shows the progress bar right away.
+        radarFragment.webView.reload();
+
+        radarFragment.progressBar.setVisibility(View.VISIBLE);
+    }
+}

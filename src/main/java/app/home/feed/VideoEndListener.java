@@ -1,0 +1,25 @@
+package app.home.feed;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.v;
+
+/**
+ * Only logs the end of playback; it changes no adapter state.
+ */
+class VideoEndListener extends v.a_2 {
+    final FeedAdapter adapter;
+
+    VideoEndListener(FeedAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Called when the video is finished playing.
+     */
+    @Override
+    public void a() {
+        Log.d("mobile_ADS", "Video playback is finished.");
+        super.a();
+    }
+}

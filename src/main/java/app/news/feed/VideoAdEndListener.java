@@ -1,0 +1,22 @@
+package app.news.feed;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.VideoController;
+
+/**
+ * Only logs the end of video playback; the adapter field is not used.
+ */
+class VideoAdEndListener extends VideoController.VideoLifecycleCallbacks {
+    final NewsAdapter adapter;
+
+    VideoAdEndListener(NewsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a() {
+        Log.d("mobile_ADS", "Video playback is finished.");
+        super.a();
+    }
+}

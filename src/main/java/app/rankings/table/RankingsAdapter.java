@@ -1,0 +1,201 @@
+package app.rankings.table;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.p;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.g.a.a_2;
+
+import c.a.a.d_2;
+import c.a.a.j_2;
+import c.a.a.d.b.b_2;
+import c.a.a.i.c_2;
+
+import app.data.model.LinksConfig;
+import app.data.model.Profile;
+import app.ui.adapter.SimpleViewHolder;
+
+import com.torsarel.municipal.R;
+import com.torsarel.municipal.models.storage.MyApplication;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Standings list of header items (type 0) and standing rows (any other type).
+ */
+public class RankingsAdapter extends RecyclerView.Adapter {
+
+  private final Context context;
+
+  private final List<RankingBaseItem> items = new ArrayList<>();
+
+  MyApplication app = MyApplication.getInstance();
+
+  final p fragmentManager;
+
+  private int selectedPosition;
+
+  private LinksConfig cachedLinks;
+
+  public RankingsAdapter(final Context context, GridLayoutManager layoutManager,
+      p fragmentManager) {
+
+    // Read once here; defaults to 0 when nothing is stored. Later changes are not seen until a new
+    // adapter is created.
+    if (app.getValue("livescoreOrRankingsSecondScreen") != null) {
+      selectedPosition = (int) app.getValue("livescoreOrRankingsSecondScreen");
+    }
+
+    LinksConfig links = ((LinksConfig) MyApplication.getInstance().getValue("allLinks"));
+    this.context = context;
+    this.fragmentManager = fragmentManager;
+
+    ArrayList homeScreenItems =
+        (ArrayList) MyApplication.getInstance().getValue("homeScreenArrayList");
+
+    layoutManager.setSpanSizeLookup(new RankingSpanLookup(this));
+  }
+
+  /**
+   * Only type 0 counts as a header, the same test getItemViewType uses.
+   */
+  boolean isHeader(int position) {
+
+    return (items.get(position).getItemType() == 0);
+  }
+
+  @Override public int getItemViewType(int i) {
+    return items.get(i).getItemType() == 0 ? 0 : 1;
+  }
+
+  @Override public int getItemCount() {
+    return items.size();
+  }
+
+  @Override public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    View view;
+
+    if (viewType == 0) {
+      view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rankings_header, parent,
+          false);
+    } else {
+      view =
+          LayoutInflater.from(parent.getContext()).inflate(R.layout.rankings_row, parent, false);
+    }
+
+    return new SimpleViewHolder(view);
+  }
+
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    bindItem((SimpleViewHolder) holder, position);
+  }
+
+  public void bindItem(final SimpleViewHolder holder, int position) {
+
+    if (isHeader(position)) {
+      showEmptyRow();
+    } else {
+      bindStandingRow(holder, position);
+    }
+  }
+
+  /**
+   * Each add refreshes the whole list, so adding n items triggers n full rebinds.
+   */
+  public void addItem(RankingBaseItem item) {
+    items.add(item);
+    notifyDataSetChanged();
+  }
+
+  /**
+   * Header rows bind nothing and show their layout as inflated.
+   */
+  private void showEmptyRow() {
+  }
+
+  private void bindStandingRow(final SimpleViewHolder holder, final int position) {
+
+    View item = holder.itemView;
+
+    StandingItem standingItem = (StandingItem) items.get(position);
+
+    RelativeLayout relativeLayoutRow =
+        (RelativeLayout) item.findViewById(R.id.linearLayoutRow);
+
+
+    ImageView teamImgView = (ImageView) item.findViewById(R.id.club_image);
+    TextView pos = (TextView) item.findViewById(R.id.position);
+    TextView teamName = (TextView) item.findViewById(R.id.team_name);
+    TextView points = (TextView) item.findViewById(R.id.points);
+    TextView gamesPlayed = (TextView) item.findViewById(R.id.games_played_rankings);
+    TextView wins = (TextView) item.findViewById(R.id.wins_rankings);
+    TextView draw = (TextView) item.findViewById(R.id.draw_rankings);
+    TextView lose = (TextView) item.findViewById(R.id.lose_rankings);
+
+    // The shown number is the adapter position itself, with header items counted.
+    pos.setText(String.valueOf(position));
+    teamName.setText(standingItem.getStanding().q());
+    points.setText(String.valueOf(standingItem.getStanding().v()));
+    gamesPlayed.setText(String.valueOf(standingItem.getStanding().u()));
+    wins.setText(String.valueOf(standingItem.getStanding().x()));
+    draw.setText(String.valueOf(standingItem.getStanding().s()));
+    lose.setText(String.valueOf(standingItem.getStanding().t()));
+
+    String teamIconUrl = "";
+    String teamLogoURL = (String) MyApplication.getInstance().getValue("teamIconURL");
+
+    // Links are read again on every bind, so config changes appear on the next bind.
+    cachedLinks = (LinksConfig) MyApplication.getInstance().getValue("allLinks");
+
+    // An icon URL is built only when i() is "2" or "3"; any other value loads an empty URL and
+    // shows the placeholder.
+    if (cachedLinks.i().equals("2") || cachedLinks.i().equals("3")) {
+
+      // For example, base "B", p() of 7 and avatar "V" give "B7.png?pic=V".
+      teamIconUrl = teamLogoURL
+          + standingItem.getStanding().p()
+          + ".png?pic="
+          + ((LinkedHashMap<String, Profile>) MyApplication.getInstance()
+          .getValue(
+              "teamTerms")).get(String.valueOf(standingItem.getStanding().p())).getAvatarUrl();
+    } else {
+      teamIconUrl = "";
+    }
+
+    d_2 request = j_2.b(context).a(teamIconUrl);
+
+    // This lookup runs whatever i() is, so "teamTerms" must hold an entry for every team's p(). A
+    // missing entry throws on getAvatarUrl.
+    request.a_8(new c_2(
+        ((LinkedHashMap<String, Profile>) MyApplication.getInstance()
+            .getValue(
+                "teamTerms")).get(String.valueOf(standingItem.getStanding().p()))
+            .getAvatarUrl()));
+
+    request.b_5(R.drawable.placeholder_clubs_icons);
+    request.a_7(b_2.SOURCE);
+    request.a(teamImgView);
+
+    // Highlighting applies only when the stored value is set and non-zero. It compares against the
+    // value captured at construction.
+    if (app.getValue("livescoreOrRankingsSecondScreen") != null && (int) app.getValue(
+        "livescoreOrRankingsSecondScreen") != 0) {
+      relativeLayoutRow.setBackgroundColor(
+          selectedPosition == position ? a_2.a(context,
+              R.color.color_blue_for_selected_row_in_rankings_livescore)
+              : a_2.a(context, R.color.main_color_blue));
+    }
+
+    item.setOnClickListener(new StandingClickListener(this, standingItem, position));
+  }
+}

@@ -1,0 +1,9 @@
+package app.ui.presenter;
+
+/**
+ * Requests recovery for the given email address.
+ */
+public interface PasswordRecoveryActions {
+    void recoverPassword(String email);
+
+}

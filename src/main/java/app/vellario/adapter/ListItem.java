@@ -1,0 +1,7 @@
+package app.vellario.adapter;
+
+public abstract class ListItem {
+
+    public abstract int getType();
+
+}

@@ -1,0 +1,125 @@
+package campaign.stats;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import d.a.a.a.c.d_2;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Background task that posts the pending user-stat records and logs the server reply on the UI
+ * thread.
+ */
+public class ScreenStatTask extends AsyncTask<Object, String, String>{
+
+	private Context context;
+	private String appId;
+	
+	public ScreenStatTask(Context context, String appId) {
+		
+		this.context = context;
+		this.appId = appId;
+	}
+	
+	@Override
+	protected String doInBackground(Object... arg0) {
+		
+		String report = "";
+		
+		// postScreenStat catches its own exceptions, so report is the reply body or "Error".
+		try {
+			report = postScreenStat();			
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}	
+		
+		return report;
+	}
+	
+	/**
+	 * Returns the reply with its line breaks removed, because readLine strips them before append.
+	 * Returns "Error" when any step throws.
+	 */
+	private String postScreenStat() {
+		
+		try {
+			
+			long startTime = System.currentTimeMillis();
+			
+			String serverURL = "http://stats.example/esports/service/user_common.php";			
+			URL url = new URL(serverURL);
+			
+			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+	
+			// 10 s read and 15 s connect timeouts. Exceeding either throws and yields "Error".
+			conn.setReadTimeout(10 * 1000);
+		    conn.setConnectTimeout(15 * 1000);
+		    conn.setRequestMethod("POST");
+		    conn.setRequestProperty("http.agent", "Unknown");
+		    conn.setDoOutput(true);
+	        conn.setDoInput(true);
+	        
+	        ArrayList data = new ArrayList();
+	        
+	        data.add(new d_2("key", "YOUR_API_KEY"));
+	        data.add(new d_2("app_id", appId));
+	        data.add(new d_2("p", "screenstat"));
+	        // The stored stats are cleared right after being read and before the request goes out.
+	        // If the request then fails, those records are gone.
+	        data.add(new d_2("val", StatsPrefs.getNumberOfUserStats(context)));
+	        StatsPrefs.setNumberOfUserStats(context, "");
+	        
+	        conn.connect();
+	
+	        d.a.a.a.b.c_2 encoder = new d.a.a.a.a.a.a_2(data, "UTF-8");
+	        OutputStream os = conn.getOutputStream();
+	        encoder.a(os);
+            os.flush();
+            
+            StringBuffer buffer = new StringBuffer();
+            
+            // Get data
+            InputStream is = conn.getInputStream();
+            BufferedReader bufferReader = new BufferedReader(new InputStreamReader(new BufferedInputStream(is)));
+            String line = null;
+            while ((line = bufferReader.readLine()) != null) {
+                buffer.append(line);
+            }
+            is.close();	    
+            bufferReader.close();
+            
+            long endTime = System.currentTimeMillis();
+            
+            long elapsedSec = endTime / 1000;
+
+            Log.i("time_connect", String.valueOf(elapsedSec));
+            
+            return buffer.toString();
+            
+
+		} catch (Exception e) {
+			
+			e.printStackTrace();
+		}
+		
+		return "Error";			
+	}
+	
+	@Override
+	protected void onPostExecute(String result) {
+		
+		super.onPostExecute(result);
+		Log.i("data_send", result);
+	}
+	
+}

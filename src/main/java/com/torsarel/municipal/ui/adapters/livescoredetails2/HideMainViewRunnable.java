@@ -1,0 +1,22 @@
+package com.torsarel.municipal.ui.adapters.livescoredetails2;
+
+import android.view.View;
+
+import com.torsarel.municipal.ui.activities.MainActivity;
+
+class HideMainViewRunnable implements Runnable {
+
+    final PredictionsAdapter outer;
+
+    HideMainViewRunnable(PredictionsAdapter adapter) {
+        this.outer = adapter;
+    }
+
+    /**
+     * The adapter's context must be a MainActivity, or this cast throws ClassCastException.
+     */
+    @Override
+    public void run() {
+        ((MainActivity)outer.context).notificationLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.torsarel.municipal.ui.adapters.livescoredetails2;
+
+import android.view.View;
+
+/**
+ * Position is captured when built; also passes option 2 to openPredictionDialog.
+ */
+class OptionTwoClickListener2 implements View.OnClickListener {
+
+    final PredictionsAdapter outer;
+    final int position;
+
+    OptionTwoClickListener2(PredictionsAdapter adapter, int i) {
+        this.outer = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        outer.openPredictionDialog(position, 2);
+    }
+}

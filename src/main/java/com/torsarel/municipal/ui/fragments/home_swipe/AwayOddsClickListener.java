@@ -1,0 +1,28 @@
+package com.torsarel.municipal.ui.fragments.home_swipe;
+
+import android.view.View;
+
+import app.data.model.Match;
+
+import com.torsarel.municipal.models.storage.MyApplication;
+
+class AwayOddsClickListener implements View.OnClickListener {
+    final NewsHomeFragment homeFragment;
+
+    AwayOddsClickListener(NewsHomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    /**
+     * Expects a Match under "homeMatchOdds". The away bet uses SLIDE_MODE_SECOND, and "-" means no
+     * odds.
+     */
+    public void onClick(View view) {
+        view.startAnimation(this.homeFragment.fadeAnimation);
+        if (((Match) MyApplication.getInstance().getValue("homeMatchOdds")).getAwayOdd().equals("-")) {
+            this.homeFragment.showNoOddsMessage();
+        } else {
+            this.homeFragment.showBetConfirmation(NewsHomeFragment.SLIDE_MODE_SECOND);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.torsarel.municipal.ui.fragments.home_swipe;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+class BannerAdListener extends com.google.android.gms.ads.c_2 {
+    final NewsHomeFragment homeFragment;
+    final RelativeLayout adLayout;
+
+    BannerAdListener(NewsHomeFragment homeFragment, RelativeLayout adLayout) {
+        this.homeFragment = homeFragment;
+        this.adLayout = adLayout;
+    }
+
+    /**
+     * The ad layout is only made visible here, after the superclass handling.
+     */
+    @Override
+    public void L() {
+        super.L();
+        this.adLayout.setVisibility(View.VISIBLE);
+    }
+}
