@@ -17,7 +17,7 @@ public interface FacebookLogin {
      * @param guestActivity    activity from which the login is initiated
      * @param loginPresenter   presenter to notify of login result
      */
-    void login(com.facebook.j callbackManager, GuestActivity guestActivity, GuestLoginPresenter loginPresenter);
+    void login(com.facebook.CallbackManager callbackManager, GuestActivity guestActivity, GuestLoginPresenter loginPresenter);
 
     /**
      * Declares no methods. FacebookLoginImpl reports results through the GuestLoginPresenter

@@ -3,13 +3,13 @@ package app.account;
 import android.os.Bundle;
 
 import com.torsarel.municipal.ui.activities.GuestActivity;
-import com.facebook.E;
-import com.facebook.login.L;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginResult;
 
 /**
  * Callback invoked when the Facebook login dialog completes.
  */
-class FacebookLoginCallback implements com.facebook.n<L> {
+class FacebookLoginCallback implements com.facebook.FacebookCallback<LoginResult> {
 
     final FacebookLoginImpl parent;
     final GuestActivity activity;
@@ -20,14 +20,14 @@ class FacebookLoginCallback implements com.facebook.n<L> {
     }
 
     @Override
-    public void a(L loginResult) {
-        E request = E.a(loginResult.a(), new FacebookProfileCallback(this));
+    public void onSuccess(LoginResult loginResult) {
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new FacebookProfileCallback(this));
         Bundle params = new Bundle();
         // Only these fields are requested. The profile callback turns any field that is not
         // returned into an empty string.
         params.putString("fields", "email, locale, first_name, last_name, picture");
-        request.a(params);
-        request.c();
+        request.setParameters(params);
+        request.executeAsync();
     }
 
     @Override
@@ -35,7 +35,7 @@ class FacebookLoginCallback implements com.facebook.n<L> {
     }
 
     @Override
-    public void a(com.facebook.p error) {
+    public void onError(com.facebook.FacebookException error) {
         parent.view.showMessage(error.getMessage());
     }
 }

@@ -1,7 +1,7 @@
 package app.account;
 
 import com.torsarel.municipal.ui.activities.GuestActivity;
-import com.facebook.login.J;
+import com.facebook.login.LoginManager;
 
 import app.ui.presenter.GuestLoginPresenter;
 
@@ -10,10 +10,10 @@ public class FacebookLoginImpl implements FacebookLogin {
     GuestLoginPresenter view;
 
     @Override
-    public void login(com.facebook.j manager, GuestActivity guestActivity, GuestLoginPresenter loginPresenterctivity) {
+    public void login(com.facebook.CallbackManager manager, GuestActivity guestActivity, GuestLoginPresenter loginPresenterctivity) {
         // Stored before registering, because both Facebook callbacks reach the presenter through
         // parent.view.
         this.view = loginPresenterctivity;
-        J.a().a(manager,  new FacebookLoginCallback(this, guestActivity));
+        LoginManager.getInstance().registerCallback(manager,  new FacebookLoginCallback(this, guestActivity));
     }
 }

@@ -1,7 +1,7 @@
 package app.account;
 
-import com.facebook.E;
-import com.facebook.I;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import app.login.LoginTask;
 /**
  * Callback invoked when the Facebook profile request completes.
  */
-class FacebookProfileCallback implements E.c_2 {
+class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
 
     final FacebookLoginCallback callback;
 
@@ -20,12 +20,12 @@ class FacebookProfileCallback implements E.c_2 {
     }
 
     @Override
-    public void a(JSONObject object, I response) {
-        // Profile fields are read only when response.a() returns null; otherwise the presenter's
+    public void onCompleted(JSONObject object, GraphResponse response) {
+        // Profile fields are read only when response.getError() returns null; otherwise the presenter's
         // showError is called.
-        if (response.a() == null) {
+        if (response.getError() == null) {
             try {
-                JSONObject jsonObject = response.b();
+                JSONObject jsonObject = response.getJSONObject();
                 LoginTask.UserProfile profile = new LoginTask.UserProfile();
                 String tmp = "";
 

@@ -3,7 +3,7 @@ package app.account;
 import com.torsarel.municipal.ui.activities.PasswordRecoveryActivity;
 
 import app.data.model.UserAccount;
-import app.ui.presenter.PasswordRecoveryView;
+import app.ui.presenter.PasswordRecoveryActions;
 
 /**
  * requestRecovery validates the email and may start a network call. Every outcome is reported
@@ -18,6 +18,6 @@ public interface PasswordRecoveryContract {
         void onInvalidEmail(String message);
     }
 
-    void requestRecovery(PasswordRecoveryView view, PasswordRecoveryActivity activity, String email, RecoveryCallback callback);
+    void requestRecovery(PasswordRecoveryActions view, PasswordRecoveryActivity activity, String email, RecoveryCallback callback);
 
 }

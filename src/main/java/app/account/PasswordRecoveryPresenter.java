@@ -12,19 +12,19 @@ import app.data.model.AppTerm;
 import app.data.model.UserAccount;
 import app.remote2.PasswordRecoveryTask;
 import app.remote2.ResponseListener;
-import app.ui.presenter.PasswordRecoveryView;
+import app.ui.presenter.PasswordRecoveryActions;
 
 import java.util.LinkedHashMap;
 
 public class PasswordRecoveryPresenter implements PasswordRecoveryContract, ResponseListener {
-    private PasswordRecoveryView view;
+    private PasswordRecoveryActions view;
     private MyApplication app;
     private LinkedHashMap<String, AppTerm> terms;
     private PasswordRecoveryContract.RecoveryCallback callback;
     private String email;
 
     @Override
-    public void requestRecovery(PasswordRecoveryView view, PasswordRecoveryActivity activity, String email, RecoveryCallback callback) {
+    public void requestRecovery(PasswordRecoveryActions view, PasswordRecoveryActivity activity, String email, RecoveryCallback callback) {
         this.view = view;
         this.callback = callback;
         this.email = email;
@@ -71,14 +71,16 @@ public class PasswordRecoveryPresenter implements PasswordRecoveryContract, Resp
     @Override
     public String onResponse(String asyncTaskResult) {
         // The response is read line by line. The first line is the status, and on "OK" the second
-        // line is the user id.
+        // line is the user id, which is also the message LoginActivity shows.
         String[] message_lines = StringUtils.splitLines(asyncTaskResult);
         if(message_lines!=null)
             asyncTaskResult = message_lines[0];
 
         if(asyncTaskResult.equals("OK")){
             UserAccount userAccount = new UserAccount();
-            userAccount.setUserId(message_lines[1]);
+            // A one-line "OK" reply carries no second line.
+            userAccount.setUserId(message_lines != null ? message_lines[1] : null);
+            userAccount.setMessage(message_lines != null ? message_lines[1] : null);
             userAccount.setEmail(email);
 
             callback.onRecoverySuccess(userAccount);

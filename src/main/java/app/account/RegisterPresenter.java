@@ -43,8 +43,10 @@ public class RegisterPresenter implements RegisterContract, ResponseListener {
                     user = new UserAccount();
                     user.setEmail(email);
                     user.setPassword(password);
-                    user.setLastName(lastName);
-                    user.setFirstName(firstName);
+                    // The screen passes the last name as firstName and the first name as lastName
+                    // (the order RegistrationTask takes below), so they are put back in place here.
+                    user.setLastName(firstName);
+                    user.setFirstName(lastName);
                     user.setNewsletter(newsletter);
                     callback.onUserUpdated(user);
 
@@ -98,8 +100,8 @@ public class RegisterPresenter implements RegisterContract, ResponseListener {
 
     @Override
     public String onResponse(String asyncTaskResult) {
-        // The first line is the status and the second is the user id. Both are read whenever
-        // splitLines returns non-null.
+        // The first line is the status and the second is the user id, which is also the message
+        // LoginActivity shows. Both are read whenever splitLines returns non-null.
         String[] message_lines = StringUtils.splitLines(asyncTaskResult);
         String userID = null;
 
@@ -113,6 +115,7 @@ public class RegisterPresenter implements RegisterContract, ResponseListener {
             user.setEmail(name);
             user.setPassword(password);
             user.setUserId(userID);
+            user.setMessage(userID);
 
             this.callback.onUserCreated(user);
         } else if (!asyncTaskResult.equals("OK")) {

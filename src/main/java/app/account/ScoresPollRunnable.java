@@ -22,7 +22,7 @@ class ScoresPollRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (!NetworkUtils.isNetworkAvailable(timerTask.poller.scoreRepo.n())) {
+            if (!NetworkUtils.isNetworkAvailable(timerTask.poller.scoreRepo.getContext())) {
                 timerTask.poller.listener.openMain();
             } else {
                 // Each poll increments position and publishes it under threadNumber before the

@@ -64,7 +64,7 @@ public class ScoresPoller implements ScoresPolling {
         if (task == null && running) {
             running = false;
         }
-        if (!NetworkUtils.isNetworkAvailable(scoreRepo.n())) {
+        if (!NetworkUtils.isNetworkAvailable(scoreRepo.getContext())) {
             listener.openMain();
             listener.showError();
         } else {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.TimeZone;
@@ -77,11 +78,21 @@ public class AppUtils {
         NotificationBanner adBanner;
         adBanner = new NotificationBanner(context, type, cad, "", duration);
         adBanner.setSlideDirection(0);
-        adBanner.setBottomPadding(bottomPadding);
+        adBanner.setAutoHide(bottomPadding);
         adBanner.setAnimationDuration(animationDuration);
         adBanner.setTitleTextSize(padding);
         adBanner.setSubtitleTextSize(padding);
         adBanner.show(parent);
+    }
+
+    /**
+     * Takes down the banners shown in parent and hides it, so the next showAdBanner call for that
+     * layout starts from an empty, hidden container. The two ints (slide direction and animation
+     * time of the shown banner) are not needed to remove it.
+     */
+    public static void HideAdBanner(ViewGroup parent, int slideDirection, int animationDuration) {
+        parent.removeAllViews();
+        parent.setVisibility(View.GONE);
     }
 
     /**

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resource.DrawableIds;
-import app.resource.LayoutRes;
-import app.StyleRes;
+import com.torsarel.municipal.R;
 import app.resource.ViewIds;
 
 /**
@@ -52,12 +51,12 @@ public class NoDataDialog {
      * because the listener calls it without a null check.
      */
     public void show() {
-        dialog = new Dialog(context, StyleRes.CustomDialogTheme);
+        dialog = new Dialog(context, R.style.CustomDialogTheme);
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView or the
         // framework throws.
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
-        dialog.setContentView(LayoutRes.dialog_no_data);
+        dialog.setContentView(R.layout.dialog_no_data);
         ImageView dataPic = (ImageView)dialog.findViewById(ViewIds.data_picture);
         retryPicture = (ImageView)dialog.findViewById(ViewIds.retry_picture);
         TextView noData = (TextView)dialog.findViewById(ViewIds.no_data);

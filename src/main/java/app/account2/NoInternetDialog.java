@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resource.DrawableIds;
-import app.resource.LayoutRes;
-import app.StyleRes;
+import com.torsarel.municipal.R;
 import app.resource.ViewIds;
 
 /**
@@ -58,11 +57,11 @@ public class NoInternetDialog {
      * Each call replaces dialog, so dismiss() closes only the most recent one.
      */
     public void show() {
-        dialog = new Dialog(context, StyleRes.CustomDialogTheme);
+        dialog = new Dialog(context, R.style.CustomDialogTheme);
         // This must come before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        dialog.setContentView(LayoutRes.dialog_no_internet);
+        dialog.setContentView(R.layout.dialog_no_internet);
         ImageView wifiPic = (ImageView)dialog.findViewById(ViewIds.wifi_picture);
         retryPicture = (ImageView)dialog.findViewById(ViewIds.retry_picture);
         TextView noInternet = (TextView)dialog.findViewById(ViewIds.no_internet);

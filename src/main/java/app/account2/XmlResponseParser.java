@@ -43,6 +43,7 @@ public class XmlResponseParser extends DefaultHandler {
 	  public String parse(StringBuffer xml) throws IOException,
 	  ParserConfigurationException, SAXException {
 	  SAXParserFactory factory = SAXParserFactory.newInstance();
+	  factory.setNamespaceAware(true);
 	  SAXParser parser = factory.newSAXParser();
 	  XMLReader reader = parser.getXMLReader();
 	  try {

@@ -25,7 +25,7 @@ class AgeConfirmClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (owner.links.getAgeRequired().equals("1")) {
-            GregorianCalendar birthDate = new GregorianCalendar(owner.datePicker.getYear(), owner.datePicker.getMonth() + 1, owner.datePicker.getDayOfMonth());
+            GregorianCalendar birthDate = new GregorianCalendar(owner.datePicker.getYear(), owner.datePicker.getMonth(), owner.datePicker.getDayOfMonth());
             GregorianCalendar adultLimit = new GregorianCalendar();
             // Field 1 is Calendar.YEAR, so this is today minus 18 years.
             adultLimit.add(1, -18);
@@ -50,7 +50,7 @@ class AgeConfirmClickListener implements View.OnClickListener {
                 if (NetworkUtils.isNetworkAvailable(owner.activity)) {
                     owner.submitNick(UserPrefs.getUserRName(owner.activity));
                 } else {
-                    new NoInternetDialog(owner.activity).show();
+                    new NoInternetDialog(owner.activity).showDialog();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -60,7 +60,7 @@ class AgeConfirmClickListener implements View.OnClickListener {
                 if (NetworkUtils.isNetworkAvailable(owner.activity)) {
                     owner.submitNick(UserPrefs.getUserRName(owner.activity));
                 } else {
-                    new NoInternetDialog(owner.activity).show();
+                    new NoInternetDialog(owner.activity).showDialog();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

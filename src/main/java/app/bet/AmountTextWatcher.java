@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.data.model.AppTerm;
 import app.display.PrefsHelper;
 import com.torsarel.municipal.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Live preview while the amount is typed. It shows the possible payout, or a red error when a
@@ -40,14 +41,14 @@ class AmountTextWatcher implements TextWatcher {
                     return;
                 }
                 amountView.setText(form.appTerms.get("amountBiggerWallet") == null ? "Amount can’t be bigger than wallet!" : ((AppTerm) form.appTerms.get("amountBiggerWallet")).getText());
-                amountView.setTextColor(b.g.a.a_2.a(form.context, R.color.bet_red));
+                amountView.setTextColor(ContextCompat.getColor(form.context, R.color.bet_red));
             } else if (((float) Integer.parseInt(s.toString().trim())) > 2000.0f) {
                 if (form.appTerms == null) {
                     return;
                 }
                 // "*1*" becomes "$" when the currency type is "1" and is removed otherwise.
                 amountView.setText((form.appTerms.get("amountBiggerValue") == null ? "Amount can’t be bigger than *1* 2000!" : ((AppTerm) form.appTerms.get("amountBiggerValue")).getText()).replace("*1*", form.allLinks.getCurrencyType().equals("1") ? "$" : ""));
-                amountView.setTextColor(b.g.a.a_2.a(form.context, R.color.bet_red));
+                amountView.setTextColor(ContextCompat.getColor(form.context, R.color.bet_red));
             } else {
                 // betType 1, 2 and 3 pick the first, second or third odds. Any other value keeps
                 // the plain amount.
@@ -68,7 +69,7 @@ class AmountTextWatcher implements TextWatcher {
                     // betNote keeps the same formatted text as the preview.
                     form.betNote = form.allLinks.getCurrencyType().equals("1") ? String.format("$ %.02f", new Object[]{Float.valueOf(calculation)}) : String.format("%.02f", new Object[]{Float.valueOf(calculation)});
                 }
-                amountView.setTextColor(b.g.a.a_2.a(form.context, R.color.main_color_black));
+                amountView.setTextColor(ContextCompat.getColor(form.context, R.color.main_color_black));
             }
         } catch (Exception e) {
             e.printStackTrace();

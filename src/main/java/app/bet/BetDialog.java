@@ -35,7 +35,7 @@ public class BetDialog implements BetCallback {
     Match options;
     LinkedHashMap<String, Profile> optionsMap;
     private ProgressBar progressBar;
-    private androidx.fragment.app.p fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     String betUrl;
 
     public BetDialog(Context context, Match options, LinkedHashMap<String, Profile> optionsMap, int gameId, String gameName, String betUrl) {

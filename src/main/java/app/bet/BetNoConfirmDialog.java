@@ -18,10 +18,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.a.a.d_2;
-import c.a.a.j_2;
-import c.a.a.d.b.b_2;
-import c.a.a.i.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import app.data.model.AppTerm;
 import app.data.model.LinksConfig;
@@ -195,10 +195,10 @@ public class BetNoConfirmDialog implements BetCallback {
             }
             // The sponsor image is shown when no date is set or once the date has passed
             if(links.getSponsorDate().equals("") || now.after(end)) {
-                d_2 request = j_2.b(context).a(links.getSponsorImageUrl() + "?pic=" + links.getSponsorPic());
-                request.a_7(b_2.SOURCE);
-                request.a_8(new c_2(links.getSponsorPic()));
-                request.a(sponsor);
+                DrawableTypeRequest request = Glide.with(context).load(links.getSponsorImageUrl() + "?pic=" + links.getSponsorPic());
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.signature(new StringSignature(links.getSponsorPic()));
+                request.into(sponsor);
                 // The sponsor tap triggers the access check with this dialog as its callback.
                 sponsor.setOnClickListener(new SponsorClickListener(this));
             }

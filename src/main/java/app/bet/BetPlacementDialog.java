@@ -17,14 +17,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.DrawableTypeRequest;
-import c.a.a.Glide;
-import c.a.a.d.b.DiskCacheStrategy;
-import c.a.a.i.StringSignature;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import app.account2.AppUtils;
 import app.club.ui.SportsRadarFragment;
-import app.club.ui.SportsRadarFragment2;
+import app.club.ui.OddsFragment;
 import app.data.model.AppTerm;
 import app.data.model.LinksConfig;
 import app.data.model.Match;
@@ -54,8 +54,8 @@ import java.util.LinkedHashMap;
 public class BetPlacementDialog implements StringLookup, BetCallback {
     private Dialog dialog;
     private LinkedHashMap<String, Profile> teamInfoMap;
-    private androidx.fragment.app.p fragmentManager;
-    private androidx.fragment.app.i fragmentTransaction;
+    private androidx.fragment.app.FragmentManager fragmentManager;
+    private androidx.fragment.app.Fragment fragmentTransaction;
     private String leagueName, betMode;
 
     RelativeLayout notificationLayout;
@@ -131,7 +131,7 @@ public class BetPlacementDialog implements StringLookup, BetCallback {
      * run. The height and text size stored in the application store must be a Long and an Integer,
      * or these casts fail.
      */
-    private void showError(String errorText) {
+    void showError(String errorText) {
         AppUtils.showAdBanner(NotificationType.ERROR, context, errorText,
                 (long) MyApplication.getInstance().getValue("notificationHeight"),
                 ((int) MyApplication.getInstance().getValue("textSizeNotification")), notificationLayout, 2000, 500);
@@ -196,8 +196,8 @@ public class BetPlacementDialog implements StringLookup, BetCallback {
             // instead of building an icon URL.
             if (teamInfoMap.get(String.valueOf(hTeamId)).getAvatarUrl().equals("")) {
                 DrawableTypeRequest imgLoader = Glide.with(context).load("");
-                imgLoader.b_5(R.drawable.placeholder_clubs_icons);
-                imgLoader.a_6(R.drawable.placeholder_clubs_icons);
+                imgLoader.placeholder(R.drawable.placeholder_clubs_icons);
+                imgLoader.error(R.drawable.placeholder_clubs_icons);
                 imgLoader.into(teamOneIconView);
             } else {
                 String imageURL = "";
@@ -209,8 +209,8 @@ public class BetPlacementDialog implements StringLookup, BetCallback {
 
 
                 DrawableTypeRequest img = Glide.with(context).load(imageURL);
-                img.b_5(R.drawable.placeholder_clubs_icons);
-                img.a_6(R.drawable.placeholder_clubs_icons);
+                img.placeholder(R.drawable.placeholder_clubs_icons);
+                img.error(R.drawable.placeholder_clubs_icons);
 
                 // The avatar value is the cache key, so a new avatar value gets a new cache entry
                 // instead of the stored image.
@@ -223,8 +223,8 @@ public class BetPlacementDialog implements StringLookup, BetCallback {
             // Same rule for the away team icon.
             if (teamInfoMap.get(String.valueOf(aTeamId)).getAvatarUrl().equals("")) {
                 DrawableTypeRequest imgLoader = Glide.with(context).load("");
-                imgLoader.b_5(R.drawable.placeholder_clubs_icons);
-                imgLoader.a_6(R.drawable.placeholder_clubs_icons);
+                imgLoader.placeholder(R.drawable.placeholder_clubs_icons);
+                imgLoader.error(R.drawable.placeholder_clubs_icons);
                 imgLoader.into(teamTwoIconView);
 
             } else {
@@ -235,8 +235,8 @@ public class BetPlacementDialog implements StringLookup, BetCallback {
 
 
                 DrawableTypeRequest img = Glide.with(context).load(imageURL2);
-                img.b_5(R.drawable.placeholder_clubs_icons);
-                img.a_6(R.drawable.placeholder_clubs_icons);
+                img.placeholder(R.drawable.placeholder_clubs_icons);
+                img.error(R.drawable.placeholder_clubs_icons);
 
                 img.signature(new StringSignature(teamInfoMap.get(String.valueOf(aTeamId)).getAvatarUrl()));
                 img.diskCacheStrategy(DiskCacheStrategy.SOURCE);
@@ -262,6 +262,7 @@ public class BetPlacementDialog implements StringLookup, BetCallback {
             // check below, so that check counts this bet too. A non-numeric stored value throws
             // NumberFormatException.
             PrefsHelper.setNumberUserBets(context, String.valueOf(Integer.parseInt(PrefsHelper.getNumberUserBets(context)) + 1));
+            MyApplication.getInstance().putValue("gameShowed", false);
 
 
             // Chooses the follow-up dialog. With the sponsor disabled, or with its date still
@@ -374,8 +375,8 @@ public class BetPlacementDialog implements StringLookup, BetCallback {
                 sportsRadarFragment.lockOddsButtons();
             }
 
-            if (MyApplication.getInstance().getValue("fragment") instanceof SportsRadarFragment2) {
-                SportsRadarFragment2 sportsRadarFragment2 = (SportsRadarFragment2) MyApplication.getInstance().getValue("fragment");
+            if (MyApplication.getInstance().getValue("fragment") instanceof OddsFragment) {
+                OddsFragment sportsRadarFragment2 = (OddsFragment) MyApplication.getInstance().getValue("fragment");
 
                 sportsRadarFragment2.lockOdds();
             }

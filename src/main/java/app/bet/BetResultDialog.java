@@ -131,8 +131,8 @@ public class BetResultDialog implements BetCallback {
         if (!PrefsHelper.getUserDrawGames(context).equals("0")) {
             String message = "Push";
 
-            if (this.terms.get("popInfoWin") != null) {
-                message = ((AppTerm) this.terms.get("popInfoWin")).getText();
+            if (this.terms.get("popInfoPush") != null) {
+                message = ((AppTerm) this.terms.get("popInfoPush")).getText();
             }
 
             draw.setText(message.replace("**", PrefsHelper.getUserDrawGames(context)));

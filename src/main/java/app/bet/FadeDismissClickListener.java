@@ -17,6 +17,6 @@ class FadeDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AlphaAnimation animation = new AlphaAnimation(1.0F, 0.2F);
         v.startAnimation(animation);
-        owner.dialog.dismiss();
+        owner.onFinished();
     }
 }

@@ -142,4 +142,11 @@ public class LinkModel implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    /**
+     * The bet result ("0" pending, "1" won, "2" lost, else push) is stored with setLink.
+     */
+    public String getStatus() {
+        return this.link;
+    }
 }

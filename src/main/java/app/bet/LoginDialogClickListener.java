@@ -2,6 +2,8 @@ package app.bet;
 
 import android.view.View;
 
+import com.torsarel.municipal.models.storage.MyApplication;
+
 class LoginDialogClickListener implements View.OnClickListener {
     private final LoginPromptDialog owner;
 
@@ -15,5 +17,6 @@ class LoginDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.dialog.dismiss();
+        MyApplication.getInstance().putValue("gameShowed", false);
     }
 }

@@ -86,7 +86,7 @@ class NickSubmitTask extends AsyncTask<Void, Void, String> {
             this.owner.progressBar.setVisibility(8);
             this.owner.dialog.dismiss();
             if(this.owner.links.getVerifyMode().equals("1")) {
-                // In verify mode "1", a set deadline that has not yet passed stops here. A
+                // In verify mode "1", a set deadline that has not yet passed opens the form directly. A
                 // deadline that cannot be parsed keeps the time taken just before now.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date deadline = new Date();
@@ -100,6 +100,7 @@ class NickSubmitTask extends AsyncTask<Void, Void, String> {
 
                 // An empty deadline skips this check.
                 if(!this.owner.links.getDeadline().equals("") && !now.after(deadline)) {
+                    (new BetPlacementDialog(this.owner.activity, this.owner.match, this.owner.odds, this.owner.oddIndex, this.owner.betValue, this.owner.betAmount)).showDialog();
                     return;
                 }
 

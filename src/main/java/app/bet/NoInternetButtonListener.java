@@ -14,6 +14,6 @@ class NoInternetButtonListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.dialog.dismiss();
+        owner.dismissDialog();
     }
 }

@@ -30,7 +30,7 @@ class OpenFragmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AlphaAnimation animation = new AlphaAnimation(1.0F, 0.2F);
         v.startAnimation(animation);
-        owner.dialog.dismiss();
+        owner.onFinished();
         if(NetworkUtils.isNetworkAvailable(owner.context)) {
             FragmentBackStackUtils.clearUnnamedBackStack(owner.fragmentManager);
             owner.fragment = new PredictionsFragment();

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.DrawableTypeRequest;
-import c.a.a.Glide;
-import c.a.a.Priority;
-import c.a.a.i.StringSignature;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.signature.StringSignature;
 
 import app.data.model.AppTerm;
 import app.data.model.LinksConfig;

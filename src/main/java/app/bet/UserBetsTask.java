@@ -13,9 +13,9 @@ import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.ui.activities.MainActivity;
 import com.torsarel.municipal.ui.fragments.home_swipe.NewsHomeFragment;
 
-import d.a.a.a.a.a.a_2;
-import d.a.a.a.b.c_2;
-import d.a.a.a.c.d_2;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -53,19 +53,19 @@ public class UserBetsTask extends AsyncTask<Object, String, String> {
             urlConnection.setDoOutput(true);
             urlConnection.setDoInput(true);
 
-            List<d_2> params = new ArrayList<d_2>();
-            params.add(new d_2("key", ApiUrls.userCommonKey));
-            params.add(new d_2("p", "userbets"));
-            params.add(new d_2("app_id", "8"));
-            params.add(new d_2("user_id", UserPrefs.getUserR(this.context)));
+            List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+            params.add(new BasicNameValuePair("key", ApiUrls.userCommonKey));
+            params.add(new BasicNameValuePair("p", "userbets"));
+            params.add(new BasicNameValuePair("app_id", "8"));
+            params.add(new BasicNameValuePair("user_id", UserPrefs.getUserR(this.context)));
 
             urlConnection.connect();
 
             // form-encoded request body
-            c_2 entity = new a_2(params, "UTF-8");
+            HttpEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
             OutputStream os = urlConnection.getOutputStream();
 
-            entity.a(os);
+            entity.writeTo(os);
             os.flush();
             StringBuffer sb = new StringBuffer();
 

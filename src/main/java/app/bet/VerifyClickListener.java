@@ -19,7 +19,7 @@ class VerifyClickListener implements View.OnClickListener {
         if(NetworkUtils.isNetworkAvailable(this.owner.context)) {
             BetChecker.checkAccess(owner.context, owner.links, owner.splashLayout, owner);
         } else {
-            new NoInternetDialog(owner.context).show();
+            new NoInternetDialog(owner.context).showDialog();
         }
     }
 }

@@ -19,7 +19,7 @@ class VerifyRetryListener implements View.OnClickListener {
         if(NetworkUtils.isNetworkAvailable(this.owner.context)) {
             BetChecker.checkAccess(this.owner.context, this.owner.links, this.owner.splashLayout, this.owner);
         } else {
-            new NoInternetDialog(this.owner.context).show();
+            new NoInternetDialog(this.owner.context).showDialog();
         }
     }
 }

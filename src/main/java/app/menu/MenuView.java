@@ -9,18 +9,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.torsarel.municipal.R;
 
-import c.a.a.d.b.b_2;
-import c.a.a.d_2;
-import c.a.a.i.c_2;
-import c.a.a.j_2;
-import c.a.a.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
 import com.tordebex.adapters.AnimatedExListViewSquareP;
 import com.tordebex.adapters.AnimatedExpandableListView;
@@ -48,7 +48,7 @@ public class MenuView {
 
     private DrawerLayout drawerLayout;
     private LinkedHashMap<String, TextPair> menuItems;
-    private p fragmentManager;
+    private FragmentManager fragmentManager;
     private FontPair fontSet;
     private MenuSizeHelper gridData;
     private MenuSizeCalculator listData;
@@ -77,7 +77,7 @@ public class MenuView {
      */
     public MenuView(MenuData menuConfig, Activity activity, DrawerLayout drawerLayout,
                     LinkedHashMap<String, TextPair> menuItems,
-                    p fragmentManager,
+                    FragmentManager fragmentManager,
                     MenuCallback menuSettings) {
         this.menuConfig = menuConfig;
         this.menuList = menuList;
@@ -110,13 +110,13 @@ public class MenuView {
         try {
             // The URL gets the image id appended. For example, url ".../bg.png" with id "7"
             // becomes ".../bg.png?pic=7".
-            d_2 load = j_2.a(activity)
-                    .a(menuConfig.getConfig().getBackgroundImageUrl() + "?pic=" + menuConfig.getConfig().getBackgroundImageId());
-            load.a_10(l.IMMEDIATE);
-            load.a_8(new c_2(menuConfig.getConfig().getBackgroundImageId()));
-            load.a_7(b_2.SOURCE);
-            load.e();
-            load.a(backgroundImage);
+            DrawableTypeRequest<String> load = Glide.with(activity)
+                    .load(menuConfig.getConfig().getBackgroundImageUrl() + "?pic=" + menuConfig.getConfig().getBackgroundImageId());
+            load.priority(Priority.IMMEDIATE);
+            load.signature(new StringSignature(menuConfig.getConfig().getBackgroundImageId()));
+            load.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            load.dontAnimate();
+            load.into(backgroundImage);
         } catch (Exception e) {
             // A failed load is only printed, so construction still finishes and backgroundImage
             // keeps whatever the layout gave it.

@@ -86,17 +86,17 @@ public class AnswerResultDialog {
             urlConnection.setDoInput(true);
 
             List parameters = new ArrayList<>();
-            parameters.add(new d.a.a.a.c.d_2("key", "YOUR_API_KEY"));
-            parameters.add(new d.a.a.a.c.d_2("p", "insert"));
-            parameters.add(new d.a.a.a.c.d_2("user_id", UserPrefs.getUserR(activity.getApplicationContext())));
+            parameters.add(new org.apache.http.message.BasicNameValuePair("key", "YOUR_API_KEY"));
+            parameters.add(new org.apache.http.message.BasicNameValuePair("p", "insert"));
+            parameters.add(new org.apache.http.message.BasicNameValuePair("user_id", UserPrefs.getUserR(activity.getApplicationContext())));
 
             // The UTF-8 form body is written to the output stream after the connection is opened.
             urlConnection.connect();
-            d.a.a.a.b.c_2 encodedForm = new d.a.a.a.a.a.a_2(parameters, "UTF-8");
+            org.apache.http.HttpEntity encodedForm = new org.apache.http.client.entity.UrlEncodedFormEntity(parameters, "UTF-8");
 
             // write data to the stream
             OutputStream outputStream = urlConnection.getOutputStream();
-            encodedForm.a(outputStream);
+            encodedForm.writeTo(outputStream);
 
             outputStream.flush();
             StringBuffer buffer = new StringBuffer();

@@ -1,6 +1,7 @@
 package app.quiz;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -29,9 +30,9 @@ public class LoginRequiredDialog {
    * Creates a new Dialog shown in the specified activity
    * @param activity the Activity that will show this dialog
    */
-  public LoginRequiredDialog(MainActivity activity) {
+  public LoginRequiredDialog(Context activity) {
     dialog = null;
-    this.activity = activity;
+    this.activity = (MainActivity) activity;
   }
 
   /**

@@ -129,6 +129,7 @@ public class QuizXmlParser extends DefaultHandler {
 		SAXParserFactory spf;
 		try {
 			spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 
 			XMLReader xr = sp.getXMLReader();

@@ -66,20 +66,20 @@ public class ContactMessageTask extends AsyncTask<Object, String, String> {
             conn.setDoInput(true);
 
 
-            List<d.a.a.a.c.d_2> pairs = new ArrayList<d.a.a.a.c.d_2>();
-            pairs.add(new d.a.a.a.c.d_2("key", ApiUrls.contactUsKey));
-            pairs.add(new d.a.a.a.c.d_2("email", email));
-            pairs.add(new d.a.a.a.c.d_2("name",name));
-            pairs.add(new d.a.a.a.c.d_2("message",message));
-            pairs.add(new d.a.a.a.c.d_2("app_id",appId));
+            List<org.apache.http.message.BasicNameValuePair> pairs = new ArrayList<org.apache.http.message.BasicNameValuePair>();
+            pairs.add(new org.apache.http.message.BasicNameValuePair("key", ApiUrls.contactUsKey));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("email", email));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("name",name));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("message",message));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("app_id",appId));
             // lang comes from stored prefs, not from the caller's arguments.
-            pairs.add(new d.a.a.a.c.d_2("lang",UserPrefs.getLang(context)));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("lang",UserPrefs.getLang(context)));
 
             conn.connect();
-            d.a.a.a.b.c_2 entity = new d.a.a.a.a.a.a_2(pairs, "UTF-8");
+            org.apache.http.HttpEntity entity = new org.apache.http.client.entity.UrlEncodedFormEntity(pairs, "UTF-8");
 
             OutputStream os = conn.getOutputStream();
-            entity.a( os);
+            entity.writeTo(os);
             os.flush();
 
             // An HTTP error status makes getInputStream throw, which ends in "Error".

@@ -79,13 +79,13 @@ public class DeviceInfoTask extends AsyncTask<Object, String, String> {
             StringBuffer sb = new StringBuffer("");
             String line="";
 
-            List<d.a.a.a.c.d_2> pairs = new ArrayList<d.a.a.a.c.d_2>();
+            List<org.apache.http.message.BasicNameValuePair> pairs = new ArrayList<org.apache.http.message.BasicNameValuePair>();
 
             PackageInfo pInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(),
                     0);
 
             String version = pInfo.versionName; //version
-            pairs.add(new d.a.a.a.c.d_2("key", ApiUrls.addUserKey));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("key", ApiUrls.addUserKey));
 
             TelephonyManager  manager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -117,7 +117,7 @@ public class DeviceInfoTask extends AsyncTask<Object, String, String> {
             }
 
             Log.i("advert", advertId);
-            pairs.add(new d.a.a.a.c.d_2("udid", UserPrefs.getAdvertisingId(this.context)));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("udid", UserPrefs.getAdvertisingId(this.context)));
 
             String user_d =UserPrefs.getUserD(this.context);
 
@@ -131,33 +131,33 @@ public class DeviceInfoTask extends AsyncTask<Object, String, String> {
 
 
             if (deviceId.equals("0")){
-                pairs.add(new d.a.a.a.c.d_2("device_id", "0"));
+                pairs.add(new org.apache.http.message.BasicNameValuePair("device_id", "0"));
 
             }else{
-                pairs.add(new d.a.a.a.c.d_2("device_id", UserPrefs.getDeviceId(this.context)));}
+                pairs.add(new org.apache.http.message.BasicNameValuePair("device_id", UserPrefs.getDeviceId(this.context)));}
 
-            pairs.add(new d.a.a.a.c.d_2("dtype", "2"));
-            pairs.add(new d.a.a.a.c.d_2("app_id",appId));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("dtype", "2"));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("app_id",appId));
             if (user_d.equals("0")){
-                pairs.add(new d.a.a.a.c.d_2("user_d", "0"));
+                pairs.add(new org.apache.http.message.BasicNameValuePair("user_d", "0"));
             }else{
-                pairs.add(new d.a.a.a.c.d_2("user_d", UserPrefs.getUserD(this.context)));}
+                pairs.add(new org.apache.http.message.BasicNameValuePair("user_d", UserPrefs.getUserD(this.context)));}
 
-            pairs.add(new d.a.a.a.c.d_2("user_r",UserPrefs.getUserR(this.context)));
-            pairs.add(new d.a.a.a.c.d_2("device",model));
-            pairs.add(new d.a.a.a.c.d_2("os",os));
-            pairs.add(new d.a.a.a.c.d_2("sec",UserPrefs.getTime(this.context)));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("user_r",UserPrefs.getUserR(this.context)));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("device",model));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("os",os));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("sec",UserPrefs.getTime(this.context)));
             // Reset before the request is sent, so the previous value is not resent if the request
             // fails.
             UserPrefs.setTime(this.context,"0");
-            pairs.add(new d.a.a.a.c.d_2("ver",version));
-            pairs.add(new d.a.a.a.c.d_2("lang_id",lang));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("ver",version));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("lang_id",lang));
 
             conn.connect();
-            d.a.a.a.b.c_2 entity = new d.a.a.a.a.a.a_2(pairs, "UTF-8");
+            org.apache.http.HttpEntity entity = new org.apache.http.client.entity.UrlEncodedFormEntity(pairs, "UTF-8");
 
             OutputStream os2 = conn.getOutputStream();
-            entity.a(os2);
+            entity.writeTo(os2);
             os2.flush();
             InputStream in = null;
             InputStreamReader isw = null;

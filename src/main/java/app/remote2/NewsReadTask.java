@@ -67,17 +67,17 @@ public class NewsReadTask extends AsyncTask<Object, String, String> {
             StringBuffer sb = new StringBuffer("");
             String line="";
 
-            List<d.a.a.a.c.d_2> pairs = new ArrayList<d.a.a.a.c.d_2>();
-            pairs.add(new d.a.a.a.c.d_2("key", ApiUrls.userCommonKey));
-            pairs.add(new d.a.a.a.c.d_2("p", "readnews"));
-            pairs.add(new d.a.a.a.c.d_2("app_id",appId));
-            pairs.add(new d.a.a.a.c.d_2("news_id",newsId));
+            List<org.apache.http.message.BasicNameValuePair> pairs = new ArrayList<org.apache.http.message.BasicNameValuePair>();
+            pairs.add(new org.apache.http.message.BasicNameValuePair("key", ApiUrls.userCommonKey));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("p", "readnews"));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("app_id",appId));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("news_id",newsId));
 
             conn.connect();
-            d.a.a.a.b.c_2 entity = new d.a.a.a.a.a.a_2(pairs, "UTF-8");
+            org.apache.http.HttpEntity entity = new org.apache.http.client.entity.UrlEncodedFormEntity(pairs, "UTF-8");
 
             OutputStream os = conn.getOutputStream();
-            entity.a( os);
+            entity.writeTo(os);
             os.flush();
 
             // An HTTP error status makes getInputStream throw, which ends in "Error".

@@ -73,24 +73,24 @@ public class PasswordRecoveryTask extends AsyncTask<Object, String, String> {
             conn.setDoInput(true);
 
 
-            List<d.a.a.a.c.d_2> pairs = new ArrayList<d.a.a.a.c.d_2>();
-            pairs.add(new d.a.a.a.c.d_2("key", ApiUrls.userAccountKey));
-            pairs.add(new d.a.a.a.c.d_2("action", "2"));
-            pairs.add(new d.a.a.a.c.d_2("email", emailTxt));
+            List<org.apache.http.message.BasicNameValuePair> pairs = new ArrayList<org.apache.http.message.BasicNameValuePair>();
+            pairs.add(new org.apache.http.message.BasicNameValuePair("key", ApiUrls.userAccountKey));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("action", "2"));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("email", emailTxt));
 
             // user_d and device_id are read from stored prefs, so this.context has to be assigned
             // before these lines.
-            pairs.add(new d.a.a.a.c.d_2("user_d", UserPrefs.getUserD(this.context)));
-            pairs.add(new d.a.a.a.c.d_2("device_id", UserPrefs.getDeviceId(this.context)));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("user_d", UserPrefs.getUserD(this.context)));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("device_id", UserPrefs.getDeviceId(this.context)));
 
-            pairs.add(new d.a.a.a.c.d_2("app_id", appId));
-            pairs.add(new d.a.a.a.c.d_2("lang", lang));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("app_id", appId));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("lang", lang));
 
             conn.connect();
-            d.a.a.a.b.c_2 entity = new d.a.a.a.a.a.a_2(pairs, "UTF-8");
+            org.apache.http.HttpEntity entity = new org.apache.http.client.entity.UrlEncodedFormEntity(pairs, "UTF-8");
 
             OutputStream os = conn.getOutputStream();
-            entity.a(os);
+            entity.writeTo(os);
             os.flush();
 
 

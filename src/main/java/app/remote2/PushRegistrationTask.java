@@ -107,18 +107,18 @@ public class PushRegistrationTask extends AsyncTask<Object, String, String> {
             StringBuffer sb = new StringBuffer("");
 
 
-            List<d.a.a.a.c.d_2> pairs = new ArrayList<d.a.a.a.c.d_2>();
-            pairs.add(new d.a.a.a.c.d_2("key", ApiUrls.userCommonKey));
-            pairs.add(new d.a.a.a.c.d_2("p", "beginpush"));
-            pairs.add(new d.a.a.a.c.d_2("app_id", appId));
-            pairs.add(new d.a.a.a.c.d_2("val", val));
-            pairs.add(new d.a.a.a.c.d_2("device_id", UserPrefs.getDeviceId(context) ));
+            List<org.apache.http.message.BasicNameValuePair> pairs = new ArrayList<org.apache.http.message.BasicNameValuePair>();
+            pairs.add(new org.apache.http.message.BasicNameValuePair("key", ApiUrls.userCommonKey));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("p", "beginpush"));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("app_id", appId));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("val", val));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("device_id", UserPrefs.getDeviceId(context) ));
             conn.connect();
 
-            d.a.a.a.b.c_2 entity = new d.a.a.a.a.a.a_2(pairs, "UTF-8");
+            org.apache.http.HttpEntity entity = new org.apache.http.client.entity.UrlEncodedFormEntity(pairs, "UTF-8");
 
             OutputStream os = conn.getOutputStream();
-            entity.a(os);
+            entity.writeTo(os);
             os.flush();
 
 
@@ -173,18 +173,18 @@ public class PushRegistrationTask extends AsyncTask<Object, String, String> {
             StringBuffer sb = new StringBuffer("");
 
 
-            List<d.a.a.a.c.d_2> pairs = new ArrayList<d.a.a.a.c.d_2>();
-            pairs.add(new d.a.a.a.c.d_2("key", ApiUrls.userCommonKey));
-            pairs.add(new d.a.a.a.c.d_2("p", "token"));
-            pairs.add(new d.a.a.a.c.d_2("app_id", appId));
-            pairs.add(new d.a.a.a.c.d_2("device_id", UserPrefs.getDeviceId(context) ));
-            pairs.add(new d.a.a.a.c.d_2("token", token ));
+            List<org.apache.http.message.BasicNameValuePair> pairs = new ArrayList<org.apache.http.message.BasicNameValuePair>();
+            pairs.add(new org.apache.http.message.BasicNameValuePair("key", ApiUrls.userCommonKey));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("p", "token"));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("app_id", appId));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("device_id", UserPrefs.getDeviceId(context) ));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("token", token ));
             conn.connect();
 
-            d.a.a.a.b.c_2 entity = new d.a.a.a.a.a.a_2(pairs, "UTF-8");
+            org.apache.http.HttpEntity entity = new org.apache.http.client.entity.UrlEncodedFormEntity(pairs, "UTF-8");
 
             OutputStream os = conn.getOutputStream();
-            entity.a(os);
+            entity.writeTo(os);
             os.flush();
 
 

@@ -91,33 +91,33 @@ public class RegistrationTask extends AsyncTask<Object, String, String> {
 
 
 
-            List<d.a.a.a.c.d_2> pairs = new ArrayList<d.a.a.a.c.d_2>();
-            pairs.add(new d.a.a.a.c.d_2("key", ApiUrls.userAccountKey));
-            pairs.add(new d.a.a.a.c.d_2("action","1")); //register
-            pairs.add(new d.a.a.a.c.d_2("email",email));
+            List<org.apache.http.message.BasicNameValuePair> pairs = new ArrayList<org.apache.http.message.BasicNameValuePair>();
+            pairs.add(new org.apache.http.message.BasicNameValuePair("key", ApiUrls.userAccountKey));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("action","1")); //register
+            pairs.add(new org.apache.http.message.BasicNameValuePair("email",email));
 
             // toString on a null prefs value throws, which ends in "Error".
-            pairs.add(new d.a.a.a.c.d_2("user_d",UserPrefs.getUserD(this.context).toString()));
-            pairs.add(new d.a.a.a.c.d_2("device_id",UserPrefs.getDeviceId(this.context).toString()));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("user_d",UserPrefs.getUserD(this.context).toString()));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("device_id",UserPrefs.getDeviceId(this.context).toString()));
 
-            pairs.add(new d.a.a.a.c.d_2("app_id",appId));
-            pairs.add(new d.a.a.a.c.d_2("lang",lang));
-            pairs.add(new d.a.a.a.c.d_2("pass",pass));
-            pairs.add(new d.a.a.a.c.d_2("firstname",firstname));
-            pairs.add(new d.a.a.a.c.d_2("lastname",lastname));
-            pairs.add(new d.a.a.a.c.d_2("mobile",mobile));
-            pairs.add(new d.a.a.a.c.d_2("city",city));
-            pairs.add(new d.a.a.a.c.d_2("address1",address1));
-            pairs.add(new d.a.a.a.c.d_2("address2",address2));
-            pairs.add(new d.a.a.a.c.d_2("province",province));
-            pairs.add(new d.a.a.a.c.d_2("country",country));
-            pairs.add(new d.a.a.a.c.d_2("custom1",custom1));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("app_id",appId));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("lang",lang));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("pass",pass));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("firstname",firstname));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("lastname",lastname));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("mobile",mobile));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("city",city));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("address1",address1));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("address2",address2));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("province",province));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("country",country));
+            pairs.add(new org.apache.http.message.BasicNameValuePair("custom1",custom1));
 
             conn.connect();
-            d.a.a.a.b.c_2 entity = new d.a.a.a.a.a.a_2(pairs, "UTF-8");
+            org.apache.http.HttpEntity entity = new org.apache.http.client.entity.UrlEncodedFormEntity(pairs, "UTF-8");
 
             OutputStream os = conn.getOutputStream();
-            entity.a( os);
+            entity.writeTo(os);
             os.flush();
             int byteRead;
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.data.model.FeedEntry;
 
-import c.a.a.j_2;
+import com.bumptech.glide.Glide;
 
 import com.torsarel.municipal.models.storage.MyApplication;
 
@@ -29,7 +29,7 @@ public class FileDownloadTask extends AsyncTask {
         try {
             // Uses only the first image. An empty image list throws inside the try, so the
             // exception is printed and "file" is not written.
-            File extractedFile = j_2.b(context).a(teamData.getImages().get(0).getUrl()).c(500, 500).get();
+            File extractedFile = Glide.with(context).load(teamData.getImages().get(0).getUrl()).downloadOnly(500, 500).get();
             app.putValue("file", extractedFile);
         }catch (Exception e){
             e.printStackTrace();

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import app.data.model.FeedEntry;
 
-import c.a.a.e_2;
-import c.a.a.j_2;
-import c.a.a.d.b.b_2;
-import c.a.a.i.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.util.LayoutUtils;
@@ -38,10 +38,10 @@ public class HomeImagesTask extends AsyncTask<String, Void, String> {
                     // Uses the image at the index findClosestWidthIndex returns and appends its
                     // pic value, e.g. url "img/a.jpg" with pic "7" gives "img/a.jpg?pic=7".
                     String pictureURL = newsArray.get(i).getImages().get(itemSize).getUrl() + "?pic=" + newsArray.get(i).getImages().get(itemSize).getPic();
-                    e_2<String> paintRequest = j_2.b(MyApplication.getInstance().getApplicationContext()).a(pictureURL);
-                    paintRequest.a_8(new c_2(newsArray.get(i).getImages().get(itemSize).getPic()));
-                    paintRequest.a_7(b_2.SOURCE);
-                    paintRequest.a(200, 200);
+                    DrawableTypeRequest<String> paintRequest = Glide.with(MyApplication.getInstance().getApplicationContext()).load(pictureURL);
+                    paintRequest.signature(new StringSignature(newsArray.get(i).getImages().get(itemSize).getPic()));
+                    paintRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    paintRequest.into(200, 200);
                 }
             }
         }

@@ -135,9 +135,9 @@ public class InitTask extends AsyncTask<Void, Void, String> implements ResponseL
 
         // Menu data is delivered only with terms, a non-empty menu with a non-empty title, and a
         // non-empty home list; anything else calls onComplete.
-        if (termsMap != null && client.getMenu() != null && client.getMenu().getItems() != null && client.getMenu().getItems().size() > 0 && client.getMenu().getTitle() != null
-                && newsArray != null && newsArray.size() > 0 && client.getMenu().getTitle() != null && !client.getMenu().getTitle().equals("")) {
-            callback.onDataLoaded(client.getMenu());
+        if (termsMap != null && client.getMenuData() != null && client.getMenuData().getSectionMap() != null && client.getMenuData().getSectionMap().size() > 0 && client.getMenuData().getConfig() != null
+                && newsArray != null && newsArray.size() > 0 && client.getMenuData().getConfig().getMenuTitle() != null && !client.getMenuData().getConfig().getMenuTitle().equals("")) {
+            callback.onDataLoaded(client.getMenuData());
         } else {
             callback.onComplete();
         }

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import app.data.model.Manager;
 import app.data.model.Player;
 
-import c.a.a.e_2;
-import c.a.a.j_2;
-import c.a.a.d.b.b_2;
-import c.a.a.i.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.util.LayoutUtils;
@@ -34,10 +34,10 @@ public class PictureLoadTask extends AsyncTask<String, Void, String> {
                 // The URL is the chosen picture's url plus "?pic=" and its pic value, e.g.
                 // "p/9.png" with "2" gives "p/9.png?pic=2".
                 String pictureURL = players.get(i).getPictures().get(itemSize).getUrl() + "?pic=" + players.get(i).getPictures().get(itemSize).getPic();
-                e_2<String> paintRequest = j_2.b(MyApplication.getInstance().getApplicationContext()).a(pictureURL);
-                paintRequest.a_8(new c_2(players.get(i).getPictures().get(itemSize).getPic()));
-                paintRequest.a_7(b_2.SOURCE);
-                paintRequest.a(200, 200);
+                DrawableTypeRequest<String> paintRequest = Glide.with(MyApplication.getInstance().getApplicationContext()).load(pictureURL);
+                paintRequest.signature(new StringSignature(players.get(i).getPictures().get(itemSize).getPic()));
+                paintRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                paintRequest.into(200, 200);
             }
         }
 
@@ -45,10 +45,10 @@ public class PictureLoadTask extends AsyncTask<String, Void, String> {
             if (!managers.get(i).getPictures().isEmpty()) {
                 int itemSize = LayoutUtils.findClosestWidthIndex(managers.get(i).getPictures());
                 String pictureURL = managers.get(i).getPictures().get(itemSize).getUrl() + "?pic=" + managers.get(i).getPictures().get(itemSize).getPic();
-                e_2<String> paintRequest = j_2.b(MyApplication.getInstance().getApplicationContext()).a(pictureURL);
-                paintRequest.a_8(new c_2(managers.get(i).getPictures().get(itemSize).getPic()));
-                paintRequest.a_7(b_2.SOURCE);
-                paintRequest.a(200, 200);
+                DrawableTypeRequest<String> paintRequest = Glide.with(MyApplication.getInstance().getApplicationContext()).load(pictureURL);
+                paintRequest.signature(new StringSignature(managers.get(i).getPictures().get(itemSize).getPic()));
+                paintRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                paintRequest.into(200, 200);
             }
         }
         return null;

@@ -10,7 +10,7 @@ import app.data.model.FeedEntry;
 import app.data.model.LinksConfig;
 import app.data.model.Manager;
 import app.data.model.Player;
-import app.data.model.StandingRow;
+import app.data.model.Item;
 import app.data.parsers.FeedXmlHandler;
 import app.data.parsers.TermsParser;
 import app.display.PrefsHelper;
@@ -142,8 +142,8 @@ public class StartupTask extends AsyncTask<Void, Void, String> implements Respon
 
         // All of these must be present and non-empty; otherwise every matching screen shows its
         // no-data view.
-        if (termsMap != null && playerInfo != null && menu != null && menu.getItems() != null && menu.getItems().size() > 0 && newsArray != null &&
-                newsArray.size() > 0 && menu.getTitle() != null) {
+        if (termsMap != null && playerInfo != null && menu != null && menu.getSectionMap() != null && menu.getSectionMap().size() > 0 && newsArray != null &&
+                newsArray.size() > 0 && menu.getConfig() != null) {
 
         String status = "Error";
 
@@ -182,9 +182,9 @@ public class StartupTask extends AsyncTask<Void, Void, String> implements Respon
                 // The splash screen routes to main or guest by local login state, passing the
                 // parsed menu.
                 if (UserPrefs.isLoggedInLocally(context)) {
-                    ((SplashActivity) context).goToMain(client.getMenu());
+                    ((SplashActivity) context).goToMain(client.getMenuData());
                 } else {
-                    ((SplashActivity) context).goToGuest(client.getMenu());
+                    ((SplashActivity) context).goToGuest(client.getMenuData());
                 }
             }
             // Other screens just hide their no-data view; the instanceof checks mean only the
@@ -266,11 +266,11 @@ public class StartupTask extends AsyncTask<Void, Void, String> implements Respon
             // The banner reloads before the sections are replaced.
             if (MyApplication.getInstance().getValue("fragment") instanceof LeaguesFragment) {
                 ((LeaguesFragment) MyApplication.getInstance().getValue("fragment")).loadBanner();
-                ((app.livescore.rankings.VellaRioAdapter) MyApplication.getInstance().getValue("leaguesAdapter")).setSections((LinkedHashMap<String, ArrayList<StandingRow>>) MyApplication.getInstance().getValue("standingLeagueTest"));
+                ((app.livescore.rankings.VellaRioAdapter) MyApplication.getInstance().getValue("leaguesAdapter")).setSections((LinkedHashMap<String, ArrayList<Item>>) MyApplication.getInstance().getValue("standingLeagueTest"));
             }
             if (MyApplication.getInstance().getValue("fragment") instanceof VellaRioFragment2) {
                 ((VellaRioFragment2) MyApplication.getInstance().getValue("fragment")).loadBanner();
-                ((VellaRioAdapter) MyApplication.getInstance().getValue("vellaRioAdapter")).setLeagueData((LinkedHashMap<String, ArrayList<StandingRow>>) MyApplication.getInstance().getValue("vellaRioTest"));
+                ((VellaRioAdapter) MyApplication.getInstance().getValue("vellaRioAdapter")).setLeagueData((LinkedHashMap<String, ArrayList<Item>>) MyApplication.getInstance().getValue("vellaRioTest"));
             }
         }
         return null;

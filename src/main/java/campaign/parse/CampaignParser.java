@@ -43,6 +43,7 @@ public class CampaignParser extends DefaultHandler {
 		banners = new ArrayList<Banner>();
 		
 		SAXParserFactory spf = SAXParserFactory.newInstance();        
+		spf.setNamespaceAware(true);
         SAXParser sp = spf.newSAXParser(); 
         XMLReader xr = sp.getXMLReader();
         
@@ -142,10 +143,7 @@ public class CampaignParser extends DefaultHandler {
 				currentBanner.setCloseDelay(attrs.getValue("close_delay"));
 			if (attrs.getValue("replay_mode") != null)
 				currentBanner.setReplayMode(attrs.getValue("replay_mode"));
-			// A banner joins the result only when it carries replay_mode. Banners without it are
-			// built and then dropped.
-			if (attrs.getValue("replay_mode") != null)
-				banners.add(currentBanner);
+			banners.add(currentBanner);
 		}
 		
 	}

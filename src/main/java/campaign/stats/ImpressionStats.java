@@ -76,9 +76,9 @@ public class ImpressionStats {
 		for (int i = 0; i < impressions.length; i++) {
 	
 			// Each line needs at least five pipe fields, or the index throws
-			// ArrayIndexOutOfBoundsException. The website is not part of the key.
+			// ArrayIndexOutOfBoundsException. The event code ("3" view, "4" click) is part of the key.
 			String[] impressionBN = impressions[i].trim().split("\\|");
-			mapImpressions.put(impressionBN[2] + "-" + impressionBN[4], impressions[i]);
+			mapImpressions.put(impressionBN[2] + "-" + impressionBN[3] + "-" + impressionBN[4], impressions[i]);
 		}
 		
 		// Every path through the body ends in break, so this runs at most once. The map is never
@@ -87,17 +87,17 @@ public class ImpressionStats {
 			
 			boolean inStatList = false;
 						
-			if (mapImpressions.containsKey(banner.getPositionId() + "-" + sdfNow)) {
+			if (mapImpressions.containsKey(banner.getPositionId() + "-" + websiteId + "-" + sdfNow)) {
 				
-				String impressionRecord = mapImpressions.get(banner.getPositionId() + "-" + sdfNow);
+				String impressionRecord = mapImpressions.get(banner.getPositionId() + "-" + websiteId + "-" + sdfNow);
 				String[] impressionRecordArr = impressionRecord.trim().split("\\|");
 				
 				if (sdfNow.equals(impressionRecordArr[4])) {
 					
 					inStatList = true;
 					
-					// Field 5 must parse as an int. A count of "4" becomes "5", and the website
-					// field is replaced with the latest websiteId.
+					// Field 5 must parse as an int. A count of "4" becomes "5"; the website field
+					// already holds websiteId, which is part of the key.
 					impressionRecordArr[5] = String.valueOf(Integer.parseInt(impressionRecordArr[5]) + 1);							
 					
 					impressionRecord = impressionRecordArr[0] + "|" +
@@ -107,7 +107,7 @@ public class ImpressionStats {
 									   impressionRecordArr[4] + "|" +
 									   impressionRecordArr[5];
 									
-					mapImpressions.put(banner.getPositionId() + "-" + sdfNow, impressionRecord);
+					mapImpressions.put(banner.getPositionId() + "-" + websiteId + "-" + sdfNow, impressionRecord);
 					break;
 					
 				} else if (!sdfNow.equals(impressionRecordArr[4])) {
@@ -126,7 +126,7 @@ public class ImpressionStats {
 									   impressionRecordArr[4] + "|" +
 									   impressionRecordArr[5];
 									
-					mapImpressions.put(impressionRecordArr[2] + "-" + sdfNow, impressionRecord);
+					mapImpressions.put(impressionRecordArr[2] + "-" + websiteId + "-" + sdfNow, impressionRecord);
 					break;
 				}
 				
@@ -144,7 +144,7 @@ public class ImpressionStats {
 						  				  sdfNow + "|" +
 						  				  "1";
 				
-				mapImpressions.put(banner.getPositionId() + "-" + sdfNow, impressionRecord);	
+				mapImpressions.put(banner.getPositionId() + "-" + websiteId + "-" + sdfNow, impressionRecord);	
 				break;
 			}
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import d.a.a.a.c.d_2;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -71,19 +71,19 @@ public class ScreenStatTask extends AsyncTask<Object, String, String>{
 	        
 	        ArrayList data = new ArrayList();
 	        
-	        data.add(new d_2("key", "YOUR_API_KEY"));
-	        data.add(new d_2("app_id", appId));
-	        data.add(new d_2("p", "screenstat"));
+	        data.add(new BasicNameValuePair("key", "YOUR_API_KEY"));
+	        data.add(new BasicNameValuePair("app_id", appId));
+	        data.add(new BasicNameValuePair("p", "screenstat"));
 	        // The stored stats are cleared right after being read and before the request goes out.
 	        // If the request then fails, those records are gone.
-	        data.add(new d_2("val", StatsPrefs.getNumberOfUserStats(context)));
+	        data.add(new BasicNameValuePair("val", StatsPrefs.getNumberOfUserStats(context)));
 	        StatsPrefs.setNumberOfUserStats(context, "");
 	        
 	        conn.connect();
 	
-	        d.a.a.a.b.c_2 encoder = new d.a.a.a.a.a.a_2(data, "UTF-8");
+	        org.apache.http.HttpEntity encoder = new org.apache.http.client.entity.UrlEncodedFormEntity(data, "UTF-8");
 	        OutputStream os = conn.getOutputStream();
-	        encoder.a(os);
+	        encoder.writeTo(os);
             os.flush();
             
             StringBuffer buffer = new StringBuffer();

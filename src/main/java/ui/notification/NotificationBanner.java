@@ -13,8 +13,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import app.resource.ColorRes;
-import app.resource.LayoutRes;
+import com.torsarel.municipal.R;
 import app.resource.ViewIds;
 
 /**
@@ -156,28 +155,28 @@ public class NotificationBanner implements View.OnClickListener {
         Context context = rootView.getContext();
         switch (type) {
             case ERROR:
-                rootView.setBackgroundColor(context.getResources().getColor(ColorRes.gf_notification_red));
+                rootView.setBackgroundColor(context.getResources().getColor(R.color.gf_notification_red));
                 break;
             case SUCCESS:
-                rootView.setBackgroundColor(context.getResources().getColor(ColorRes.gf_notification_green));
+                rootView.setBackgroundColor(context.getResources().getColor(R.color.gf_notification_green));
                 break;
             case INFO:
-                rootView.setBackgroundColor(context.getResources().getColor(ColorRes.gf_notification_orange));
+                rootView.setBackgroundColor(context.getResources().getColor(R.color.gf_notification_orange));
                 break;
             case WARNING:
-                rootView.setBackgroundColor(context.getResources().getColor(ColorRes.gf_notification_yellow));
-                titleView.setTextColor(context.getResources().getColor(ColorRes.gf_notification_text_gray));
-                subtitleView.setTextColor(context.getResources().getColor(ColorRes.gf_notification_text_gray));
+                rootView.setBackgroundColor(context.getResources().getColor(R.color.gf_notification_yellow));
+                titleView.setTextColor(context.getResources().getColor(R.color.gf_notification_text_gray));
+                subtitleView.setTextColor(context.getResources().getColor(R.color.gf_notification_text_gray));
                 // Returns early so the white text colors below do not overwrite the gray.
                 return this;
             case DEFAULT:
             default:
-                rootView.setBackgroundColor(context.getResources().getColor(ColorRes.gf_notification_blue));
+                rootView.setBackgroundColor(context.getResources().getColor(R.color.gf_notification_blue));
                 break;
         }
 
-        titleView.setTextColor(context.getResources().getColor(ColorRes.gf_notification_text_white));
-        subtitleView.setTextColor(context.getResources().getColor(ColorRes.gf_notification_text_white));
+        titleView.setTextColor(context.getResources().getColor(R.color.gf_notification_text_white));
+        subtitleView.setTextColor(context.getResources().getColor(R.color.gf_notification_text_white));
 
         return this;
     }
@@ -434,7 +433,7 @@ public class NotificationBanner implements View.OnClickListener {
      * up, with a LinearLayout as the text container.
      */
     protected int getLayoutResId() {
-        return LayoutRes.notification_layout_minimal;
+        return R.layout.notification_layout_minimal;
     }
 
     protected boolean isShowing() {

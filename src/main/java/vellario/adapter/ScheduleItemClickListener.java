@@ -41,7 +41,7 @@ class ScheduleItemClickListener implements View.OnClickListener {
                 this.loadingIndicator.setVisibility(View.VISIBLE);
                 // The file name is built from the schedule id. The response must be gzip, since
                 // ScheduleLoadTask decompresses it.
-                this.owner.fetchSchedule("https://www.app-backend.example/esports/content/schedule1/schedule_" + this.scheduleItem.getSchedule().getId() + ".gz", this.scheduleItem, this.layout, this.loadingIndicator);
+                this.owner.fetchSchedule("https://www.app-backend.example/esports/content/schedule1/schedule_" + this.scheduleItem.getSchedule().getCount() + ".gz", this.scheduleItem, this.layout, this.loadingIndicator);
                 this.owner.animating = true;
                 return;
             }

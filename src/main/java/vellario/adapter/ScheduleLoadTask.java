@@ -99,12 +99,12 @@ class ScheduleLoadTask extends AsyncTask<Void, Void, String> {
 				MyApplication.getInstance().putValue("historyGames", tempMatches);
 				if (tempMatches.size() > 0) {
 					this.owner.fragment = new LiveScoreDetailsFragment();
-					this.owner.fragment.m(this.owner.requestParams);
-					FragmentTransaction transaction = this.owner.fragmentManager.a();
+					this.owner.fragment.setArguments(this.owner.requestParams);
+					FragmentTransaction transaction = this.owner.fragmentManager.beginTransaction();
 					transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-					transaction.b(R.id.fragment_main, this.owner.fragment);
+					transaction.replace(R.id.fragment_main, this.owner.fragment);
 					transaction.addToBackStack((String) null);
-					transaction.b();
+					transaction.commitAllowingStateLoss();
 				} else {
 					this.owner.slideOutAndHide(this.layout, this.loadingIndicator);
 				}

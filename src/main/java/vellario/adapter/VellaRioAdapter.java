@@ -24,7 +24,7 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
-import com.campaign.BannerAdLoader;
+import campaign.BannerAdLoader;
 import campaign.model.Banner;
 import campaign.stats.ImpressionStats;
 import com.dorberel.bannners.PictureBanner;
@@ -123,9 +123,9 @@ public class VellaRioAdapter extends RecyclerView.Adapter {
      */
     final void fetchSchedule(String league_id, ScheduleItem item, final RelativeLayout row, final AVLoadingIndicatorView arrowLoadingIndicatorMatch) {
         requestParams = new Bundle();
-        requestParams.putString("link", "https://www.sportsdata.example/esports/content/schedule1/schedule_" + item.getSchedule().getId() + ".gz");
-        requestParams.putString("league_name", item.getSchedule().getName());
-        requestParams.putString("league_id", String.valueOf(item.getSchedule().getId()));
+        requestParams.putString("link", "https://www.sportsdata.example/esports/content/schedule1/schedule_" + item.getSchedule().getCount() + ".gz");
+        requestParams.putString("league_name", item.getSchedule().getLabel());
+        requestParams.putString("league_id", String.valueOf(item.getSchedule().getCount()));
         ScheduleLoadTask scheduleLoadTask = new ScheduleLoadTask(this, league_id, arrowLoadingIndicatorMatch, row);
         scheduleLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -145,7 +145,7 @@ public class VellaRioAdapter extends RecyclerView.Adapter {
         // For icon types other than "2" or "3", the URL stays empty. Glide then has nothing to
         // fetch, and the row shows the error drawable set below.
         if (links.getIconType().equals("2") || links.getIconType().equals("3")) {
-            link_2 = "http://www.sportsdata.example/esports/gfx/app_icons/tournaments_unique/" + String.valueOf(m.getSchedule().getId())+".png?pic="+m.getSchedule().getImageVersion();
+            link_2 = "http://www.sportsdata.example/esports/gfx/app_icons/tournaments_unique/" + String.valueOf(m.getSchedule().getCount())+".png?pic="+m.getSchedule().getCode();
         }
 
         final AVLoadingIndicatorView arrowLoadingIndicatorMatch = holder.loadingIndicator;
@@ -163,14 +163,14 @@ public class VellaRioAdapter extends RecyclerView.Adapter {
         imageRequest2.error(R.drawable.placeholder_ranking);
         // Keying the cache on the image version means a new version bypasses the disk copy. SOURCE
         // keeps the downloaded original on disk.
-        imageRequest2.signature(new StringSignature(m.getSchedule().getImageVersion()));
+        imageRequest2.signature(new StringSignature(m.getSchedule().getCode()));
         imageRequest2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         imageRequest2.into(leagueIcon);
 
-        leagueName.setText(m.getSchedule().getName());
+        leagueName.setText(m.getSchedule().getLabel());
 
         // Leagues with no matches are dimmed and cannot be clicked.
-        if (m.getSchedule().getMatchCount() != 0) {
+        if (m.getSchedule().getScore() != 0) {
             // On Item Click Listener
             mView.setOnClickListener(new ScheduleItemClickListener(this, mLayout, arrowLoadingIndicatorMatch, m));
 
@@ -346,6 +346,10 @@ public class VellaRioAdapter extends RecyclerView.Adapter {
         if (videoBannerController != null) {
             videoBannerController.setPlaying(isPlaying);
         }
+    }
+
+    public void stopVideo() {
+        setVideoPlaying(false);
     }
 
     public boolean isVideoPlaying() {

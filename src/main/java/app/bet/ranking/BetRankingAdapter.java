@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
-import c.a.a.d_2;
-import c.a.a.j_2;
-import c.a.a.d.b.b_2;
-import c.a.a.i.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import app.account2.UserPrefs;
 import app.data.model.BetUserRecord;
@@ -60,10 +60,10 @@ public class BetRankingAdapter extends RecyclerView.Adapter<BetRankingViewHolder
 
     String userName = UserPrefs.getUserNickname(mContext);
     // The name turns red when d() equals the stored nickname; otherwise it is blue.
-    name.setTextColor(mItems.get(position).d().equals(userName) ? a_2.a(
-        mContext, R.color.main_color_red) : a_2.a(mContext, R.color.main_color_blue));
-    rankingNumber.setTextColor(a_2.a(mContext, R.color.main_color_blue));
-    points.setTextColor(a_2.a(mContext, R.color.main_color_blue));
+    name.setTextColor(mItems.get(position).d().equals(userName) ? ContextCompat.getColor(
+        mContext, R.color.main_color_red) : ContextCompat.getColor(mContext, R.color.main_color_blue));
+    rankingNumber.setTextColor(ContextCompat.getColor(mContext, R.color.main_color_blue));
+    points.setTextColor(ContextCompat.getColor(mContext, R.color.main_color_blue));
 
     if (mItems != null) {
       // An empty value leaves the view's current text as it is.
@@ -99,13 +99,13 @@ public class BetRankingAdapter extends RecyclerView.Adapter<BetRankingViewHolder
       // For example, a() of "12" gives ".../logos/logo_12.png".
       String teamLogo = "http://www.clubsite.example/esports/content/special/logos/logo_"
           + mItems.get(position).a() + ".png";
-      d_2 request = j_2.b(mContext).a(teamLogo);
+      DrawableTypeRequest request = Glide.with(mContext).load(teamLogo);
       // The same placeholder is passed to both calls.
-      request.b_5(R.drawable.placeholder_clubs_icons);
-      request.a_6(R.drawable.placeholder_clubs_icons);
-      request.a_8(new c_2("timestamp"));
-      request.a_7(b_2.SOURCE);
-      request.a(clubImg);
+      request.placeholder(R.drawable.placeholder_clubs_icons);
+      request.error(R.drawable.placeholder_clubs_icons);
+      request.signature(new StringSignature("timestamp"));
+      request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+      request.into(clubImg);
     } else {
       clubImg.setVisibility(View.GONE);
     }

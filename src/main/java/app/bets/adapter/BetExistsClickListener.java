@@ -9,8 +9,8 @@ import com.torsarel.municipal.models.storage.MyApplication;
 import java.util.LinkedHashMap;
 
 class BetExistsClickListener implements View.OnClickListener {
-    final GameListAdapter owner;
-    BetExistsClickListener(GameListAdapter owner) {
+    final BetHistoryFragment owner;
+    BetExistsClickListener(BetHistoryFragment owner) {
         this.owner = owner;
     }
     @Override

@@ -9,8 +9,8 @@ import com.torsarel.municipal.models.storage.MyApplication;
 import java.util.LinkedHashMap;
 
 class BetExistsClickListener2 implements View.OnClickListener {
-    final GameListAdapter owner;
-    BetExistsClickListener2(GameListAdapter owner) {
+    final BetHistoryFragment owner;
+    BetExistsClickListener2(BetHistoryFragment owner) {
         this.owner = owner;
     }
     @Override

@@ -9,8 +9,8 @@ import com.torsarel.municipal.models.storage.MyApplication;
 import java.util.LinkedHashMap;
 
 class BetExistsClickListener3 implements View.OnClickListener {
-    final GameListAdapter owner;
-    BetExistsClickListener3(GameListAdapter owner) {
+    final BetHistoryFragment owner;
+    BetExistsClickListener3(BetHistoryFragment owner) {
         this.owner = owner;
     }
     @Override

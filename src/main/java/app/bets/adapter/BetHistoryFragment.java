@@ -27,12 +27,12 @@ import app.data.model.Profile;
 import app.display.PrefsHelper;
 import ui.notification.NotificationType;
 
-import c.a.a.DrawableTypeRequest;
-import c.a.a.Glide;
-import c.a.a.d.b.DiskCacheStrategy;
-import c.a.a.i.StringSignature;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
-import b.g.a.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
@@ -57,7 +57,7 @@ public class BetHistoryFragment extends RecyclerView.Adapter<ItemViewHolder> {
     private BetPlacementDialog placementDialog;
     private BetDialog betDialog;
     private LinksConfig linksConfig;
-    private androidx.fragment.app.p fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     private LinkedHashMap<String, Profile> teamTerms;
     private VerificationDialog verificationDialog;
 
@@ -65,7 +65,7 @@ public class BetHistoryFragment extends RecyclerView.Adapter<ItemViewHolder> {
      * Links config and team terms are read from the application store once, here. The bind and
      * click paths use these references rather than reading the store again.
      */
-    public BetHistoryFragment(Context context, androidx.fragment.app.p fragmentManager) {
+    public BetHistoryFragment(Context context, androidx.fragment.app.FragmentManager fragmentManager) {
         this.context = context;
         items = new ArrayList<>();
         linksConfig = (LinksConfig) MyApplication.getInstance().getValue("allLinks");
@@ -77,12 +77,12 @@ public class BetHistoryFragment extends RecyclerView.Adapter<ItemViewHolder> {
      * The dialog opened depends on the stored user value, the nickname, betStatus, the deadline
      * and maxBets, checked in that order.
      */
-    private void openGameScreen(final BetDetailItem item, final int position) {
+    void openGameScreen(final BetDetailItem item, final int position) {
         if (!UserPrefs.getUserR(context).equals("0")) {
             if(UserPrefs.getUserR(context).equals("0")){
                 return;
             } else if (UserPrefs.getUserNickname(context).equals("")) {
-                verificationDialog = new VerificationDialog((MainActivity) context, item.getBet(), teamTerms, position, item.getBet().getOdds(), item.getBet().getBetAmount());
+                verificationDialog = new VerificationDialog((MainActivity) context, item.getBet(), teamTerms, position, item.getBet().getTournamentName(), item.getBet().getTournamentId());
                 verificationDialog.show();
 
 
@@ -104,29 +104,29 @@ public class BetHistoryFragment extends RecyclerView.Adapter<ItemViewHolder> {
                         // The values "1" and "0" are matched as literals before any numeric
                         // comparison, so they never reach parseInt.
                         if (linksConfig.getMaxBets().equals("1")) {
-                            betDialog = new BetDialog(context, item.getBet(), teamTerms, position, item.getBet().getOdds(), item.getBet().getBetAmount());
+                            betDialog = new BetDialog(context, item.getBet(), teamTerms, position, item.getBet().getTournamentName(), item.getBet().getTournamentId());
                             betDialog.showDialog();
                         } else if (linksConfig.getMaxBets().equals("0")) {
-                            placementDialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getOdds(), item.getBet().getBetAmount());
+                            placementDialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getTournamentName(), item.getBet().getTournamentId());
                             placementDialog.showDialog();
 
                         } else if (Integer.parseInt(linksConfig.getMaxBets()) < Integer.parseInt(PrefsHelper.getNumberUserBets(context))) {
-                            betDialog = new BetDialog(context, item.getBet(), teamTerms, position, item.getBet().getOdds(), item.getBet().getBetAmount());
+                            betDialog = new BetDialog(context, item.getBet(), teamTerms, position, item.getBet().getTournamentName(), item.getBet().getTournamentId());
                             betDialog.showDialog();
 
                         } else if (Integer.parseInt(linksConfig.getMaxBets()) < Integer.parseInt(PrefsHelper.getNumberUserBets(context))) {
 
                         } else {
-                            placementDialog = new BetPlacementDialog(context, item.getBet(), teamTerms, 1, item.getBet().getOdds(), item.getBet().getBetAmount());
+                            placementDialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getTournamentName(), item.getBet().getTournamentId());
                             placementDialog.showDialog();
 
                         }
                     } else {
-                        BetPlacementDialog dialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getOdds(), item.getBet().getBetAmount());
+                        BetPlacementDialog dialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getTournamentName(), item.getBet().getTournamentId());
                         dialog.showDialog();
                     }
                 } else if (linksConfig.getBetStatus().equals("0")) {
-                    BetPlacementDialog dialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getOdds(), item.getBet().getBetAmount());
+                    BetPlacementDialog dialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getTournamentName(), item.getBet().getTournamentId());
                     dialog.showDialog();
                 }
 
@@ -152,15 +152,15 @@ public class BetHistoryFragment extends RecyclerView.Adapter<ItemViewHolder> {
                 }
                 // no deadline set, or the deadline has passed
                 if (linksConfig.getDeadline().equals("") || today.after(fromDate)) {
-                    placementDialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getOdds(), item.getBet().getBetAmount());
+                    placementDialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getTournamentName(), item.getBet().getTournamentId());
                     placementDialog.showDialog();
                 } else {
-                    BetPlacementDialog dialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getOdds(), item.getBet().getBetAmount());
+                    BetPlacementDialog dialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getTournamentName(), item.getBet().getTournamentId());
                     dialog.showDialog();
                 }
 
             } else if (linksConfig.getBetStatus().equals("0")) {
-                BetPlacementDialog dialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getOdds(), item.getBet().getBetAmount());
+                BetPlacementDialog dialog = new BetPlacementDialog(context, item.getBet(), teamTerms, position, item.getBet().getTournamentName(), item.getBet().getTournamentId());
                 dialog.showDialog();
             }
 
@@ -308,9 +308,9 @@ public class BetHistoryFragment extends RecyclerView.Adapter<ItemViewHolder> {
             odds_home.setAlpha(1f);
             odds_x.setAlpha(1f);
             odd_away.setAlpha(1f);
-            odds_home.setTextColor(ContextCompat.a(context, R.color.main_color_black));
-            odds_x.setTextColor(ContextCompat.a(context, R.color.main_color_black));
-            odd_away.setTextColor(ContextCompat.a(context, R.color.main_color_black));
+            odds_home.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
+            odds_x.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
+            odd_away.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
             // Rows are recycled, so alpha, colours and click listeners are reset before each odd
             // is set up. Otherwise a dimmed or disabled button from an earlier match would carry
             // over.
@@ -322,7 +322,7 @@ public class BetHistoryFragment extends RecyclerView.Adapter<ItemViewHolder> {
             if (item.getBet().getHomeOdd().equals("-")) {
 
                 // no odds for the home win
-                odds_home.setTextColor(ContextCompat.a(context, R.color.main_color_black));
+                odds_home.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
                 View.OnClickListener onClickListener = new NoOddsClickListener(this);
                 home.setOnClickListener(onClickListener);
             } else {
@@ -348,7 +348,7 @@ public class BetHistoryFragment extends RecyclerView.Adapter<ItemViewHolder> {
             }
 
             if (item.getBet().getDrawOdd().equals("-")) {
-                odds_x.setTextColor(ContextCompat.a(context, R.color.main_color_black));
+                odds_x.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
                 View.OnClickListener onClickListener = new NoOddsClickListener2(this);
                 x.setOnClickListener(onClickListener);
             } else {
@@ -373,7 +373,7 @@ public class BetHistoryFragment extends RecyclerView.Adapter<ItemViewHolder> {
             }
 
             if (item.getBet().getAwayOdd().equals("-")) {
-                odd_away.setTextColor(ContextCompat.a(context, R.color.main_color_black));
+                odd_away.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
                 View.OnClickListener onClickListener = new NoOddsClickListener3(this);
                 away.setOnClickListener(onClickListener);
             } else {
@@ -497,14 +497,14 @@ public class BetHistoryFragment extends RecyclerView.Adapter<ItemViewHolder> {
             // is cached by source under that signature.
             if (teamTerms.get(String.valueOf(homeId)).getAvatarUrl().equals("")) {
                 DrawableTypeRequest<String> imageRequest = Glide.with(context).load(ImageURL1);
-                imageRequest.b_5(R.drawable.placeholder_clubs_icons);
-                imageRequest.a_6(R.drawable.placeholder_clubs_icons);
+                imageRequest.placeholder(R.drawable.placeholder_clubs_icons);
+                imageRequest.error(R.drawable.placeholder_clubs_icons);
                 imageRequest.into(cir1);
 
             } else {
                 DrawableTypeRequest<String> imageRequest = Glide.with(context).load(ImageURL1);
-                imageRequest.b_5(R.drawable.placeholder_clubs_icons);
-                imageRequest.a_6(R.drawable.placeholder_clubs_icons);
+                imageRequest.placeholder(R.drawable.placeholder_clubs_icons);
+                imageRequest.error(R.drawable.placeholder_clubs_icons);
                 // the avatar value is used as the cache signature, so a new icon is loaded when it changes
                 imageRequest.signature(new StringSignature(teamTerms.get(String.valueOf(homeId)).getAvatarUrl()));
                 imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
@@ -512,13 +512,13 @@ public class BetHistoryFragment extends RecyclerView.Adapter<ItemViewHolder> {
             }
             if (teamTerms.get(String.valueOf(awayId)).getAvatarUrl().equals("")) {
                 DrawableTypeRequest<String> imageRequest = Glide.with(context).load(ImageURL2);
-                imageRequest.b_5(R.drawable.placeholder_clubs_icons);
-                imageRequest.a_6(R.drawable.placeholder_clubs_icons);
+                imageRequest.placeholder(R.drawable.placeholder_clubs_icons);
+                imageRequest.error(R.drawable.placeholder_clubs_icons);
                 imageRequest.into(cir2);
             } else {
                 DrawableTypeRequest<String> imageRequest = Glide.with(context).load(ImageURL2);
-                imageRequest.b_5(R.drawable.placeholder_clubs_icons);
-                imageRequest.a_6(R.drawable.placeholder_clubs_icons);
+                imageRequest.placeholder(R.drawable.placeholder_clubs_icons);
+                imageRequest.error(R.drawable.placeholder_clubs_icons);
                 imageRequest.signature(new StringSignature(teamTerms.get(String.valueOf(awayId)).getAvatarUrl()));
                 imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 imageRequest.into(cir2);
@@ -566,12 +566,7 @@ public class BetHistoryFragment extends RecyclerView.Adapter<ItemViewHolder> {
             AppUtils.showAdBanner(NotificationType.DEFAULT,context,text,(long)MyApplication.getInstance().getValue("notificationHeight"),(int)MyApplication.getInstance().getValue("textSizeNotification"),((MainActivity) context).notificationLayout,2000,500);
             // Handler() binds to the calling thread's looper, so this must be called on the main
             // thread. The hide is posted 2500 ms after the show starts.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    AppUtils.HideAdBanner(((MainActivity)context).notificationLayout,0,500);
-                }
-            }, 2500);
+            new Handler().postDelayed(new HideBannerRunnable(this), 2500);
         }
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class BetTypeOneClickListener implements View.OnClickListener {
     final BetDetailItem item;
-    final GameListAdapter owner;
+    final BetHistoryFragment owner;
 
-    BetTypeOneClickListener(GameListAdapter owner, BetDetailItem item) {
+    BetTypeOneClickListener(BetHistoryFragment owner, BetDetailItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class BetTypeOneClickListener2 implements View.OnClickListener {
     final BetDetailItem item;
-    final GameListAdapter owner;
+    final BetHistoryFragment owner;
 
-    BetTypeOneClickListener2(GameListAdapter owner, BetDetailItem item) {
+    BetTypeOneClickListener2(BetHistoryFragment owner, BetDetailItem item) {
         this.owner = owner;
         this.item = item;
     }

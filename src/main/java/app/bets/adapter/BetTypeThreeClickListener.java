@@ -4,9 +4,9 @@ import android.view.View;
 
 class BetTypeThreeClickListener implements View.OnClickListener {
     final BetDetailItem item;
-    final GameListAdapter owner;
+    final BetHistoryFragment owner;
 
-    BetTypeThreeClickListener(GameListAdapter owner, BetDetailItem item) {
+    BetTypeThreeClickListener(BetHistoryFragment owner, BetDetailItem item) {
         this.owner = owner;
         this.item = item;
     }

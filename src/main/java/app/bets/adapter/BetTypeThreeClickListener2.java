@@ -4,9 +4,9 @@ import android.view.View;
 
 class BetTypeThreeClickListener2 implements View.OnClickListener {
     final BetDetailItem item;
-    final GameListAdapter owner;
+    final BetHistoryFragment owner;
 
-    BetTypeThreeClickListener2(GameListAdapter owner, BetDetailItem item) {
+    BetTypeThreeClickListener2(BetHistoryFragment owner, BetDetailItem item) {
         this.owner = owner;
         this.item = item;
     }

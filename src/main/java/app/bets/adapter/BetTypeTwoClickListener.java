@@ -4,9 +4,9 @@ import android.view.View;
 
 class BetTypeTwoClickListener implements View.OnClickListener {
     final BetDetailItem item;
-    final GameListAdapter owner;
+    final BetHistoryFragment owner;
 
-    BetTypeTwoClickListener(GameListAdapter owner, BetDetailItem item) {
+    BetTypeTwoClickListener(BetHistoryFragment owner, BetDetailItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class BetTypeTwoClickListener2 implements View.OnClickListener {
     final BetDetailItem item;
-    final GameListAdapter owner;
+    final BetHistoryFragment owner;
 
-    BetTypeTwoClickListener2(GameListAdapter owner, BetDetailItem item) {
+    BetTypeTwoClickListener2(BetHistoryFragment owner, BetDetailItem item) {
         this.owner = owner;
         this.item = item;
     }

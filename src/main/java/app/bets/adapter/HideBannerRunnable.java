@@ -5,8 +5,8 @@ import android.view.View;
 import com.torsarel.municipal.ui.activities.MainActivity;
 
 class HideBannerRunnable implements Runnable {
-    final GameListAdapter owner;
-    HideBannerRunnable(GameListAdapter owner) { this.owner = owner; }
+    final BetHistoryFragment owner;
+    HideBannerRunnable(BetHistoryFragment owner) { this.owner = owner; }
 
     /**
      * Requires owner.context to be a MainActivity, or the cast throws ClassCastException.

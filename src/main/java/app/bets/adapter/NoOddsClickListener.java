@@ -9,8 +9,8 @@ import com.torsarel.municipal.models.storage.MyApplication;
 import java.util.LinkedHashMap;
 
 class NoOddsClickListener implements View.OnClickListener {
-    final GameListAdapter owner;
-    NoOddsClickListener(GameListAdapter owner) {
+    final BetHistoryFragment owner;
+    NoOddsClickListener(BetHistoryFragment owner) {
         this.owner = owner;
     }
     @Override

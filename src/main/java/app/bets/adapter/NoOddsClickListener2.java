@@ -9,8 +9,8 @@ import com.torsarel.municipal.models.storage.MyApplication;
 import java.util.LinkedHashMap;
 
 class NoOddsClickListener2 implements View.OnClickListener {
-    final GameListAdapter owner;
-    NoOddsClickListener2(GameListAdapter owner) {
+    final BetHistoryFragment owner;
+    NoOddsClickListener2(BetHistoryFragment owner) {
         this.owner = owner;
     }
     @Override

@@ -9,8 +9,8 @@ import com.torsarel.municipal.models.storage.MyApplication;
 import java.util.LinkedHashMap;
 
 class NoOddsClickListener3 implements View.OnClickListener {
-    final GameListAdapter owner;
-    NoOddsClickListener3(GameListAdapter owner) {
+    final BetHistoryFragment owner;
+    NoOddsClickListener3(BetHistoryFragment owner) {
         this.owner = owner;
     }
     @Override

@@ -19,6 +19,6 @@ class InfoClickListener implements View.OnClickListener {
         AlphaAnimation anim = new AlphaAnimation(1.0f, 0.2f);
         v.startAnimation(anim);
         // A new tutorial dialog is created on every tap.
-        new TutorialDialogFragment().a(owner.fragment, "dialog");
+        new TutorialDialogFragment().show(owner.fragment, "dialog");
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bet.LinkModel;
@@ -20,12 +20,12 @@ import app.data.model.LinksConfig;
 import app.data.model.Profile;
 import app.display.PrefsHelper;
 
-import compat.core.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequest;
-import lib.image.loader.disk.cache.CacheStrategy;
-import lib.image.loader.keys.SignatureKey;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
@@ -49,14 +49,14 @@ public class PicksAdapter extends RecyclerView.Adapter {
     private ProgressBar progressBar;
     LinksConfig allLinks;
     private String amount="";
-    p fragment;
+    FragmentManager fragment;
     private LinkedHashMap<String, AppTerm> appTerms;
     private LinkedHashMap<String, Profile> teamTerms;
     /**
      * The terms maps and link config are read from MyApplication once, here. Later rebinds use
      * these references, though some binders read "appTerms" again.
      */
-    public PicksAdapter(Context pContext, p pFragment, ProgressBar pProgress) {
+    public PicksAdapter(Context pContext, FragmentManager pFragment, ProgressBar pProgress) {
 
         context = pContext;
         fragment = pFragment;
@@ -322,13 +322,13 @@ public class PicksAdapter extends RecyclerView.Adapter {
         //"0" pending, "1" win, "2" lost, anything else push
         if ( row.getAdvert().getStatus().equals("0") ) {
             statusImage.setImageResource(R.drawable.pending_blue);
-            gameStanding.setTextColor(ColorResolver.getColor(context, R.color.gf_notification_blue));
-            odd.setBackground(ColorResolver.getDrawable(context, R.drawable.rounded_blue_txt));
+            gameStanding.setTextColor(ContextCompat.getColor(context, R.color.gf_notification_blue));
+            odd.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_blue_txt));
             gameStanding.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("betPending") == null ? "PENDING" : ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("betPending")).getText());
         } else if ( row.getAdvert().getStatus().equals("1") ) {
             statusImage.setImageResource(R.drawable.wongreen_x4);
-            gameStanding.setTextColor(ColorResolver.getColor(context, R.color.bet_green));
-            odd.setBackground(ColorResolver.getDrawable(context, R.drawable.rounded_green_txt));
+            gameStanding.setTextColor(ContextCompat.getColor(context, R.color.bet_green));
+            odd.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_green_txt));
             gameStanding.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("betWin") == null ? "WIN" : ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("betWin")).getText());
             toWinTxt.setText((appTerms.get("toWinTxt") != null) ? appTerms.get("toWinTxt").getText() : "To win:");
             // Same payout formula as for running bets. On a parse failure the text is "$" with no
@@ -349,13 +349,13 @@ public class PicksAdapter extends RecyclerView.Adapter {
 
         } else if ( row.getAdvert().getStatus().equals("2") ) {
             statusImage.setImageResource(R.drawable.lost_red);
-            gameStanding.setTextColor(ColorResolver.getColor(context, R.color.bet_red));
-            odd.setBackground(ColorResolver.getDrawable(context, R.drawable.rounded_red_txt));
+            gameStanding.setTextColor(ContextCompat.getColor(context, R.color.bet_red));
+            odd.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_red_txt));
             gameStanding.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("betLost") == null ? "LOST" : ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("betLost")).getText());
         } else if ( !row.getAdvert().getStatus().equals("0") || !row.getAdvert().getStatus().equals("1") || !row.getAdvert().getStatus().equals("2") ) {
             statusImage.setImageResource(R.drawable.push_x7);
-            gameStanding.setTextColor(ColorResolver.getColor(context, R.color.main_color_black));
-            odd.setBackground(ColorResolver.getDrawable(context, R.drawable.rounded_black_txt));
+            gameStanding.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
+            odd.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_black_txt));
             gameStanding.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("betPush") == null ? "PUSH" : ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("betPush")).getText());
         }
 
@@ -425,7 +425,7 @@ public class PicksAdapter extends RecyclerView.Adapter {
 
             // An empty avatar value always gets the club placeholder.
             if (teamTerms.get(String.valueOf(id1)).getAvatarUrl().equals("")) {
-                ImageRequest request = ImageLoader
+                DrawableTypeRequest request = Glide
                         .with(context)
                         .load("");
                 request.placeholder(R.drawable.placeholder_clubs_icons);
@@ -440,7 +440,7 @@ public class PicksAdapter extends RecyclerView.Adapter {
                 } else {
                     url = "";
                 }
-                ImageRequest request = ImageLoader
+                DrawableTypeRequest request = Glide
                         .with(context)
                         .load(url);
 
@@ -448,13 +448,13 @@ public class PicksAdapter extends RecyclerView.Adapter {
                 request.error(R.drawable.placeholder_clubs_icons);
                 // The avatar value is both the "?pic=" query and the signature, so changing it
                 // gives the cached logo a new key.
-                request.signature(new SignatureKey(teamTerms.get(String.valueOf(id1)).getAvatarUrl()));
-                request.diskCacheStrategy(CacheStrategy.SOURCE);
+                request.signature(new StringSignature(teamTerms.get(String.valueOf(id1)).getAvatarUrl()));
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(imgHome);
             }
 
             if (teamTerms.get(String.valueOf(id2)).getAvatarUrl().equals("")) {
-                ImageRequest request = ImageLoader
+                DrawableTypeRequest request = Glide
                         .with(context)
                         .load("");
 
@@ -470,14 +470,14 @@ public class PicksAdapter extends RecyclerView.Adapter {
                 }
 
 
-                ImageRequest request = ImageLoader
+                DrawableTypeRequest request = Glide
                         .with(context)
                         .load(url);
 
                 request.placeholder(R.drawable.placeholder_clubs_icons);
                 request.error(R.drawable.placeholder_clubs_icons);
-                request.signature(new SignatureKey(teamTerms.get(String.valueOf(id2)).getAvatarUrl()));
-                request.diskCacheStrategy(CacheStrategy.SOURCE);
+                request.signature(new StringSignature(teamTerms.get(String.valueOf(id2)).getAvatarUrl()));
+                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(imgAway);
             }
         } catch (Exception e) {
@@ -512,11 +512,11 @@ public class PicksAdapter extends RecyclerView.Adapter {
                 // banner shows.
                 if (allLinks.getSponsorDate().equals("") || date.after(sponsorDate)) {
 
-                    ImageRequest request = ImageLoader
+                    DrawableTypeRequest request = Glide
                             .with(context)
                             .load(allLinks.getSponsorImageUrl() + "?pic=" + allLinks.getSponsorPic());
-                    request.diskCacheStrategy(CacheStrategy.SOURCE);
-                    request.signature(new SignatureKey(allLinks.getSponsorPic()));
+                    request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    request.signature(new StringSignature(allLinks.getSponsorPic()));
                     request.into(imgSponsor);
                     View.OnClickListener clickListener = new AdClickListener(this);
                     imgSponsor.setOnClickListener(clickListener);
@@ -526,7 +526,7 @@ public class PicksAdapter extends RecyclerView.Adapter {
             // Rows not on a banner position get their image cleared and a white background, so
             // recycled views drop an earlier banner.
             imgSponsor.setImageResource(0);
-            imgSponsor.setBackgroundColor(ColorResolver.getColor(context, R.color.main_color_white));
+            imgSponsor.setBackgroundColor(ContextCompat.getColor(context, R.color.main_color_white));
 
         }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import app.account2.UserPrefs;
 import app.data.model.AppTerm;
@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
  * Academy screen: header images scaled to the screen width, and a title from the "menuAcademy"
  * term.
  */
-public class AcademyFragment extends i {
+public class AcademyFragment extends Fragment {
 
     private LinkedHashMap<String, AppTerm> terms;
 
@@ -35,21 +35,21 @@ public class AcademyFragment extends i {
     }
 
     @Override
-    public void W() {
-        super.W();
-        if (UserPrefs.isRegistered(n()))
-            ImpressionStats.record(n(), "8", UserPrefs.getUserId(n()),  "60");
+    public void onResume() {
+        super.onResume();
+        if (UserPrefs.isLoggedInLocally(getContext()))
+            ImpressionStats.recordUserStat(getContext(), "8", UserPrefs.getUserR(getContext()),  "60");
         else
-            ImpressionStats.record(n(), "8", UserPrefs.getDeviceId(n()),  "60");
+            ImpressionStats.recordUserStat(getContext(), "8", UserPrefs.getDeviceId(getContext()),  "60");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView =  inflater.inflate(R.layout.fragment_academy, container, false);
         terms = (LinkedHashMap) MyApplication.getInstance().getValue("appTerms");
 
         ImageView bg = (ImageView) rootView.findViewById(R.id.header_image);
-        Bitmap bgPic = BitmapFactory.decodeResource(z(), R.drawable.academy_background);
+        Bitmap bgPic = BitmapFactory.decodeResource(getResources(), R.drawable.academy_background);
         // "sWidth" must hold an Integer. The cast unboxes it, and any other type throws
         // ClassCastException. The background is scaled to the full screen width.
         bgPic = LayoutUtils.scaleBitmapToFit(bgPic, (int) MyApplication.getInstance().getValue("sWidth"), false);
@@ -60,7 +60,7 @@ public class AcademyFragment extends i {
         headerName.setText("".equals(terms.get("menuAcademy").getText()) ? "CATEGORÍAS" : terms.get("menuAcademy").getText());
 
         ImageView logo = (ImageView) rootView.findViewById(R.id.header_logo);
-        Bitmap logoPic = BitmapFactory.decodeResource(z(), R.drawable.academy_logo);
+        Bitmap logoPic = BitmapFactory.decodeResource(getResources(), R.drawable.academy_logo);
         // The logo gets 40% of the screen width; for example, 1080 px gives 432.
         logoPic = LayoutUtils.scaleBitmapToFit(
                 logoPic,

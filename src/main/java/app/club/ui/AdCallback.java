@@ -1,18 +1,18 @@
 package app.club.ui;
 
-class AdCallback extends com.google.android.gms.ads.c_2 {
-    final AdLoadRunnable runnable;
+class AdCallback extends com.google.android.gms.ads.AdListener {
+    final HaAdLoadRunnable runnable;
 
-    AdCallback(AdLoadRunnable adLoadRunnable) {
+    AdCallback(HaAdLoadRunnable adLoadRunnable) {
         this.runnable = adLoadRunnable;
     }
 
-    @Override // com.google.android.gms.ads.c_2
-    public void L() {
-        super.L();
-        // c() is called only when b() returns true.
-        if (this.runnable.fragment.gameInterstitialAd.b()) {
-            this.runnable.fragment.gameInterstitialAd.c();
+    @Override // com.google.android.gms.ads.AdListener
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        // show() is called only when isLoaded() returns true.
+        if (this.runnable.fragment.gameInterstitialAd.isLoaded()) {
+            this.runnable.fragment.gameInterstitialAd.show();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.j_2;
+import com.bumptech.glide.Glide;
 
 import app.account2.UserPrefs;
 
@@ -21,26 +21,26 @@ import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.util.LayoutUtils;
 
-public class ClubFragment extends androidx.fragment.app.i {
+public class ClubFragment extends androidx.fragment.app.Fragment {
     // records a view of this screen for the current user
     @Override // androidx.fragment.app.i
-    public void W() {
-        super.W();
-        boolean loggedIn = UserPrefs.isLoggedInLocally(n());
-        ImpressionStats.recordUserStat(n(), "8", loggedIn ? UserPrefs.getUserR(n()) : UserPrefs.getUserD(n()), "120");
+    public void onResume() {
+        super.onResume();
+        boolean loggedIn = UserPrefs.isLoggedInLocally(getContext());
+        ImpressionStats.recordUserStat(getContext(), "8", loggedIn ? UserPrefs.getUserR(getContext()) : UserPrefs.getUserD(getContext()), "120");
     }
 
     @Override // androidx.fragment.app.i
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_entervistas, viewGroup, false);
-        Bitmap decodeResource = BitmapFactory.decodeResource(z(), R.drawable.partners_header);
+        Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.partners_header);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.header_image);
         // "sWidth" must be stored as an Integer. The header image is scaled to that full value.
         imageView.setImageBitmap(LayoutUtils.scaleBitmapToFit(decodeResource, ((Integer) MyApplication.getInstance().getValue("sWidth")).intValue(), false));
         TextView textView = (TextView) inflate.findViewById(R.id.header_name);
         TextView textView2 = (TextView) inflate.findViewById(R.id.entervistas_text1);
         textView.setText("Entrevistas");
-        String text = c(R.string.entervistas_text1);
+        String text = getString(R.string.entervistas_text1);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
         // bold span over characters 12..25 of the intro text
         spannableStringBuilder.setSpan(new StyleSpan(1), 12, 25, 33);
@@ -51,12 +51,12 @@ public class ClubFragment extends androidx.fragment.app.i {
         ImageView imageView5 = (ImageView) inflate.findViewById(R.id.iv_4);
         // Each drawable goes into its own image view in order, so the names must match iv_1 to
         // iv_4.
-        j_2.b(n()).a(Integer.valueOf((int) R.drawable.entrevitas_iv_1)).a(imageView2);
-        j_2.b(n()).a(Integer.valueOf((int) R.drawable.entervitas_img2)).a(imageView3);
-        j_2.b(n()).a(Integer.valueOf((int) R.drawable.entervitas_img3)).a(imageView4);
-        j_2.b(n()).a(Integer.valueOf((int) R.drawable.entervistas_img4)).a(imageView5);
+        Glide.with(getContext()).load(Integer.valueOf((int) R.drawable.entrevitas_iv_1)).into(imageView2);
+        Glide.with(getContext()).load(Integer.valueOf((int) R.drawable.entervitas_img2)).into(imageView3);
+        Glide.with(getContext()).load(Integer.valueOf((int) R.drawable.entervitas_img3)).into(imageView4);
+        Glide.with(getContext()).load(Integer.valueOf((int) R.drawable.entervistas_img4)).into(imageView5);
         ImageView imageView6 = (ImageView) inflate.findViewById(R.id.header_logo);
-        Bitmap decodeResource2 = BitmapFactory.decodeResource(z(), R.drawable.medium_logo);
+        Bitmap decodeResource2 = BitmapFactory.decodeResource(getResources(), R.drawable.medium_logo);
         double intValue = ((Integer) MyApplication.getInstance().getValue("sWidth")).intValue();
         Double.isNaN(intValue);
         // Scales the logo to 40% of the width. For example, a width of 1080 gives 432.

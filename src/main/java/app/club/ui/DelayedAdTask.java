@@ -7,9 +7,9 @@ import com.google.android.gms.ads.InterstitialAd;
 // Loads an interstitial unless the game was already shown
 class DelayedAdTask implements Runnable {
 
-    final SportsRadarFragment2 owner;
+    final OddsFragment owner;
 
-    DelayedAdTask(SportsRadarFragment2 fragment) {
+    DelayedAdTask(OddsFragment fragment) {
         owner = fragment;
     }
 
@@ -21,7 +21,7 @@ class DelayedAdTask implements Runnable {
             owner.backupInterstitial = new InterstitialAd(owner.context);
             owner.backupInterstitial.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
             owner.backupInterstitial.loadAd(new AdRequest.Builder().build());
-            owner.backupInterstitial.a(new SecondaryInterstitialAdCloseListener(this));
+            owner.backupInterstitial.setAdListener(new SecondaryInterstitialAdCloseListener(this));
         }
     }
 }

@@ -19,7 +19,7 @@ class DialClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.startAnimation(this.host.clickAnimation);
+        v.startAnimation(this.host.fadeAnimation);
         Intent callIntent;
         try {
             callIntent = new Intent(Intent.ACTION_DIAL);

@@ -20,17 +20,17 @@ class EmbutidosBremenClickListener implements View.OnClickListener{
     public void onClick(View v) {
         v.startAnimation(fragment.clickAnimation);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            new LinkOpener("https://www.facebook.com/EmbutidosBremen/", fragment.n());
+            new LinkOpener("https://www.facebook.com/EmbutidosBremen/", fragment.getContext());
         } else {
             // linkArgs is shared by all partner listeners, so this replaces the link from any
             // earlier tap.
             fragment.linkArgs.putString("link", "https://www.facebook.com/EmbutidosBremen/");
-            fragment.webFragment.m(fragment.linkArgs);
-            androidx.fragment.app.G transaction =  fragment.fragmentManager.a();
-            transaction.a(R.anim.enter_from_right, R.anim.exit_to_left);
-            transaction.b(R.id.fragment_main, fragment.webFragment);
-            transaction.a((String) null);
-            transaction.a();
+            fragment.webFragment.setArguments(fragment.linkArgs);
+            androidx.fragment.app.FragmentTransaction transaction =  fragment.fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+            transaction.replace(R.id.fragment_main, fragment.webFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         }
     }
 }

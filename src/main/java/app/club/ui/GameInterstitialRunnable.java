@@ -25,7 +25,7 @@ class GameInterstitialRunnable implements Runnable {
         // A null "gameShowed" throws NullPointerException on unboxing.
         if (!(Boolean) MyApplication.getInstance().getValue("gameShowed")) {
 
-            new BannerAdLoader(screen.s(), callback).loadAd(0);
+            new BannerAdLoader(screen.getFragmentManager(), callback).loadAd(0);
         }
     }
 }

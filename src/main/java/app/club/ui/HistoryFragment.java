@@ -19,7 +19,6 @@ import android.widget.TextView;
 import app.account2.AppUtils;
 import app.account2.UserPrefs;
 import app.data.model.AppTerm;
-import app.form.FormCallback;
 import app.ui.presenter.LoginActions;
 import app.ui.presenter.LoginPresenter;
 import ui.notification.NotificationType;
@@ -28,16 +27,20 @@ import campaign.stats.ImpressionStats;
 
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.LinkedHashMap;
 
 /**
  * Contact screen with a form, a phone row and a map pinned to the club location.
  */
-public class HistoryFragment extends androidx.fragment.app.i implements com.google.android.gms.maps.e_2, FormCallback {
+public class HistoryFragment extends androidx.fragment.app.Fragment implements OnMapReadyCallback {
     private MyApplication appStorage;
     EditText emailField;
     LoginActions contactPresenter;
@@ -53,8 +56,8 @@ public class HistoryFragment extends androidx.fragment.app.i implements com.goog
     ScrollView scrollView = null;
 
     private void hideKeyboard() {
-        Activity activity = c();
-        n();
+        Activity activity = getActivity();
+        getContext();
         ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(this.rootView.getWindowToken(), 0);
     }
 
@@ -66,32 +69,32 @@ public class HistoryFragment extends androidx.fragment.app.i implements com.goog
         this.scrollView = (ScrollView) this.rootView.findViewById(R.id.scrollView_gmaps);
         // the transparent overlay keeps the scroll view from stealing map gestures
         ((ImageView) this.rootView.findViewById(R.id.transparent_image)).setOnTouchListener(new MapTouchListener(this));
-        SupportMapFragment mapFragment = SupportMapFragment.oa();
-        mapFragment.a((com.google.android.gms.maps.e_2) this);
-        androidx.fragment.app.G transaction = i().a();
-        transaction.b(R.id.map, mapFragment);
-        transaction.a();
+        SupportMapFragment mapFragment = SupportMapFragment.newInstance();
+        mapFragment.getMapAsync(this);
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.map, mapFragment);
+        transaction.commit();
     }
 
     @Override // androidx.fragment.app.i
-    public void V() {
-        super.V();
-        Activity activity = c();
+    public void onPause() {
+        super.onPause();
+        Activity activity = getActivity();
         // The keyboard is hidden whenever this method runs, as well as when the view is created.
-        n();
+        getContext();
         ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(this.rootView.getWindowToken(), 0);
     }
 
     // records a view of this screen for the current user
     @Override // androidx.fragment.app.i
-    public void W() {
-        super.W();
-        boolean loggedIn = UserPrefs.isLoggedInLocally(n());
-        ImpressionStats.recordUserStat(n(), "8", loggedIn ? UserPrefs.getUserR(n()) : UserPrefs.getUserD(n()), "130");
+    public void onResume() {
+        super.onResume();
+        boolean loggedIn = UserPrefs.isLoggedInLocally(getContext());
+        ImpressionStats.recordUserStat(getContext(), "8", loggedIn ? UserPrefs.getUserR(getContext()) : UserPrefs.getUserD(getContext()), "130");
     }
 
     @Override // androidx.fragment.app.i
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_contact_us, viewGroup, false);
         hideKeyboard();
         this.terms = (LinkedHashMap) MyApplication.getInstance().getValue("appTerms");
@@ -104,7 +107,7 @@ public class HistoryFragment extends androidx.fragment.app.i implements com.goog
         this.nameField = (EditText) this.rootView.findViewById(R.id.et_name);
         this.messageField = (EditText) this.rootView.findViewById(R.id.et_message);
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progress_web);
-        // 8 is GONE, so the bar takes no layout space until showProgress.
+        // 8 is GONE, so the bar takes no layout space until goToRecovery shows it.
         this.progressBar.setVisibility(8);
         Button button = (Button) this.rootView.findViewById(R.id.btn_contact_send);
         this.contactPresenter = new LoginPresenter(this);
@@ -131,46 +134,47 @@ public class HistoryFragment extends androidx.fragment.app.i implements com.goog
         return this.rootView;
     }
 
-    @Override // com.google.android.gms.maps.e_2
-    public void a(com.google.android.gms.maps.c_2 map) {
+    @Override // com.google.android.gms.maps.OnMapReadyCallback
+    public void onMapReady(GoogleMap map) {
         // These are the same coordinates as the geo URI in MapTouchListener, so change both
         // together.
         LatLng latLng = new LatLng(14.5402628d, -90.4089364d);
-        com.google.android.gms.maps.model.d_2 markerOptions = new com.google.android.gms.maps.model.d_2();
-        markerOptions.a(latLng);
-        markerOptions.b("Equipo Ejemplo");
-        markerOptions.a("Campo Ejemplo");
-        map.a(markerOptions).a();
-        CameraPosition.a_2 cameraBuilder = new CameraPosition.a_2();
-        cameraBuilder.a(latLng);
-        cameraBuilder.c(15.0f);
-        map.a(com.google.android.gms.maps.b_2.a(cameraBuilder.a()));
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(latLng);
+        markerOptions.title("Equipo Ejemplo");
+        markerOptions.snippet("Campo Ejemplo");
+        map.addMarker(markerOptions).showInfoWindow();
+        CameraPosition.Builder cameraBuilder = new CameraPosition.Builder();
+        cameraBuilder.target(latLng);
+        cameraBuilder.zoom(15.0f);
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraBuilder.build()));
     }
 
     public void showError(String str) {
         hideKeyboard();
-        // The same banner arguments are used in showSuccess.
-        AppUtils.showAdBanner(NotificationType.ERROR, n(), str, this.notificationHeight, this.textSizeNotification, this.notificationLayout, 2000, 500);
+        // The same banner arguments are used in showMessage.
+        AppUtils.showAdBanner(NotificationType.ERROR, getContext(), str, this.notificationHeight, this.textSizeNotification, this.notificationLayout, 2000, 500);
         this.appStorage.putValue("ContactUsAsynctaskIsNotRunning", true);
     }
 
-    public void showSuccess(String str) {
+    public void showMessage(String str) {
         hideKeyboard();
-        AppUtils.showAdBanner(NotificationType.SUCCESS, n(), str, this.notificationHeight, this.textSizeNotification, this.notificationLayout, 2000, 500);
+        AppUtils.showAdBanner(NotificationType.SUCCESS, getContext(), str, this.notificationHeight, this.textSizeNotification, this.notificationLayout, 2000, 500);
         this.appStorage.putValue("ContactUsAsynctaskIsNotRunning", true);
     }
 
-    public void hideProgress() {
+    // LoginPresenter calls goToRecovery on sending, goToHome on the reply, goToNextScreen on OK.
+    public void goToHome() {
         this.progressBar.setVisibility(8);
     }
 
-    public void clearFields() {
+    public void goToNextScreen() {
         this.emailField.setText("");
         this.nameField.setText("");
         this.messageField.setText("");
     }
 
-    public void showProgress() {
+    public void goToRecovery() {
         // Progress restarts from zero each time before the bar is made visible (0).
         this.progressBar.setProgress(0);
         this.progressBar.setVisibility(0);

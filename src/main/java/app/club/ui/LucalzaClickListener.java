@@ -19,17 +19,17 @@ class LucalzaClickListener implements View.OnClickListener{
     public void onClick(View v) {
         v.startAnimation(fragment.clickAnimation);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            new LinkOpener("https://lucalza.com/grupo-lucalza-gt/", fragment.n());
+            new LinkOpener("https://lucalza.com/grupo-lucalza-gt/", fragment.getContext());
         } else {
             // Writes into the shared linkArgs, overwriting whatever link the last partner tap
             // stored.
             fragment.linkArgs.putString("link", "https://lucalza.com/grupo-lucalza-gt/");
-            fragment.webFragment.m(fragment.linkArgs);
-            androidx.fragment.app.G transaction =  fragment.fragmentManager.a();
-            transaction.a(R.anim.enter_from_right, R.anim.exit_to_left);
-            transaction.b(R.id.fragment_main, fragment.webFragment);
-            transaction.a((String) null);
-            transaction.a();
+            fragment.webFragment.setArguments(fragment.linkArgs);
+            androidx.fragment.app.FragmentTransaction transaction =  fragment.fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+            transaction.replace(R.id.fragment_main, fragment.webFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commit();
         }
     }
 }

@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import app.data.model.AppTerm;
 import app.data.model.Manager;
 
-import c.a.a.d_2;
-import c.a.a.j_2;
-import c.a.a.d.b.b_2;
-import c.a.a.i.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
  * Detail screen for one Manager taken from the fragment arguments. The labels come from the shared
  * "appTerms" map held by MyApplication.
  */
-public class ManagerDetailsFragment extends i {
+public class ManagerDetailsFragment extends Fragment {
 
     private Manager manager;
 
@@ -41,9 +41,8 @@ public class ManagerDetailsFragment extends i {
     }
 
     /**
-     * Returns the whole years since a "dd.MM.yyyy" date, as text. If parsing fails, playerDate
-     * stays at the current time and the result is "0". A date 3640 days back gives 3640 / 364 =
-     * 10.
+     * Returns the whole calendar years since a "dd.MM.yyyy" date, as text. If parsing fails,
+     * playerDate stays at the current time and the result is "0".
      */
     private String yearsSince(String strdate) {
         Date playerDate = new Date();
@@ -53,12 +52,12 @@ public class ManagerDetailsFragment extends i {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // years counted in 364-day periods
-        return String.valueOf((new Date().getTime() - playerDate.getTime()) / (1000L * 60 * 60 * 24 * 364));
+        // whole calendar years, counted as on the player details screen
+        return String.valueOf(PlayerDetailsFragment.calculateAge(dateFormat.format(playerDate)));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_managers_details, container, false);
         final TextView tvNumber = (TextView) rootView.findViewById(R.id.tv_player_number);
         TextView tvNationality = (TextView) rootView.findViewById(R.id.playerNation);
@@ -75,14 +74,14 @@ public class ManagerDetailsFragment extends i {
         ImageView iv3 = (ImageView) rootView.findViewById(R.id.iv_3);
         ImageView iv4 = (ImageView) rootView.findViewById(R.id.iv_4);
         ImageView iv5 = (ImageView) rootView.findViewById(R.id.iv_5);
-        Bundle mArgs = h();
+        Bundle mArgs = getArguments();
         if (mArgs != null) {
             // The argument must be the Serializable stored under "managerObj". Every field read
             // below comes from it.
             manager = (Manager) mArgs.getSerializable("managerObj");
         }
         if (manager.getPictures().isEmpty()) {
-            j_2.b(n()).a(R.drawable.player_placeholder).a(ivPlayer);
+            Glide.with(getContext()).load(R.drawable.player_placeholder).into(ivPlayer);
         } else {
             // One index selects both the URL and the id below, so both must come from the same
             // picture entry.
@@ -92,18 +91,18 @@ public class ManagerDetailsFragment extends i {
             String img = manager.getPictures().get(screenWidthIndex).getUrl() + "?pic=" + manager.getPictures().get(screenWidthIndex).getId();
             String sd = "";
             Log.d(sd, sd);
-            d_2 imageRequest = j_2.b(n()).a(img);
-            imageRequest.b_5(R.drawable.player_placeholder);
-            imageRequest.a_8(new c_2(manager.getPictures().get(screenWidthIndex).getId()));
-            imageRequest.a_7(b_2.SOURCE);
-            imageRequest.a(ivPlayer);
+            DrawableTypeRequest<String> imageRequest = Glide.with(getContext()).load(img);
+            imageRequest.placeholder(R.drawable.player_placeholder);
+            imageRequest.signature(new StringSignature(manager.getPictures().get(screenWidthIndex).getId()));
+            imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            imageRequest.into(ivPlayer);
         }
         terms = (LinkedHashMap) MyApplication.getInstance().getValue("appTerms");
         // The "2" views hold the nationality and position labels, but for age the roles are
         // swapped: tvAge gets the label and tvAge2 gets the value.
-        tvNationality2.setText(terms.get("player_nationality").equals("") ? "Nationality" : terms.get("player_nationality").getText());
-        tvAge.setText(terms.get("player_age").equals("") ? "Age: " : terms.get("player_age").getText());
-        tvPosition2.setText(terms.get("player_position").equals("") ? "Position: " : terms.get("player_position").getText());
+        tvNationality2.setText(terms.get("player_nationality").getText().equals("") ? "Nationality" : terms.get("player_nationality").getText());
+        tvAge.setText(terms.get("player_age").getText().equals("") ? "Age: " : terms.get("player_age").getText());
+        tvPosition2.setText(terms.get("player_position").getText().equals("") ? "Position: " : terms.get("player_position").getText());
         // Each field falls back to "-" when it is null or empty.
         if (manager.getNationality() == null || manager.getNationality().isEmpty()) {
             tvNationality.setText("-");
@@ -126,9 +125,9 @@ public class ManagerDetailsFragment extends i {
             tvName.setText(manager.getName());
         }
 
-        j_2.b(n()).a(R.drawable.player_nation).a(iv1);
-        j_2.b(n()).a(R.drawable.player_age).a(iv4);
-        j_2.b(n()).a(R.drawable.player_position).a(iv5);
+        Glide.with(getContext()).load(R.drawable.player_nation).into(iv1);
+        Glide.with(getContext()).load(R.drawable.player_age).into(iv4);
+        Glide.with(getContext()).load(R.drawable.player_position).into(iv5);
         return rootView;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 /**
  * Two-column grid of managers, with a header taken from the "menuManag" term.
  */
-public class ManagersFragment extends i {
+public class ManagersFragment extends Fragment {
 
     private RecyclerView recycler;
     private ManagerListAdapter adapter;
@@ -37,26 +37,26 @@ public class ManagersFragment extends i {
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         // Only this field is cleared. The same adapter stays registered in MyApplication under
         // "managersAdapter" until the next view creation replaces it.
         adapter = null;
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         // Registered users are counted by user id and others by device id. The remaining arguments
         // are the same in both branches.
-        if (UserPrefs.isRegistered(n()))
-            ImpressionStats.record(n(), "8", UserPrefs.getUserId(n()),  "200");
+        if (UserPrefs.isLoggedInLocally(getContext()))
+            ImpressionStats.recordUserStat(getContext(), "8", UserPrefs.getUserR(getContext()),  "200");
         else
-            ImpressionStats.record(n(), "8", UserPrefs.getDeviceId(n()),  "200");
+            ImpressionStats.recordUserStat(getContext(), "8", UserPrefs.getDeviceId(getContext()),  "200");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_managers, container, false);
         LinkedHashMap<String, AppTerm> terms =
                 (LinkedHashMap) MyApplication.getInstance().getValue("appTerms");
@@ -69,11 +69,11 @@ public class ManagersFragment extends i {
             header.setText(terms.get("menuManag").getText());
         }
         recycler = (RecyclerView) rootView.findViewById(R.id.managersRecycler);
-        androidx.fragment.app.p fragmentManager = s();
+        androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
         // The same layout manager instance goes to both the adapter and the recycler, so the
         // adapter works against the grid it is shown in.
-        GridLayoutManager gum = new GridLayoutManager(n(), 2);
-        adapter = new ManagerListAdapter(n(), gum, fragmentManager);
+        GridLayoutManager gum = new GridLayoutManager(getContext(), 2);
+        adapter = new ManagerListAdapter(getContext(), gum, fragmentManager);
         // Published under a fixed key so other code can reach the current adapter. Each view
         // creation overwrites it.
         MyApplication.getInstance().putValue("managersAdapter", adapter);

@@ -42,13 +42,13 @@ class MapTouchListener implements View.OnTouchListener {
         // This first tries Google Maps by package name.
         intent.setPackage("com.google.android.apps.maps");
         try {
-            this.fragment.a(intent);
+            this.fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // no Google Maps: let any maps app handle the location
             try {
-                this.fragment.a(new Intent("android.intent.action.VIEW", Uri.parse(format)));
+                this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(format)));
             } catch (ActivityNotFoundException e1) {
-                Toast.makeText(this.fragment.n(), "Please install a maps application", 1).show();
+                Toast.makeText(this.fragment.getContext(), "Please install a maps application", 1).show();
             }
         }
         return false;

@@ -86,6 +86,8 @@ public class NewsDetailFragment extends androidx.fragment.app.Fragment implement
 
         // Runs on the thread pool so it runs alongside the NewsReadTask below instead of queuing
         // behind it on the serial default executor.
+        // Drops the previous article's file, so Share never sends an image of another entry.
+        application.putValue("file", null);
         FileDownloadTask task = new FileDownloadTask(rootView.getContext(), news);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +25,7 @@ import com.torsarel.municipal.models.storage.MyApplication;
 /**
  * News feed list. The presenter fills the adapter and reports back through FeedView.
  */
-public class NewsFragment extends i implements FeedView {
+public class NewsFragment extends Fragment implements FeedView {
 
     private RecyclerView recycler;
     private NewsAdapter adapter;
@@ -37,41 +37,41 @@ public class NewsFragment extends i implements FeedView {
     }
 
     @Override
-    public void T() {
-        // The adapter stays null from here until the next view creation, which is why W() checks
-        // for null.
+    public void onDestroyView() {
+        // The adapter stays null from here until the next view creation, which is why onResume()
+        // checks for null.
         adapter = null;
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         // ImpressionStats.count is static, so this reset affects every screen that reads it, not
         // only this feed.
         if (adapter != null &&
-                adapter.isStale()) {
-            ImpressionStats.count = 0;
-            adapter.refresh();
+                adapter.isVideoPlaying()) {
+            ImpressionStats.impressionCount = 0;
+            adapter.setPlaying(true);
         }
-        if (UserPrefs.isRegistered(n()))
-            ImpressionStats.record(n(), "8", UserPrefs.getUserId(n()),  "10");
+        if (UserPrefs.isLoggedInLocally(getContext()))
+            ImpressionStats.recordUserStat(getContext(), "8", UserPrefs.getUserR(getContext()),  "10");
         else
-            ImpressionStats.record(n(), "8", UserPrefs.getDeviceId(n()),  "10");
+            ImpressionStats.recordUserStat(getContext(), "8", UserPrefs.getDeviceId(getContext()),  "10");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_news, container, false);
         recycler = (RecyclerView) rootView.findViewById(R.id.newsRecyclerView);
         headerText = (TextView) rootView.findViewById(R.id.appHeader);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(c(), 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recycler.setLayoutManager(gridLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        adapter = new NewsAdapter(c(),
+        adapter = new NewsAdapter(getActivity(),
                 gridLayoutManager,
-                s(),
-                c(),
+                getFragmentManager(),
+                getActivity(),
                 recycler);
         // Registered under "newsAdapter" in MyApplication. Each view creation replaces the
         // previous entry.

@@ -9,9 +9,9 @@ import com.torsarel.municipal.models.storage.MyApplication;
 import java.util.LinkedHashMap;
 
 class NoOddsClickListener implements View.OnClickListener {
-    final SportsRadarFragment2 fragment;
+    final OddsFragment fragment;
 
-    NoOddsClickListener(SportsRadarFragment2 fragment) {
+    NoOddsClickListener(OddsFragment fragment) {
         this.fragment = fragment;
     }
 

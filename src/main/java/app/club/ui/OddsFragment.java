@@ -20,6 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.dorberel.bannners.PictureBanner;
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
@@ -34,7 +36,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import app.bet.BetDialog;
 import app.bet.BetPlacementDialog;
 import app.bet.VerificationDialog;
-import app.color.ColorResolver;
 import app.data.model.AppTerm;
 import app.data.model.LinksConfig;
 import app.data.model.Match;
@@ -57,7 +58,7 @@ import java.util.LinkedHashMap;
  * Shows the live-odds page for one match in a WebView, with the home/draw/away odds buttons, the
  * betting sheets and the banner and interstitial ads for page index "700".
  */
-public class OddsFragment extends androidx.fragment.app.i {
+public class OddsFragment extends androidx.fragment.app.Fragment {
 
     private ProgressBar progressBar;
     String language;
@@ -131,7 +132,7 @@ public class OddsFragment extends androidx.fragment.app.i {
                             // The stored "gameShowed" value must be present, because unboxing a
                             // missing value throws.
                             if (!(boolean) MyApplication.getInstance().getValue("gameShowed")) {
-                                BannerAdLoader bannerAdLoader = new BannerAdLoader(s(), matches.get(i));
+                                BannerAdLoader bannerAdLoader = new BannerAdLoader(getFragmentManager(), matches.get(i));
                                 bannerAdLoader.show(0);
                             }
 
@@ -152,11 +153,11 @@ public class OddsFragment extends androidx.fragment.app.i {
                     if(!(boolean) MyApplication.getInstance().getValue("gameShowed")) {
                         interstitialAd = new InterstitialAd(context);
                         interstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
-                        AdRequest adRequest = new AdRequest.Builder().a();
+                        AdRequest adRequest = new AdRequest.Builder().build();
 
                         interstitialAd.loadAd(adRequest);
 
-                        interstitialAd.setAdListener(new RadarInterstitialListener(this));
+                        interstitialAd.setAdListener(new InterstitialAdCloseListener(this));
 
                     }
                 }
@@ -218,15 +219,15 @@ public class OddsFragment extends androidx.fragment.app.i {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onPause() {
+        super.onPause();
         // Undoes the keep-screen-on flag added when the view is built.
-        c().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         // The app-wide store now holds a reference to this instance under "fragment".
         MyApplication.getInstance().putValue("fragment",this);
     }
@@ -236,8 +237,8 @@ public class OddsFragment extends androidx.fragment.app.i {
      * shared, so it is removed from both handlers that might hold it.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onStop() {
+        super.onStop();
         // Stop
         if(timerHandler != null){
             if(delayedTask != null){
@@ -273,7 +274,7 @@ public class OddsFragment extends androidx.fragment.app.i {
      * the timed ads.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         LinkedHashMap<String, AppTerm> appTerms;
 
@@ -292,7 +293,7 @@ public class OddsFragment extends androidx.fragment.app.i {
 
         timeZone = AppUtils.getTimeZoneParam();
 
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if(bundle != null){
             // "matchID" must be a numeric string; a missing or non-numeric value throws here.
             matchId = Integer.parseInt(bundle.getString("matchID"));
@@ -372,14 +373,14 @@ public class OddsFragment extends androidx.fragment.app.i {
 
 
                     AdView gameAddView = new AdView(context);
-                    gameAddView.setAdSize(AdSize.g);
+                    gameAddView.setAdSize(AdSize.SMART_BANNER);
                     gameAddView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
 
 
                     adViewHolder.addView(gameAddView);
 
-                    AdRequest adRequest = new AdRequest.Builder().a();
-                    adRequest.a(context);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adRequest.isTestDevice(context);
                     gameAddView.loadAd(adRequest);
                 }
             }
@@ -401,10 +402,10 @@ public class OddsFragment extends androidx.fragment.app.i {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDisplayZoomControls(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setBackgroundColor(ColorResolver.getColor(n(), R.color.main_color_blue));
+        webView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.main_color_blue));
         webView.loadUrl(url);
 
-        matchPreview.setOnClickListener(new MainHomeClickListener(this, rootView));
+        matchPreview.setOnClickListener(new LShareClickListener(this, rootView));
         headToHead.setOnClickListener(new LinkWn6ClickListener(this, rootView));
         statistic.setOnClickListener(new LinkWn4ClickListener(this, rootView));
         videoIcon.setOnClickListener(new LinkWn1ClickListener(this, rootView));
@@ -412,7 +413,7 @@ public class OddsFragment extends androidx.fragment.app.i {
 
 
         //Keep screen on while activity
-        c().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if(matchOdds != null){
 
@@ -467,7 +468,7 @@ public class OddsFragment extends androidx.fragment.app.i {
                     ((MainActivity) context).notificationLayout, 2000, 500);
 
             Handler handler = new Handler();
-            Runnable runnable = new NotificationHideTask(this);
+            Runnable runnable = new LHideSplashRunnable(this);
 
             // Hides the message 2500 ms after it is posted.
             handler.postDelayed(runnable, 2500);
@@ -672,7 +673,7 @@ public class OddsFragment extends androidx.fragment.app.i {
 
         if(((LinkedHashMap<String, Match>) MyApplication.getInstance().getValue("betMatchIds")).containsKey(String.valueOf(matchOdds.getMatchId()))) {
             homeOddText.setAlpha(0.3f);
-            homeOddButton.setOnClickListener(new BetAlreadyExistsHomeListener(this));
+            homeOddButton.setOnClickListener(new LBetExistsListener(this));
 
             drawOddText.setAlpha(0.3f);
             drawOddButton.setOnClickListener(new BetAlreadyExistsClickListener(this));
@@ -704,7 +705,7 @@ public class OddsFragment extends androidx.fragment.app.i {
             // "-" marks a missing odd. That button gets the no-odds listener, and its text colour
             // is not reset on later calls.
             if(matchOdds.getHomeOdd().equals("-")){
-                homeOddText.setTextColor(ColorResolver.getColor(context, R.color.main_color_black));
+                homeOddText.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
 
                 homeOddButton.setOnClickListener(new NoOddsClickListener(this));
             } else {
@@ -716,46 +717,46 @@ public class OddsFragment extends androidx.fragment.app.i {
                     if (((LinkedHashMap<String, Match>) MyApplication.getInstance().getValue("betMatchIds")).containsKey(String.valueOf(matchOdds.getMatchId()))) {
 
                         homeOddText.setAlpha(0.3f);
-                        homeOddButton.setOnClickListener(new HomeBetPlacedClickListener(this));
+                        homeOddButton.setOnClickListener(new LBetExistsAltListener(this));
                     } else {
-                        homeOddButton.setOnClickListener(new HomeOddClickListener(this));
+                        homeOddButton.setOnClickListener(new LTabOneListener(this));
                     }
                 } else {
-                    homeOddButton.setOnClickListener(new HomeOddFallbackClickListener(this));
+                    homeOddButton.setOnClickListener(new LTabOneAltListener(this));
                 }
             }
 
             if(matchOdds.getDrawOdd().equals("-")){
-                drawOddText.setTextColor(ColorResolver.getColor(context, R.color.main_color_black));
-                drawOddButton.setOnClickListener(new NoDrawOddsClickListener(this));
+                drawOddText.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
+                drawOddButton.setOnClickListener(new LNoOddsListener(this));
             } else {
 
                 if(MyApplication.getInstance().getValue("betMatchIds") != null) {
                     if (((LinkedHashMap<String, Match>) MyApplication.getInstance().getValue("betMatchIds")).containsKey(String.valueOf(matchOdds.getMatchId()))) {
                         drawOddText.setAlpha(0.3f);
-                        drawOddButton.setOnClickListener(new DrawBetPlacedClickListener(this));
+                        drawOddButton.setOnClickListener(new LBetExistsAlt2Listener(this));
                     } else {
-                        drawOddButton.setOnClickListener(new DrawOddClickListener(this));
+                        drawOddButton.setOnClickListener(new LTabThreeListener(this));
                     }
                 } else {
-                    drawOddButton.setOnClickListener(new DrawOddFallbackClickListener(this));
+                    drawOddButton.setOnClickListener(new LTabThreeAltListener(this));
                 }
             }
 
             if(matchOdds.getAwayOdd().equals("-")){
-                awayOddText.setTextColor(ColorResolver.getColor(context, R.color.main_color_black));
-                awayOddButton.setOnClickListener(new NoAwayOddsClickListener(this));
+                awayOddText.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
+                awayOddButton.setOnClickListener(new LNoOddsAlt2Listener(this));
             } else {
 
                 if(MyApplication.getInstance().getValue("betMatchIds") != null) {
                     if (((LinkedHashMap<String, Match>) MyApplication.getInstance().getValue("betMatchIds")).containsKey(String.valueOf(matchOdds.getMatchId()))) {
                         awayOddText.setAlpha(0.3f);
-                        awayOddButton.setOnClickListener(new AwayBetPlacedClickListener(this));
+                        awayOddButton.setOnClickListener(new LBetExistsAlt3Listener(this));
                     } else {
-                        awayOddButton.setOnClickListener(new AwayOddClickListener(this));
+                        awayOddButton.setOnClickListener(new LTabTwoListener(this));
                     }
                 } else {
-                    awayOddButton.setOnClickListener(new AwayOddFallbackClickListener(this));
+                    awayOddButton.setOnClickListener(new LTabTwoAltListener(this));
                 }
             }
 

@@ -65,6 +65,7 @@ public class PartnersFragment extends Fragment {
         galcasaLogo.setImageDrawable(null);
         todoEnSaludLogo.setImageDrawable(null);
         umbroLogo.setImageDrawable(null);
+        newEraLogo.setImageDrawable(null);
     }
 
     @Override
@@ -147,8 +148,6 @@ public class PartnersFragment extends Fragment {
         galcasaLogo = rootView.findViewById(R.id.ivGalcasa);
         todoEnSaludLogo = rootView.findViewById(R.id.ivTodoEnSalud);
         umbroLogo = rootView.findViewById(R.id.ivUmbro);
-        // newEraLogo gets a click listener below but no bitmap from partners, so it keeps whatever
-        // the layout gives it.
         newEraLogo = rootView.findViewById(R.id.ivNewEra);
 
         banuralLogo.setImageBitmap(partners.getBanruralLogo());
@@ -162,6 +161,7 @@ public class PartnersFragment extends Fragment {
         galcasaLogo.setImageBitmap(partners.getGalcasaLogo());
         todoEnSaludLogo.setImageBitmap(partners.getTodoEnSaludLogo());
         umbroLogo.setImageBitmap(partners.getUmbroLogo());
+        newEraLogo.setImageBitmap(partners.getNewEraLogo());
 
         banuralLogo.setOnClickListener(new BanruralClickListener(this));
         tejadasLogo.setOnClickListener(new TejadasClickListener(this));

@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Shows the players list in a two-column grid, one header row per section followed by its players.
  */
-public class ProfileFragment extends androidx.fragment.app.i {
+public class ProfileFragment extends androidx.fragment.app.Fragment {
     private Context context;
     private int itemCount;
     private LinkedHashMap<String, ArrayList<Player>> playerInfo;
@@ -52,23 +52,23 @@ public class ProfileFragment extends androidx.fragment.app.i {
     }
 
     @Override // androidx.fragment.app.i
-    public void T() {
-        // The adapter reference is dropped here, and a() builds a new one.
+    public void onDestroyView() {
+        // The adapter reference is dropped here, and onCreateView() builds a new one.
         this.playersAdapter = null;
-        super.T();
+        super.onDestroyView();
     }
 
     // records a view of this screen for the current user
     @Override // androidx.fragment.app.i
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         boolean loggedIn = UserPrefs.isLoggedInLocally(this.context);
         ImpressionStats.recordUserStat(this.context, "8", loggedIn ? UserPrefs.getUserR(this.context) : UserPrefs.getUserD(this.context), "190");
     }
 
     @Override // androidx.fragment.app.i
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.context = c().getBaseContext();
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.context = getActivity().getBaseContext();
         View inflate = layoutInflater.inflate(R.layout.fragment_players, viewGroup, false);
         // "appTerms" must already be stored as a LinkedHashMap. A missing "menuPlayers" term
         // leaves the header blank.
@@ -81,7 +81,7 @@ public class ProfileFragment extends androidx.fragment.app.i {
             textView.setText(((AppTerm) linkedHashMap.get("menuPlayers")).getText());
         }
         this.playersRecycler = (RecyclerView) inflate.findViewById(R.id.playersRecycler);
-        androidx.fragment.app.p fragmentManager = s();
+        androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
         // Reset before loadPlayers, because addSection adds to the count for every player row.
         this.itemCount = 0;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 2);
@@ -90,7 +90,7 @@ public class ProfileFragment extends androidx.fragment.app.i {
         // Stored globally so other code can reach this adapter by the "playersAdapter" key.
         MyApplication.getInstance().putValue("playersAdapter", this.playersAdapter);
         this.playersRecycler.setLayoutManager(gridLayoutManager);
-        this.playersRecycler.setItemAnimator(new androidx.recyclerview.widget.k());
+        this.playersRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.playersRecycler.setAdapter(this.playersAdapter);
         loadPlayers();
         return inflate;

@@ -4,9 +4,9 @@ import android.view.View;
 
 class RadarReloadListener implements View.OnClickListener {
 
-    final WebViewFragment radarFragment;
+    final WebFragment radarFragment;
 
-    RadarReloadListener(WebViewFragment ref){
+    RadarReloadListener(WebFragment ref){
         radarFragment = ref;
     }
 

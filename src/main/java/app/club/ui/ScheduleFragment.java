@@ -17,7 +17,7 @@ import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.util.LayoutUtils;
 
-public class ScheduleFragment extends androidx.fragment.app.i {
+public class ScheduleFragment extends androidx.fragment.app.Fragment {
     private ImageView photo1;
     private ImageView photo2;
 
@@ -25,24 +25,24 @@ public class ScheduleFragment extends androidx.fragment.app.i {
      * Clears both photo views before calling super.
      */
     @Override // androidx.fragment.app.i
-    public void T() {
+    public void onDestroyView() {
         this.photo1.setImageResource(0);
         this.photo2.setImageResource(0);
-        super.T();
+        super.onDestroyView();
     }
 
     // records a view of this screen for the current user
     @Override // androidx.fragment.app.i
-    public void W() {
-        super.W();
-        boolean loggedIn = UserPrefs.isLoggedInLocally(n());
-        ImpressionStats.recordUserStat(n(), "8", loggedIn ? UserPrefs.getUserR(n()) : UserPrefs.getUserD(n()), "90");
+    public void onResume() {
+        super.onResume();
+        boolean loggedIn = UserPrefs.isLoggedInLocally(getContext());
+        ImpressionStats.recordUserStat(getContext(), "8", loggedIn ? UserPrefs.getUserR(getContext()) : UserPrefs.getUserD(getContext()), "90");
     }
 
     @Override // androidx.fragment.app.i
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_salon, viewGroup, false);
-        Bitmap decodeResource = BitmapFactory.decodeResource(z(), R.drawable.salon_header);
+        Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.salon_header);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.header_image);
         // "sWidth" must be stored as an Integer, or this cast fails. The header is scaled to the
         // full value.
@@ -51,7 +51,7 @@ public class ScheduleFragment extends androidx.fragment.app.i {
         this.photo1 = (ImageView) inflate.findViewById(R.id.iv_salon_1);
         this.photo2 = (ImageView) inflate.findViewById(R.id.iv_salon_2);
         ImageView imageView2 = (ImageView) inflate.findViewById(R.id.header_logo);
-        Bitmap decodeResource2 = BitmapFactory.decodeResource(z(), R.drawable.medium_logo);
+        Bitmap decodeResource2 = BitmapFactory.decodeResource(getResources(), R.drawable.medium_logo);
         double intValue = ((Integer) MyApplication.getInstance().getValue("sWidth")).intValue();
         Double.isNaN(intValue);
         // Scales the logo to 30% of the width. For example, a width of 1080 gives 324.

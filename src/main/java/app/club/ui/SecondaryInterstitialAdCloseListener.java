@@ -3,8 +3,8 @@ package app.club.ui;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Acts only on onAdLoaded, showing the game interstitial of the task's owner once it reports
- * loaded.
+ * Acts only on onAdLoaded, showing the interstitial the task loaded (its owner's
+ * backupInterstitial) once it reports loaded.
  */
 class SecondaryInterstitialAdCloseListener extends AdListener {
 
@@ -18,8 +18,8 @@ class SecondaryInterstitialAdCloseListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        if (task.owner.gameInterstitialAd.isLoaded()) {
-            task.owner.gameInterstitialAd.show();
+        if (task.owner.backupInterstitial.isLoaded()) {
+            task.owner.backupInterstitial.show();
         }
     }
 }

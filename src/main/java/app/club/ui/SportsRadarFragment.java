@@ -20,6 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import campaign.BannerAdLoader;
 import campaign.model.Banner;
 import campaign.stats.ImpressionStats;
@@ -51,7 +53,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
-public class SportsRadarFragment extends androidx.fragment.app.i {
+public class SportsRadarFragment extends androidx.fragment.app.Fragment {
     String progGameId;
     WebView webView;
     String url;
@@ -116,7 +118,7 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
                         // entry throws.
                         if (!(Boolean) MyApplication.getInstance().getValue("gameShowed")) {
                             // show banner
-                            new BannerAdLoader(s(), matchList.get(i)).show(0);
+                            new BannerAdLoader(getFragmentManager(), matchList.get(i)).show(0);
                         }
                         break;
                     }
@@ -132,7 +134,7 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
                         interstitialAd = new InterstitialAd(context);
                         interstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
                         interstitialAd.loadAd(new AdRequest.Builder().build());
-                        interstitialAd.a(new InterstitialAdListener(SportsRadarFragment.this));
+                        interstitialAd.setAdListener(new InterstitialAdListener(SportsRadarFragment.this));
                     }
                 }
             }
@@ -193,9 +195,9 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
             drawOddText.setAlpha(1f);
             awayOddText.setAlpha(1f);
 
-            homeOddText.setTextColor(b.g.a.a_2.a(context, R.color.main_color_black));
-            drawOddText.setTextColor(b.g.a.a_2.a(context, R.color.main_color_black));
-            awayOddText.setTextColor(b.g.a.a_2.a(context, R.color.main_color_black));
+            homeOddText.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
+            drawOddText.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
+            awayOddText.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
 
             homeOddButton.setOnClickListener(null);
             awayOddButton.setOnClickListener(null);
@@ -203,12 +205,12 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
 
             // home team
             if (match.getHomeOdd().equals("-")) {
-                homeOddText.setTextColor(b.g.a.a_2.a(context, R.color.main_color_black));
-                homeOddButton.setOnClickListener(new HomeOddUnavailableListener(this));
+                homeOddText.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
+                homeOddButton.setOnClickListener(new NoOddsClickListener2(this));
             } else {
                 // No stored "betMatchIds" map means no bets are recorded yet.
                 if (MyApplication.getInstance().getValue("betMatchIds") == null) {
-                    homeOddButton.setOnClickListener(new HomeOddNoBetsListener(this));
+                    homeOddButton.setOnClickListener(new PlaceBetRetryClickListener(this));
                 } else {
                     // The map is keyed by the match id written as a decimal string.
                     boolean betExists = ((LinkedHashMap<String, String>) MyApplication.getInstance().getValue("betMatchIds")).
@@ -216,45 +218,45 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
                     if (betExists) {
                         // 0.3 alpha dims the button to show a bet already exists for this match.
                         homeOddText.setAlpha(0.3f);
-                        homeOddButton.setOnClickListener(new HomeOddPlacedListener(this));
+                        homeOddButton.setOnClickListener(new BetExistsClickListener(this));
                     } else {
-                        homeOddButton.setOnClickListener(new HomeOddClickListener(this));
+                        homeOddButton.setOnClickListener(new PlaceBetClickListener(this));
                     }
                 }
             }
             // draw
             if (match.getDrawOdd().equals("-")) {
-                drawOddText.setTextColor(b.g.a.a_2.a(context, R.color.main_color_black));
-                drawOddButton.setOnClickListener(new DrawOddUnavailableListener(this));
+                drawOddText.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
+                drawOddButton.setOnClickListener(new HaNoOddsListener(this));
             } else {
                 if (MyApplication.getInstance().getValue("betMatchIds") == null) {
-                    drawOddButton.setOnClickListener(new DrawOddNoBetsListener(this));
+                    drawOddButton.setOnClickListener(new HaTabThreeAltListener(this));
                 } else {
                     boolean betExists = ((LinkedHashMap<String, String>) MyApplication.getInstance().getValue("betMatchIds")).
                             containsKey(String.valueOf(match.getId()));
                     if (betExists) {
                         drawOddText.setAlpha(0.3f);
-                        drawOddButton.setOnClickListener(new DrawOddPlacedListener(this));
+                        drawOddButton.setOnClickListener(new HaBetExistsListener(this));
                     } else {
-                        drawOddButton.setOnClickListener(new DrawOddClickListener(this));
+                        drawOddButton.setOnClickListener(new HaTabThreeListener(this));
                     }
                 }
             }
             // away team
             if (match.getAwayOdd().equals("-")) {
-                awayOddText.setTextColor(b.g.a.a_2.a(context, R.color.main_color_black));
-                awayOddButton.setOnClickListener(new AwayOddUnavailableListener(this));
+                awayOddText.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
+                awayOddButton.setOnClickListener(new HaNoOddsAltListener(this));
             } else {
                 if (MyApplication.getInstance().getValue("betMatchIds") == null) {
-                    awayOddButton.setOnClickListener(new AwayOddNoBetsListener(this));
+                    awayOddButton.setOnClickListener(new HaTabTwoAltListener(this));
                 } else {
                     boolean betExists = ((LinkedHashMap<String, String>) MyApplication.getInstance().getValue("betMatchIds")).
                             containsKey(String.valueOf(match.getId()));
                     if (betExists) {
                         awayOddText.setAlpha(0.3f);
-                        awayOddButton.setOnClickListener(new AwayOddPlacedListener(this));
+                        awayOddButton.setOnClickListener(new HaBetExistsAltListener(this));
                     } else {
-                        awayOddButton.setOnClickListener(new AwayOddClickListener(this));
+                        awayOddButton.setOnClickListener(new HaTabTwoListener(this));
                     }
                 }
             }
@@ -273,22 +275,22 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onPause() {
+        super.onPause();
         // Undoes the keep-screen-on flag added when the view is built.
-        c().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         // Each call replaces the app-wide "fragment" entry with this instance.
         MyApplication.getInstance().putValue("fragment", this);
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onStop() {
+        super.onStop();
 
         // Each handler drops its pending task and is nulled. refreshTask is removed from both
         // refreshHandler and gameHandler, since that field is assigned tasks for both.
@@ -315,7 +317,7 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sports_radar, container, false);
         progressBar = (ProgressBar) rootView.findViewById(R.id.animation);
         selectPrompt = (TextView) rootView.findViewById(R.id.selecione);
@@ -327,7 +329,7 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
         apiKey = AppUtils.getTimeZoneParam();
 
         // Arguments read: "game" (a Match), "leaguename" (defaults to "") and "progGame".
-        Bundle loadedData = h();
+        Bundle loadedData = getArguments();
         if (loadedData != null) {
             match = (Match) loadedData.getSerializable("game");
             leagueName = (String) loadedData.getString("leaguename", "");
@@ -398,7 +400,7 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
                     mainAd.setVisibility(View.GONE);
                     adViewHolder.setVisibility(View.VISIBLE);
                     AdView bannerAdView = new AdView(context);
-                    bannerAdView.setAdSize(AdSize.g);
+                    bannerAdView.setAdSize(AdSize.SMART_BANNER);
                     bannerAdView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
 
                     adViewHolder.addView(bannerAdView);
@@ -413,7 +415,7 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
         scheduleGameAd();
 
         refreshHandler = new Handler();
-        refreshTask = new RefreshRunnable(this, rootView);
+        refreshTask = new HaAdLoadRunnable(this, rootView);
         // The first refresh runs 15 s after the view is built.
         refreshHandler.postDelayed(refreshTask, 15000);
 
@@ -429,17 +431,17 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDisplayZoomControls(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setBackgroundColor(b.g.a.a_2.a(n(), R.color.main_color_blue));
+        webView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.main_color_blue));
         webView.loadUrl(url);
 
-        btnMain.setOnClickListener(new MainTabClickListener(this, rootView));
-        btnHead.setOnClickListener(new HeadToHeadTabClickListener(this, rootView));
-        btnStats.setOnClickListener(new StatisticsTabClickListener(this, rootView));
-        btnNews.setOnClickListener(new NewsTabClickListener(this, rootView));
-        btnComm.setOnClickListener(new CommentaryTabClickListener(this, rootView));
+        btnMain.setOnClickListener(new HaShareClickListener(this, rootView));
+        btnHead.setOnClickListener(new HaShareAltClickListener(this, rootView));
+        btnStats.setOnClickListener(new StatsLinkWn4ClickListener(this, rootView));
+        btnNews.setOnClickListener(new StatsLinkWn1ClickListener(this, rootView));
+        btnComm.setOnClickListener(new StatsLinkWn5ClickListener(this, rootView));
 
-        // Stays on until the flag is cleared in V().
-        c().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Stays on until the flag is cleared in onPause().
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (match != null) {
             // The odds panel is filled only for status 2 and is left as laid out otherwise.
@@ -526,7 +528,7 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
                     (Integer) MyApplication.getInstance().getValue("textSizeNotification"), ((MainActivity) context).notificationLayout,
                     2000, 500);
             // The notification is hidden again 2500 ms later.
-            new Handler().postDelayed(new HideNotificationRunnable(this), 2500);
+            new Handler().postDelayed(new HaHideSplashRunnable(this), 2500);
         }
     }
 
@@ -607,13 +609,13 @@ public class SportsRadarFragment extends androidx.fragment.app.i {
         // The "betMatchIds" map must be stored; it is looked up by the match id as a string.
         if (((LinkedHashMap<String, Match>) MyApplication.getInstance().getValue("betMatchIds")).containsKey(String.valueOf(match.getId()))) {
             homeOddText.setAlpha(0.3f);
-            homeOddButton.setOnClickListener(new HomeOddLockedListener(this));
+            homeOddButton.setOnClickListener(new HaBetExistsAlt2Listener(this));
 
             drawOddText.setAlpha(0.3f);
-            drawOddButton.setOnClickListener(new DrawOddLockedListener(this));
+            drawOddButton.setOnClickListener(new HaBetExistsAlt3Listener(this));
 
             awayOddText.setAlpha(0.3f);
-            awayOddButton.setOnClickListener(new AwayOddLockedListener(this));
+            awayOddButton.setOnClickListener(new HaBetExistsAlt4Listener(this));
         }
     }
 }

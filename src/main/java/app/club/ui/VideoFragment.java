@@ -33,7 +33,7 @@ import java.util.LinkedHashMap;
  * Shows the video feed as a single-column list, with the header text taken from the "menuVideo"
  * app term.
  */
-public class VideoFragment extends androidx.fragment.app.i {
+public class VideoFragment extends androidx.fragment.app.Fragment {
 
     private LinkedHashMap<String, AppTerm> appTerms;
     private TextView headerText;
@@ -42,7 +42,7 @@ public class VideoFragment extends androidx.fragment.app.i {
     private int feedCount = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view;
         view = inflater.inflate(R.layout.fragment_video, container, false);
 
@@ -115,10 +115,10 @@ public class VideoFragment extends androidx.fragment.app.i {
     }
 
     private void setupList() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(n(), 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
         // The adapter must exist before loadFeed adds items. It is also stored app-wide under
         // "newsAdapter".
-        feedAdapter = new FeedAdapter(n(), gridLayoutManager, s(), c(), videoRecyclerView);
+        feedAdapter = new FeedAdapter(getContext(), gridLayoutManager, getFragmentManager(), getActivity(), videoRecyclerView);
         MyApplication.getInstance().putValue("newsAdapter", feedAdapter);
         videoRecyclerView.setLayoutManager(gridLayoutManager);
         videoRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -134,30 +134,30 @@ public class VideoFragment extends androidx.fragment.app.i {
 
     //  Libera el adaptador
     @Override
-    public void T() {
-        // W() checks feedAdapter for null, so it still works after this clear.
+    public void onDestroyView() {
+        // onResume() checks feedAdapter for null, so it still works after this clear.
         feedAdapter = null;
-        super.T();
+        super.onDestroyView();
     }
 
     //  Reinicia la lista si hace falta y registra la visita
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         if(feedAdapter != null) {
-            if (feedAdapter.needsReset()) {
+            if (feedAdapter.hasActiveVideo()) {
                 // The impression count is zeroed together with the feed reset, so counting starts
                 // over with the refreshed list.
                 ImpressionStats.impressionCount = 0;
-                feedAdapter.resetFeed();
+                feedAdapter.setVideoMuted(true);
             }
         }
 
         // Estaditicas de vistas de la categoria video
-        if(UserPrefs.isLoggedInLocally(n())){
-            ImpressionStats.recordUserStat(n(),"8", UserPrefs.getUserR(n()), "20");
+        if(UserPrefs.isLoggedInLocally(getContext())){
+            ImpressionStats.recordUserStat(getContext(),"8", UserPrefs.getUserR(getContext()), "20");
         }else{
-            ImpressionStats.recordUserStat(n(),"8", UserPrefs.getUserD(n()), "20");
+            ImpressionStats.recordUserStat(getContext(),"8", UserPrefs.getUserD(getContext()), "20");
         }
     }
 }

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import app.data.model.AppTerm;
 
@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
  * In-app browser for the URL passed under "link". The fields are package-visible so the click
  * listeners can reach the WebView and the buttons.
  */
-public class WebFragment extends i {
+public class WebFragment extends Fragment {
 
     WebView webView;
     ProgressBar progressBar;
@@ -40,8 +40,8 @@ public class WebFragment extends i {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroy() {
+        super.onDestroy();
         // Loading an empty URL and then stopping leaves the WebView without the previous page
         // still loading.
         webView.loadUrl("");
@@ -49,7 +49,7 @@ public class WebFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_web_social, container, false);
         backButton = (ImageView) view.findViewById(R.id.ivArrowBack);
         forwardButton = (ImageView) view.findViewById(R.id.ivArrowForward);
@@ -61,7 +61,7 @@ public class WebFragment extends i {
         webView.setWebViewClient(new WebClient());
         progressBar = (ProgressBar) view.findViewById(R.id.progress_web);
         progressBar.setIndeterminate(true);
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         // Arguments with a "link" string must be set before the view is created.
         url = bundle.getString("link");
         // JavaScript is enabled for every page this view loads.
@@ -125,7 +125,7 @@ public class WebFragment extends i {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            view.loadUrl(url);
+            view.loadUrl(request.getUrl().toString());
             return true;
         }
 

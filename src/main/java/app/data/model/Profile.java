@@ -10,6 +10,7 @@ public class Profile {
     private String avatarUrl;
     private String surname = "";
     private String photoUrl = "";
+    private String shortName = "";
 
     public String getPhotoUrl() {
         return photoUrl;
@@ -41,5 +42,13 @@ public class Profile {
 
     public void setAvatarUrl(String avatarUrl) {
         this.avatarUrl = avatarUrl;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
     }
 }

@@ -49,6 +49,7 @@ public class BetsXmlHandler extends DefaultHandler {
 		try {
 			// factory
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			XMLReader reader = parser.getXMLReader();
 			// external entities are never resolved
@@ -89,10 +90,9 @@ public class BetsXmlHandler extends DefaultHandler {
 		super.endElement(uri, localName, eName);
 		if(localName.equals("meritum")){
 
-			// Adds this parse's count to the stored count: stored "5" plus 3 bets gives "8". The
-			// stored value must be a decimal int. If it is not, the exception skips the puts below
-			// and the reset in parse.
-			PrefsHelper.setNumberUserBets(context, String.valueOf(bets.size()+Integer.parseInt(PrefsHelper.getNumberUserBets(context))));
+			// The reply lists all of the user's bets, so their count replaces the stored count
+			// (placing a bet adds one locally until the next sync).
+			PrefsHelper.setNumberUserBets(context, String.valueOf(bets.size()));
 			MyApplication.getInstance().putValue("userBets", bets);
 			MyApplication.getInstance().putValue("betMatchIds", betMatchIds);
 			

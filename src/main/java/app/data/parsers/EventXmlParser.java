@@ -44,6 +44,7 @@ public class EventXmlParser extends DefaultHandler {
     public void parse(StringBuffer xmlString) {
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
 
             SAXParser parser = factory.newSAXParser();
             XMLReader xmlReader = parser.getXMLReader();

@@ -70,7 +70,7 @@ public class FeedXmlHandler extends DefaultHandler {
         mContext = context;
         try {
             menuIndexLoader = new MenuIndexLoader(mContext);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         menuIndexes = menuIndexLoader.loadMenuIndexes();
@@ -543,6 +543,7 @@ public class FeedXmlHandler extends DefaultHandler {
 
             // Create a SAX parser
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             SAXParser saxParser = factory.newSAXParser();
 
             // Get the SAX reader
@@ -1785,6 +1786,8 @@ public class FeedXmlHandler extends DefaultHandler {
 
             if (atts.getValue("droid_betgame_birthpopup") != null)
                 allLinks.setBetgameBirthpopup(atts.getValue("droid_betgame_birthpopup"));
+            if (atts.getValue("droid_bet_results") != null)
+                allLinks.setShowBetResults(atts.getValue("droid_bet_results"));
 
 
         } else if (localName.equals("eclectica_link")) {

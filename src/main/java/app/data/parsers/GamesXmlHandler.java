@@ -47,6 +47,7 @@ public class GamesXmlHandler extends DefaultHandler {
 		try {
 			// factory
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			XMLReader reader = parser.getXMLReader();
 			// external entities are never resolved

@@ -42,6 +42,7 @@ public class RankXmlParser extends DefaultHandler {
             rankSummary= new BetUserRecord();
 
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             XMLReader xmlReader = parser.getXMLReader();
             xmlReader.setContentHandler(this);

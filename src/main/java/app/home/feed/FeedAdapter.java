@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.G;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +25,9 @@ import app.data.model.FeedEntry;
 import app.data.model.LinksConfig;
 import app.ui.adapter.SimpleViewHolder;
 
-import c.a.a.d_2;
-import c.a.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import campaign.BannerAdLoader;
 import campaign.model.Banner;
@@ -40,10 +43,13 @@ import com.torsarel.municipal.ui.activities.YouTubeActivity;
 import com.torsarel.municipal.util.DateUtil;
 import com.torsarel.municipal.util.LayoutUtils;
 import com.torsarel.municipal.util.NetworkUtils;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.q;
-import com.google.android.gms.ads.v;
-import com.google.android.gms.ads.w;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 
 import java.util.ArrayList;
@@ -56,9 +62,9 @@ import java.util.List;
  */
 public class FeedAdapter extends RecyclerView.Adapter {
     private final List<FeedItem> items = new ArrayList<>();
-    private androidx.fragment.app.k parentManager;
+    private androidx.fragment.app.FragmentActivity parentManager;
     private RecyclerView recyclerView;
-    private androidx.fragment.app.i fragment;
+    private androidx.fragment.app.Fragment fragment;
     private Bundle bundle;
     private BannerAdLoader pictureBannerLoader = null;
     private BannerAdLoader videoBannerLoader = null;
@@ -74,7 +80,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
     ArrayList<Banner> linkList;
     private final LinksConfig linksConfig;
     int clickCount = 0;
-    final androidx.fragment.app.p fragmentManager;
+    final androidx.fragment.app.FragmentManager fragmentManager;
     /**
      * Stays empty when no links config is stored; passed to stream rows and the preroll loader.
      */
@@ -85,7 +91,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
      * Needs a non-null stored banner list, and a context that is a MainActivity for the casts in
      * the binders and listeners.
      */
-    public FeedAdapter(Context context, GridLayoutManager layoutManager, androidx.fragment.app.p fragmentManager, androidx.fragment.app.k parentManager, RecyclerView recyclerView) {
+    public FeedAdapter(Context context, GridLayoutManager layoutManager, androidx.fragment.app.FragmentManager fragmentManager, androidx.fragment.app.FragmentActivity parentManager, RecyclerView recyclerView) {
         this.dateUtil = new DateUtil();
         this.context = context;
         this.parentManager = parentManager;
@@ -121,19 +127,19 @@ public class FeedAdapter extends RecyclerView.Adapter {
         View view = holder.itemView;
         ArrayList<FeedEntry> items = (ArrayList<FeedEntry>) MyApplication.getInstance().getValue("homeYoutubeFeed");
         RelativeLayout adViewHodler = view.findViewById(R.id.ad_view_holder);
-        final h_2 adView = new h_2(context);
-        adView.setAdSize(com.google.android.gms.ads.f_2.c);
+        final AdView adView = new AdView(context);
+        adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId(items.get(posistion).getId());
         // Falls back to a fixed unit ID when the entry has none.
         if (adView.getAdUnitId() == null) {
             adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
         }
         // Create an ad request.
-        com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // Set the ad listener for the ad.
-        com.google.android.gms.ads.c_2 listener = new AdLoadedListener(this, adViewHodler, adView);
+        AdListener listener = new AdLoadedListener(this, adViewHodler, adView);
 
         // AdLoadedListener moves the view into the holder from its callback; nothing is added to
         // the holder here.
@@ -176,18 +182,18 @@ public class FeedAdapter extends RecyclerView.Adapter {
      */
     private void loadVideoAd(SimpleViewHolder holder, int position) {
         RelativeLayout adViewHolder = holder.itemView.findViewById(R.id.ad_view_holder);
-        q nativeAdView = new q(context);
-        nativeAdView.setAdSize(com.google.android.gms.ads.f_2.c);
+        NativeExpressAdView nativeAdView = new NativeExpressAdView(context);
+        nativeAdView.setAdSize(AdSize.LARGE_BANNER);
         nativeAdView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
-        com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Start the ad video muted.
-        w.a_2 optionsBuilder = new w.a_2();
-        optionsBuilder.a(true);
-        nativeAdView.setVideoOptions(optionsBuilder.a());
-        v videoController = nativeAdView.getVideoController();
-        videoController.a(new VideoEndListener(this));
+        VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
+        optionsBuilder.setStartMuted(true);
+        nativeAdView.setVideoOptions(optionsBuilder.build());
+        VideoController videoController = nativeAdView.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoEndListener(this));
         nativeAdView.setAdListener(new NativeAdLoadedListener(this, adViewHolder, nativeAdView, videoController));
-        nativeAdView.a(adRequest);
+        nativeAdView.loadAd(adRequest);
     }
 
 
@@ -197,11 +203,11 @@ public class FeedAdapter extends RecyclerView.Adapter {
     private void bindCommercial(SimpleViewHolder holder, int position) {
         View view = holder.itemView;
         ImageView ivPicture = view.findViewById(R.id.commercial);
-        d_2 request = j_2.b(context)
-                .a("");
-        request.f();
+        DrawableTypeRequest<String> request = Glide.with(context)
+                .load("");
+        request.dontAnimate();
         request
-                .a(ivPicture);
+                .into(ivPicture);
         // The click opens the shared links config, not anything tied to this row.
         view.setOnClickListener(new LinksClickListener(this));
     }
@@ -219,7 +225,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         TextView tvNameOfMonth = view.findViewById(R.id.tvNameOfMonth);
         TextView tvTitle = view.findViewById(R.id.tvTitleHomeScreen);
         NewsItem item = (NewsItem) items.get(position);
-        d_2 request;
+        DrawableTypeRequest<String> request;
 
         // A null image list shows the placeholder; an empty list loads nothing, so a recycled row
         // keeps its previous picture.
@@ -228,18 +234,18 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 int index = LayoutUtils.findClosestWidthIndex(item.getVideo().getImages());
                 String loadUrl = item.getVideo().getImages().get(index).getBaseUrl() + "?pic=" + item.getVideo().getImages().get(index).getImageId();
                 Log.d("", "");
-                request = j_2.b(context)
-                        .a(loadUrl);
-                request.b_5(R.drawable.placeholder_bg);
-                request.a_8(new c.a.a.i.c_2(item.getVideo().getImages().get(index).getImageId()));
-                request.f();
-                request.a(ivBackgroundPicture);
+                request = Glide.with(context)
+                        .load(loadUrl);
+                request.placeholder(R.drawable.placeholder_bg);
+                request.signature(new StringSignature(item.getVideo().getImages().get(index).getImageId()));
+                request.dontAnimate();
+                request.into(ivBackgroundPicture);
 
             }
         } else {
-            j_2.b(context)
-                    .a(Integer.valueOf(R.drawable.placeholder_bg))
-                    .a(ivBackgroundPicture);
+            Glide.with(context)
+                    .load(Integer.valueOf(R.drawable.placeholder_bg))
+                    .into(ivBackgroundPicture);
         }
         tvTitle.setText(item.getVideo().getTitle());
 
@@ -299,21 +305,21 @@ public class FeedAdapter extends RecyclerView.Adapter {
     public void openLink(String link, Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ((MainActivity) this.context).launchingExternal = true;
-            int color = b.g.a.a_2.a(context, R.color.main_color_red);
-            b.c.a.j.a_2 builder = new b.c.a.j.a_2();
-            builder.a(color);
-            builder.a(context, R.anim.enter_from_right, R.anim.exit_to_left);
-            builder.a().a(context, Uri.parse(link));
+            int color = ContextCompat.getColor(context, R.color.main_color_red);
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(color);
+            builder.setStartAnimations(context, R.anim.enter_from_right, R.anim.exit_to_left);
+            builder.build().launchUrl(context, Uri.parse(link));
         } else {
             bundle = new Bundle();
             fragment = new WebFragment();
             bundle.putString("link", link);
-            fragment.m(bundle);
-            G ft = fragmentManager.a();
+            fragment.setArguments(bundle);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
 
-            ft.b(R.id.fragment_main, fragment);
-            ft.a((String) null);
-            ft.a();
+            ft.replace(R.id.fragment_main, fragment);
+            ft.addToBackStack((String) null);
+            ft.commit();
 
             // To refresh Main
             new Handler().postDelayed(new DelayedMainRefresh(this), 100);

@@ -3,7 +3,7 @@ package app.home.feed;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.G;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.club.ui.NewsDetailFragment;
 
@@ -21,16 +21,16 @@ class NewsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the news detail screen in place of fragment_main for this row's entry.
-        androidx.fragment.app.i frag = new NewsDetailFragment();
+        androidx.fragment.app.Fragment frag = new NewsDetailFragment();
         Bundle bundle = new Bundle();
         // The whole entry travels in the bundle, so FeedEntry must stay Serializable.
         bundle.putSerializable("newsKey", item.getVideo());
-        frag.m(bundle);
-        G transaction = adapter.fragmentManager.a();
+        frag.setArguments(bundle);
+        FragmentTransaction transaction = adapter.fragmentManager.beginTransaction();
         // Same animation pair that openLink uses on API 24 and up.
-        transaction.a(R.anim.enter_from_right, R.anim.exit_to_left);
-        transaction.b(R.id.fragment_main, frag);
-        transaction.a((String) null);
-        transaction.a();
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+        transaction.replace(R.id.fragment_main, frag);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 }

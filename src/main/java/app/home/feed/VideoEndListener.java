@@ -2,12 +2,12 @@ package app.home.feed;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.v;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Only logs the end of playback; it changes no adapter state.
  */
-class VideoEndListener extends v.a_2 {
+class VideoEndListener extends VideoController.VideoLifecycleCallbacks {
     final FeedAdapter adapter;
 
     VideoEndListener(FeedAdapter adapter) {
@@ -18,8 +18,8 @@ class VideoEndListener extends v.a_2 {
      * Called when the video is finished playing.
      */
     @Override
-    public void a() {
+    public void onVideoEnd() {
         Log.d("mobile_ADS", "Video playback is finished.");
-        super.a();
+        super.onVideoEnd();
     }
 }

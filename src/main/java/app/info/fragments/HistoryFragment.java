@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import app.account2.UserPrefs;
 
@@ -20,16 +20,16 @@ import com.torsarel.municipal.util.LayoutUtils;
 /**
  * Static history page made of four images, each scaled to the full "sWidth" value.
  */
-public class HistoryFragment extends i {
+public class HistoryFragment extends Fragment {
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         // Records one stat per display, keyed by the R user value when logged in locally and by
         // the D value otherwise.
-        boolean loggedIn = UserPrefs.isLoggedInLocally(n());
-        ImpressionStats.recordUserStat(n(), "8",
-                loggedIn ? UserPrefs.getUserR(n()) : UserPrefs.getUserD(n()), "140");
+        boolean loggedIn = UserPrefs.isLoggedInLocally(getContext());
+        ImpressionStats.recordUserStat(getContext(), "8",
+                loggedIn ? UserPrefs.getUserR(getContext()) : UserPrefs.getUserD(getContext()), "140");
     }
 
 
@@ -37,29 +37,29 @@ public class HistoryFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Each image is decoded and scaled on every view creation. "sWidth" must be stored as an
         // Integer, or unboxing fails.
         View override = inflater.inflate(R.layout.fragment_history, container, false);
 
         ((ImageView) override.findViewById(R.id.header_image)).setImageBitmap(LayoutUtils.scaleBitmapToFit(
-                BitmapFactory.decodeResource(z(), R.drawable.history_top),
+                BitmapFactory.decodeResource(getResources(), R.drawable.history_top),
                 ((Integer) MyApplication.getInstance().getValue("sWidth")).intValue(),
                 false));
 
         ((ImageView) override.findViewById(R.id.history_second_image)).setImageBitmap(
-                LayoutUtils.scaleBitmapToFit(BitmapFactory.decodeResource(z(), R.drawable.history_second),
+                LayoutUtils.scaleBitmapToFit(BitmapFactory.decodeResource(getResources(), R.drawable.history_second),
                         ((Integer) MyApplication.getInstance().getValue("sWidth")).intValue(),
                         false));
 
         ((ImageView) override.findViewById(R.id.history_third_image)).setImageBitmap(
-                LayoutUtils.scaleBitmapToFit(BitmapFactory.decodeResource(z(), R.drawable.history_third),
+                LayoutUtils.scaleBitmapToFit(BitmapFactory.decodeResource(getResources(), R.drawable.history_third),
                         ((Integer) MyApplication.getInstance().getValue("sWidth")).intValue(),
                         false));
 
         ((ImageView) override.findViewById(R.id.history_fourth_image)).setImageBitmap(
-                LayoutUtils.scaleBitmapToFit(BitmapFactory.decodeResource(z(), R.drawable.history_fourth),
+                LayoutUtils.scaleBitmapToFit(BitmapFactory.decodeResource(getResources(), R.drawable.history_fourth),
                         ((Integer) MyApplication.getInstance().getValue("sWidth")).intValue(),
                         false));
 

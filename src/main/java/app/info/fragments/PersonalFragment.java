@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import app.account2.UserPrefs;
 
@@ -21,15 +21,15 @@ import com.torsarel.municipal.util.LayoutUtils;
 /**
  * Staff page showing a full-width header image, the page title and the club logo.
  */
-public class PersonalFragment extends i {
+public class PersonalFragment extends Fragment {
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         // Records one stat per display, keyed by the R user value when logged in locally and by
         // the D value otherwise.
-        boolean loggedIn = UserPrefs.isLoggedInLocally(n());
-        ImpressionStats.recordUserStat(n(), "8",
-                loggedIn ? UserPrefs.getUserR(n()) : UserPrefs.getUserD(n()), "180");
+        boolean loggedIn = UserPrefs.isLoggedInLocally(getContext());
+        ImpressionStats.recordUserStat(getContext(), "8",
+                loggedIn ? UserPrefs.getUserR(getContext()) : UserPrefs.getUserD(getContext()), "180");
     }
 
     public PersonalFragment() {
@@ -37,21 +37,21 @@ public class PersonalFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // "sWidth" must be stored as an Integer, or unboxing fails. The header takes the full
         // value and the logo 40% of it, so 1080 gives 432.
         View override = inflater.inflate(R.layout.fragment_personal, container, false);
 
         ((ImageView) override.findViewById(R.id.header_image)).setImageBitmap(
-                LayoutUtils.scaleBitmapToFit(BitmapFactory.decodeResource(z(), R.drawable.personal_header),
+                LayoutUtils.scaleBitmapToFit(BitmapFactory.decodeResource(getResources(), R.drawable.personal_header),
                         (Integer) MyApplication.getInstance().getValue("sWidth"), false)
         );
 
         ((TextView) override.findViewById(R.id.header_name)).setText("PERSONAL ADMINISTRATIVO");
 
         ((ImageView) override.findViewById(R.id.header_logo)).setImageBitmap(LayoutUtils.scaleBitmapToFit(
-                BitmapFactory.decodeResource(z(), R.drawable.medium_logo),
+                BitmapFactory.decodeResource(getResources(), R.drawable.medium_logo),
                 (float) ((Integer) MyApplication.getInstance().getValue("sWidth") * 0.4), false));
 
         return override;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import app.account2.UserPrefs;
 
@@ -21,15 +21,15 @@ import com.torsarel.municipal.util.LayoutUtils;
 /**
  * Stadium page with a header, a title, a logo and three full-width photos.
  */
-public class StadiumFragment extends i {
+public class StadiumFragment extends Fragment {
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         // Records one stat per display, keyed by the R user value when logged in locally and by
         // the D value otherwise.
-        boolean loggedIn = UserPrefs.isLoggedInLocally(n());
-        ImpressionStats.recordUserStat(n(), "8",
-                loggedIn ? UserPrefs.getUserR(n()) : UserPrefs.getUserD(n()), "160");
+        boolean loggedIn = UserPrefs.isLoggedInLocally(getContext());
+        ImpressionStats.recordUserStat(getContext(), "8",
+                loggedIn ? UserPrefs.getUserR(getContext()) : UserPrefs.getUserD(getContext()), "160");
     }
 
     public StadiumFragment() {
@@ -37,34 +37,34 @@ public class StadiumFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The logo here is 30% of "sWidth", smaller than on the other pages, so 1080 gives 324.
         // The photos use the full width. "sWidth" must be an Integer, or unboxing fails.
         View override = inflater.inflate(R.layout.fragment_stadium, container, false);
 
         ((ImageView) override.findViewById(R.id.header_image)).setImageBitmap(LayoutUtils.scaleBitmapToFit(
-                BitmapFactory.decodeResource(z(), R.drawable.stadium_header),
+                BitmapFactory.decodeResource(getResources(), R.drawable.stadium_header),
                 (Integer) MyApplication.getInstance().getValue("sWidth"), false));
 
         ((TextView) override.findViewById(R.id.header_name)).setText("ESTADIO");
 
         ((ImageView) override.findViewById(R.id.header_logo)).setImageBitmap(LayoutUtils.scaleBitmapToFit(
-                BitmapFactory.decodeResource(z(), R.drawable.medium_logo),
+                BitmapFactory.decodeResource(getResources(), R.drawable.medium_logo),
                 (float) ((Integer) MyApplication.getInstance().getValue("sWidth") * 0.3), false));
 
         ((ImageView) override.findViewById(R.id.stadium_first_image)).setImageBitmap(LayoutUtils.scaleBitmapToFit(
-                BitmapFactory.decodeResource(z(), R.drawable.stadium_first),
+                BitmapFactory.decodeResource(getResources(), R.drawable.stadium_first),
                 ((Integer) MyApplication.getInstance().getValue("sWidth")).intValue(),
                 false));
 
         ((ImageView) override.findViewById(R.id.stadium_second_image)).setImageBitmap(
-                LayoutUtils.scaleBitmapToFit(BitmapFactory.decodeResource(z(), R.drawable.stadium_second),
+                LayoutUtils.scaleBitmapToFit(BitmapFactory.decodeResource(getResources(), R.drawable.stadium_second),
                         ((Integer) MyApplication.getInstance().getValue("sWidth")).intValue(),
                         false));
 
         ((ImageView) override.findViewById(R.id.stadium_fourth_image)).setImageBitmap(
-                LayoutUtils.scaleBitmapToFit(BitmapFactory.decodeResource(z(), R.drawable.stadium_third),
+                LayoutUtils.scaleBitmapToFit(BitmapFactory.decodeResource(getResources(), R.drawable.stadium_third),
                         ((Integer) MyApplication.getInstance().getValue("sWidth")).intValue(),
                         false));
 

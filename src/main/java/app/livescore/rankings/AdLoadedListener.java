@@ -3,22 +3,22 @@ package app.livescore.rankings;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.q;
-import com.google.android.gms.ads.v;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Listener that shows a loaded ad view and logs whether it carries video.
  */
-class AdLoadedListener extends c_2 {
+class AdLoadedListener extends AdListener {
 
   final VellaRioAdapter owner;
   final RelativeLayout layout;
-  final q adView;
-  final v videoController;
+  final NativeExpressAdView adView;
+  final VideoController videoController;
 
-  AdLoadedListener(VellaRioAdapter owner, RelativeLayout layout, q adView,
-      v videoController) {
+  AdLoadedListener(VellaRioAdapter owner, RelativeLayout layout, NativeExpressAdView adView,
+      VideoController videoController) {
 
     super();
 
@@ -28,13 +28,13 @@ class AdLoadedListener extends c_2 {
     this.videoController = videoController;
   }
 
-  @Override public void L() {
+  @Override public void onAdLoaded() {
     // Clearing first leaves the container holding only this ad view, even if it fires more than
     // once.
     layout.removeAllViews();
     layout.addView(adView);
     String text =
-        videoController.a() ? "Received an ad that contains a video asset."
+        videoController.hasVideoContent() ? "Received an ad that contains a video asset."
             : "Received an ad that does not contain a video asset.";
     Log.d("mobile_ADS", text);
   }

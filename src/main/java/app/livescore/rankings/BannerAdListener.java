@@ -2,19 +2,19 @@ package app.livescore.rankings;
 
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Listener that puts a banner ad view into its container.
  */
-class BannerAdListener extends c_2 {
+class BannerAdListener extends AdListener {
 
   final VellaRioAdapter owner;
   final RelativeLayout layout;
-  final h_2 adView;
+  final AdView adView;
 
-  BannerAdListener(VellaRioAdapter owner, RelativeLayout layout, h_2 adView) {
+  BannerAdListener(VellaRioAdapter owner, RelativeLayout layout, AdView adView) {
 
     super();
 
@@ -23,8 +23,8 @@ class BannerAdListener extends c_2 {
     this.adView = adView;
   }
 
-  @Override public void L() {
-    super.L();
+  @Override public void onAdLoaded() {
+    super.onAdLoaded();
 
     // Clearing first leaves the container holding only this ad view.
     layout.removeAllViews();

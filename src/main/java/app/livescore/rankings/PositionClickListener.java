@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.G;
+import androidx.fragment.app.FragmentTransaction;
 
 import league.ranking.ui.RankingsFragment;
 
@@ -40,11 +40,11 @@ class PositionClickListener implements View.OnClickListener {
     // The field named fragmentManager receives the new fragment, and the field named fragment
     // supplies the transaction.
     owner.fragmentManager = new RankingsFragment();
-    owner.fragmentManager.m(owner.savedState);
-    G transaction = owner.fragment.a();
-    transaction.a(R.anim.enter_from_right, R.anim.exit_to_left);
-    transaction.b(R.id.fragment_main, owner.fragmentManager);
-    transaction.a((String) null);
-    transaction.a();
+    owner.fragmentManager.setArguments(owner.savedState);
+    FragmentTransaction transaction = owner.fragment.beginTransaction();
+    transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+    transaction.replace(R.id.fragment_main, owner.fragmentManager);
+    transaction.addToBackStack((String) null);
+    transaction.commit();
   }
 }

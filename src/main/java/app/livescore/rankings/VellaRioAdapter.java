@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,10 @@ import app.data.model.Item;
 import app.data.model.LinksConfig;
 import app.ui.adapter.SimpleViewHolder;
 
-import c.a.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import campaign.BannerAdLoader;
 import campaign.model.Banner;
@@ -35,8 +39,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.q;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 
 import java.util.ArrayList;
@@ -51,9 +55,9 @@ import java.util.Map;
 public class VellaRioAdapter extends  RecyclerView.Adapter {
     // Fallback ad unit id for the AdMob rows
     private static final String AD_UNIT_ID = "ca-app-pub-3940256099942544/6300978111";
-    androidx.fragment.app.i fragmentManager;
+    androidx.fragment.app.Fragment fragmentManager;
     private final Context context;
-    final p
+    final FragmentManager
             fragment;
     private RecyclerView recyclerView;
     private final List<LiveBaseItem> items = new ArrayList<>();
@@ -73,7 +77,7 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
      * stays 0 when nothing is stored. The local links hides the field, so this.links stays unset
      * until bindLeagueRow reads it.
      */
-    public VellaRioAdapter(Context context, GridLayoutManager layoutManager, p
+    public VellaRioAdapter(Context context, GridLayoutManager layoutManager, FragmentManager
 
             fragment) {
         LinksConfig links;
@@ -85,7 +89,7 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
         this.fragment = fragment;
         matches = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
         // Registers the span lookup on the grid, so row widths depend on this adapter's row types.
-        layoutManager.a(new VellaRioSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new AdSpanLookup(this));
         if (links != null) {
             youtubeKey = links.getYoutubeKey();
         }
@@ -101,7 +105,7 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
         }
     }
 
-    private boolean isHeaderAt(int position) {
+    boolean isHeaderAt(int position) {
         return this.items.get(position).getItemType() == 0;
 
 
@@ -190,6 +194,11 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             videoLoader = null;
         }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -407,37 +416,37 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
     private void bindAdMobBanner(SimpleViewHolder holder, int position) {
         final RelativeLayout adViewHolder = (RelativeLayout) holder.itemView.findViewById(R.id.ad_view_holder);
         final TextItem textItem = (TextItem) items.get(position);
-        final h_2 adView = new h_2(context);
-        adView.setAdSize(AdSize.c);
+        final AdView adView = new AdView(context);
+        adView.setAdSize(AdSize.BANNER);
 
         adView.setAdUnitId(textItem.getTitle());
         if (adView.getAdUnitId() == null) {
             adView.setAdUnitId(AD_UNIT_ID);
         }
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         adView.setAdListener(new BannerAdListener(this, adViewHolder, adView));
 
     }
 
     private void bindVideoAdRow(SimpleViewHolder holder, int position) {
         RelativeLayout videoAdViewHolder = (RelativeLayout) holder.itemView.findViewById(R.id.ad_view_holder);
-        final q adView = new q(context);
-        adView.setAdSize(AdSize.c);
+        final NativeExpressAdView adView = new NativeExpressAdView(context);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AD_UNIT_ID);
         AdRequest adRequest = new AdRequest.Builder().build();
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a(true);
+        videoOptionsBuilder.setStartMuted(true);
 
         adView.setVideoOptions(videoOptionsBuilder.build());
         final VideoController videoController = adView.getVideoController();
 
-        videoController.a(new VideoEndListener(this));
+        videoController.setVideoLifecycleCallbacks(new VideoEndListener(this));
 
         // The listener and the video end callback are attached before the request is passed in.
         adView.setAdListener(new AdLoadedListener(this, videoAdViewHolder, adView, videoController));
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -461,24 +470,24 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
 
             }
 
-            c.a.a.d_2 requestBuilder = j_2.b(this.context).a(requestUrl);
-            requestBuilder.a_6(R.drawable.placeholder_clubs_icons);
-            requestBuilder.b_5(R.drawable.placeholder_clubs_icons);
-            requestBuilder.a_8(new c.a.a.i.c_2(channel.getTeam().getCode()));
-            requestBuilder.a_7(c.a.a.d.b.b_2.SOURCE);
-            requestBuilder.a(teamBadge);
-            c.a.a.d_2 builder = j_2.b(this.context).a(Integer.valueOf(com.torsarel.municipal.R.drawable.navigation_drawler_arrow_up));
+            DrawableTypeRequest<String> requestBuilder = Glide.with(this.context).load(requestUrl);
+            requestBuilder.error(R.drawable.placeholder_clubs_icons);
+            requestBuilder.placeholder(R.drawable.placeholder_clubs_icons);
+            requestBuilder.signature(new StringSignature(channel.getTeam().getCode()));
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(teamBadge);
+            DrawableTypeRequest<Integer> builder = Glide.with(this.context).load(Integer.valueOf(com.torsarel.municipal.R.drawable.navigation_drawler_arrow_up));
             // The arrow is 5% of the stored "sWidth". For example, 1080 gives 54 by 54.
-            builder.b_6((int)(0.05*(int) MyApplication.getInstance().getValue("sWidth")),(int)(0.05*(int)MyApplication.getInstance().getValue("sWidth")));
-            builder.a(leageAarrow);
+            builder.override((int)(0.05*(int) MyApplication.getInstance().getValue("sWidth")),(int)(0.05*(int)MyApplication.getInstance().getValue("sWidth")));
+            builder.into(leageAarrow);
             liveSLeagues.setText(channel.getTeam().getLabel());
             // Highlighting applies only when the stored first-screen value is non-zero, and it
             // compares the adapter position with selectedRow.
             if (application.getValue("livescoreOrRankingsFirstScreen") != null && (int) application.getValue("livescoreOrRankingsFirstScreen") != 0) {
                 if (selectedRow == position) {
-                    relat.setBackgroundColor(b.g.a.a_2.a(context, R.color.color_blue_for_selected_row_in_rankings_livescore));
+                    relat.setBackgroundColor(ContextCompat.getColor(context, R.color.color_blue_for_selected_row_in_rankings_livescore));
                 } else {
-                    relat.setBackgroundColor(b.g.a.a_2.a(context, R.color.main_color_blue));
+                    relat.setBackgroundColor(ContextCompat.getColor(context, R.color.main_color_blue));
                 }
             }
             if (channel.getTeam().getEntries().size() > 0) {
@@ -487,7 +496,7 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
                 leageAarrow.setVisibility(View.VISIBLE);
                 teamBadge.setAlpha(1.0f);
 
-                liveSLeagues.setTextColor(b.g.a.a_2.a(context, R.color.main_color_white));
+                liveSLeagues.setTextColor(ContextCompat.getColor(context, R.color.main_color_white));
             } else {
                 teamBadge.setAlpha(0.3f);
                 leageAarrow.setVisibility(View.INVISIBLE);

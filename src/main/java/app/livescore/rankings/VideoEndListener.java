@@ -2,12 +2,12 @@ package app.livescore.rankings;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.v;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Video listener; the override only logs, then defers to the base behaviour.
  */
-class VideoEndListener extends v.a_2 {
+class VideoEndListener extends VideoController.VideoLifecycleCallbacks {
 
   final VellaRioAdapter owner;
 
@@ -17,8 +17,8 @@ class VideoEndListener extends v.a_2 {
     this.owner = owner;
   }
 
-  @Override public void a() {
+  @Override public void onVideoEnd() {
     Log.d("mobile_ADS", "Video playback is finished.");
-    super.a();
+    super.onVideoEnd();
   }
 }

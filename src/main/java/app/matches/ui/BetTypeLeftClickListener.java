@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torsarel.municipal.R;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 import com.torsarel.municipal.util.NetworkUtils;
 
 /**
@@ -24,10 +24,10 @@ class BetTypeLeftClickListener implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(fragment.context)) {
             fragment.connected = true;
             fragment.selectedTab = 0;
-            fragment.leftButton.setBackground(a_2.c(fragment.context, R.drawable.left_button));
-            fragment.leftButton.setTextColor(a_2.a(fragment.context, R.color.main_color_white));
-            fragment.rightButton.setBackground(a_2.c(fragment.context, R.drawable.right_button));
-            fragment.rightButton.setTextColor(a_2.a(fragment.context, R.color.main_color_black));
+            fragment.leftButton.setBackground(ContextCompat.getDrawable(fragment.context, R.drawable.left_button));
+            fragment.leftButton.setTextColor(ContextCompat.getColor(fragment.context, R.color.main_color_white));
+            fragment.rightButton.setBackground(ContextCompat.getDrawable(fragment.context, R.drawable.right_button));
+            fragment.rightButton.setTextColor(ContextCompat.getColor(fragment.context, R.color.main_color_black));
             fragment.loadRanking("0",fragment.rootView);
         }else
             fragment.showConnectionError();

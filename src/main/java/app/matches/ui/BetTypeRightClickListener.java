@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torsarel.municipal.R;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 import com.torsarel.municipal.util.NetworkUtils;
 
 /**
@@ -22,10 +22,10 @@ class BetTypeRightClickListener implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(fragment.context)) {
             fragment.connected = false;
             fragment.selectedTab = 0;
-            fragment.leftButton.setBackground(a_2.c(fragment.context, R.drawable.left_button_white));
-            fragment.leftButton.setTextColor(a_2.a(fragment.context, R.color.main_color_black));
-            fragment.rightButton.setBackground(a_2.c(fragment.context, R.drawable.right_button_blue));
-            fragment.rightButton.setTextColor(a_2.a(fragment.context, R.color.main_color_white));
+            fragment.leftButton.setBackground(ContextCompat.getDrawable(fragment.context, R.drawable.left_button_white));
+            fragment.leftButton.setTextColor(ContextCompat.getColor(fragment.context, R.color.main_color_black));
+            fragment.rightButton.setBackground(ContextCompat.getDrawable(fragment.context, R.drawable.right_button_blue));
+            fragment.rightButton.setTextColor(ContextCompat.getColor(fragment.context, R.color.main_color_white));
             fragment.loadRanking("1",fragment.rootView);
 
         }else

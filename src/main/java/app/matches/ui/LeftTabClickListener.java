@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.torsarel.municipal.R;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Left tab click: draws the left button as selected and the right one as plain, then shows the
@@ -26,10 +26,10 @@ class LeftTabClickListener implements View.OnClickListener {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onClick(View v) {
-        matchesFragment.leftButton.setBackground(a_2.c(matchesFragment.context, R.drawable.left_button));
-        matchesFragment.leftButton.setTextColor(a_2.a(matchesFragment.context, R.color.main_color_white));
-        matchesFragment.rightButton.setBackground(a_2.c(matchesFragment.context, R.drawable.right_button));
-        matchesFragment.rightButton.setTextColor(a_2.a(matchesFragment.context, R.color.main_color_black));
+        matchesFragment.leftButton.setBackground(ContextCompat.getDrawable(matchesFragment.context, R.drawable.left_button));
+        matchesFragment.leftButton.setTextColor(ContextCompat.getColor(matchesFragment.context, R.color.main_color_white));
+        matchesFragment.rightButton.setBackground(ContextCompat.getDrawable(matchesFragment.context, R.drawable.right_button));
+        matchesFragment.rightButton.setTextColor(ContextCompat.getColor(matchesFragment.context, R.color.main_color_black));
         matchesFragment.showFirstTab();
     }
 }

@@ -108,8 +108,8 @@ public class LiveScoreDetailsFragment extends Fragment {
      * Stops the re-download timer, saves the layout manager's state for W() to restore, drops the
      * adapter and clears the keep-screen-on flag that W() sets.
      */
-    public void V() {
-        super.V();
+    public void onPause() {
+        super.onPause();
         Timer timer = this.refreshTimer;
         if (timer != null) {
             timer.cancel();
@@ -122,17 +122,17 @@ public class LiveScoreDetailsFragment extends Fragment {
         }
         LinearLayoutManager layoutManagerSmothScroll = this.layoutManager;
         if (layoutManagerSmothScroll != null) {
-            this.savedLayoutState = layoutManagerSmothScroll.y();
+            this.savedLayoutState = layoutManagerSmothScroll.onSaveInstanceState();
         }
         PredictionsAdapter predictionsAdapter = this.adapter;
         if (predictionsAdapter != null) {
             this.adapter = null;
         }
-        c().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         if (this.context != null) {
             this.games = (ArrayList) MyApplication.getInstance().getValue("historyGames");
 
@@ -181,7 +181,7 @@ public class LiveScoreDetailsFragment extends Fragment {
 
         }
         MyApplication.getInstance().putValue("fragment", this);
-        c().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Records the stat with the R user value when logged in locally, otherwise with the D
         // value. When "redownloadData" is true, no stat is recorded; it must be a non-null Boolean
         // for the unboxing.
@@ -202,9 +202,9 @@ public class LiveScoreDetailsFragment extends Fragment {
         // Reset so a new view starts from the top until W() finds a live match.
         this.firstLiveIndex = 0;
         this.layoutManager = new LinearLayoutManagerSmothScroll(this.rootView.getContext(), 1, false);
-        this.fragmentManager = s();
+        this.fragmentManager = getFragmentManager();
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progress_live_scores);
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         // "link" is the URL every re-download fetches.
         this.link = bundle.getString("link");
         this.leagueName = bundle.getString("league_name");

@@ -14,10 +14,10 @@ import app.data.model.AppTerm;
 import app.data.model.BetUserRecord;
 import app.data.model.LinksConfig;
 
-import c.a.a.d_2;
-import c.a.a.j_2;
-import c.a.a.d.b.b_2;
-import c.a.a.i.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
@@ -129,13 +129,13 @@ class LoadBetsTask extends AsyncTask<Void, Void, Void> {
             // With no stored record, rank and points show "-". getUserNickname must not return
             // null on this path.
             position.setText("-");
-            if (UserPrefs.getUserNickname(fragment.n()).isEmpty()) {
+            if (UserPrefs.getUserNickname(fragment.getContext()).isEmpty()) {
                 if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("nickNameGuest") == null)
                     name.setText("Guest");
                 else
                     name.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("nickNameGuest").getText());
             } else
-                name.setText(UserPrefs.getUserNickname(fragment.n()));
+                name.setText(UserPrefs.getUserNickname(fragment.getContext()));
 
             points.setText("-");
         }
@@ -148,14 +148,14 @@ class LoadBetsTask extends AsyncTask<Void, Void, Void> {
         if (fragment.termsHolder.getLogoMode().equals("2") ||
                 fragment.termsHolder.getLogoMode().equals("3")) {
 
-            d_2 r = j_2.b(fragment.context)
-                    .a("http://www.clubsite.example/esports/content/special/logos/logo_8.png");
+            DrawableTypeRequest r = Glide.with(fragment.context)
+                    .load("http://www.clubsite.example/esports/content/special/logos/logo_8.png");
 
-            r.b_5(R.drawable.placeholder_clubs_icons);
-            r.a_6(R.drawable.placeholder_clubs_icons);
-            r.a_8(new c_2("timestamp"));
-            r.a_7(b_2.SOURCE);
-            r.a(logo);
+            r.placeholder(R.drawable.placeholder_clubs_icons);
+            r.error(R.drawable.placeholder_clubs_icons);
+            r.signature(new StringSignature("timestamp"));
+            r.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            r.into(logo);
         }
 
     }

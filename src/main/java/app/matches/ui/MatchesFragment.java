@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account2.AppUtils;
 import app.bets.adapter.BetDetailItem;
 import app.bets.adapter.BetItem;
-import app.bets.adapter.GameListAdapter;
+import app.bets.adapter.BetHistoryFragment;
 import app.bets.adapter.ListItem;
 import app.bets.adapter.MessageItem;
 import app.bets.adapter.TextPairItem;
@@ -50,7 +50,7 @@ import java.util.zip.GZIPInputStream;
  * refreshSchedule ran.
  */
 public class MatchesFragment extends Fragment {
-    GameListAdapter adapter;
+    BetHistoryFragment adapter;
     Context context;
 
     RecyclerView recyclerView;
@@ -123,7 +123,7 @@ public class MatchesFragment extends Fragment {
     /**
      * Same traversal and rows as buildItems, but appended straight into the adapter.
      */
-    void populateAdapter(GameListAdapter adapter2, LinkedHashMap<String, LinkedHashMap<String, ArrayList<Match>>> data) {
+    void populateAdapter(BetHistoryFragment adapter2, LinkedHashMap<String, LinkedHashMap<String, ArrayList<Match>>> data) {
         for (Map.Entry s : data.entrySet()) {
             String category = (String) s.getKey();
             LinkedHashMap<String, ArrayList<Match>> matches = (LinkedHashMap<String, ArrayList<Match>>) s.getValue();
@@ -209,8 +209,8 @@ public class MatchesFragment extends Fragment {
      * Stops the 20 s refresh and any running load, saves the scroll position, and drops the
      * adapter so the next load rebuilds it.
      */
-    public void V() {
-        super.V();
+    public void onPause() {
+        super.onPause();
         Timer timer = this.refreshTimer;
         if (timer != null) {
             // A cancelled Timer cannot schedule again, so the field is nulled and refreshSchedule
@@ -231,15 +231,15 @@ public class MatchesFragment extends Fragment {
             this.loadTask = null;
         }
         if (this.recyclerView != null) {
-            this.firstVisiblePosition = this.layoutManager.G();
-            View firstChild = this.layoutManager.d(0);
+            this.firstVisiblePosition = this.layoutManager.findFirstVisibleItemPosition();
+            View firstChild = this.layoutManager.getChildAt(0);
             // The offset is saved only when the list is scrolled past the first row; at position 0
             // the previous offset is kept.
             if (this.firstVisiblePosition > 0) {
                 this.firstVisibleOffset = firstChild.getTop();
             }
         }
-        GameListAdapter itemListAdapter = this.adapter;
+        BetHistoryFragment itemListAdapter = this.adapter;
         if (itemListAdapter != null) {
             this.adapter = null;
         }
@@ -248,16 +248,16 @@ public class MatchesFragment extends Fragment {
     /**
      * Restarts the refresh each time this runs.
      */
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         refreshSchedule();
     }
 
     /**
      * Clears the timer, handler and task so refreshSchedule builds new ones.
      */
-    public void Y() {
-        super.Y();
+    public void onStop() {
+        super.onStop();
         this.refreshTimer = null;
         this.handler = null;
         this.refreshTask = null;
@@ -273,7 +273,7 @@ public class MatchesFragment extends Fragment {
         if (this.appTerms != null) {
             this.loadingText.setText(this.appTerms.get("loadingPage") != null ? ((AppTerm) this.appTerms.get("loadingPage")).getText() : "Loading...");
         }
-        this.fragmentManager = c().r();
+        this.fragmentManager = getActivity().getSupportFragmentManager();
         return rootView;
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.data.model.AppTerm;
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
@@ -41,17 +41,17 @@ public class MatchesFragment2 extends Fragment {
      * when restoring the saved tab.
      */
     private void highlightLeftTab() {
-        leftButton.setBackground(a_2.c(context, R.drawable.left_button));
-        leftButton.setTextColor(a_2.a(context, R.color.white_color));
-        rightButton.setBackground(a_2.c(context, R.drawable.right_button));
-        rightButton.setTextColor(a_2.a(context, R.color.main_color_black));
+        leftButton.setBackground(ContextCompat.getDrawable(context, R.drawable.left_button));
+        leftButton.setTextColor(ContextCompat.getColor(context, R.color.white_color));
+        rightButton.setBackground(ContextCompat.getDrawable(context, R.drawable.right_button));
+        rightButton.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
     }
 
     private void highlightRightTab() {
-        leftButton.setBackground(a_2.c(context, R.drawable.left_button_white));
-        leftButton.setTextColor(a_2.a(context, R.color.main_color_black));
-        rightButton.setBackground(a_2.c(context, R.drawable.right_button_blue));
-        rightButton.setTextColor(a_2.a(context, R.color.white_color));
+        leftButton.setBackground(ContextCompat.getDrawable(context, R.drawable.left_button_white));
+        leftButton.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
+        rightButton.setBackground(ContextCompat.getDrawable(context, R.drawable.right_button_blue));
+        rightButton.setTextColor(ContextCompat.getColor(context, R.color.white_color));
     }
 
     /**
@@ -62,11 +62,11 @@ public class MatchesFragment2 extends Fragment {
         if (!firstTabShown) {
             firstTabShown = true;
             secondTabShown = false;
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             MatchesFragment mainFragment = new MatchesFragment();
             // Replaces whatever is in the holder, so only one child is present at a time.
-            transaction.b(R.id.frament_matches_holder, mainFragment);
-            transaction.a();
+            transaction.replace(R.id.frament_matches_holder, mainFragment);
+            transaction.commit();
         }
     }
 
@@ -74,9 +74,9 @@ public class MatchesFragment2 extends Fragment {
         if (!secondTabShown) {
             secondTabShown = true;
             firstTabShown = false;
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.b(R.id.frament_matches_holder, new VellaRioFragment());
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frament_matches_holder, new VellaRioFragment());
+            transaction.commit();
         }
     }
 
@@ -91,7 +91,7 @@ public class MatchesFragment2 extends Fragment {
      * holder empty.
      */
     @Override
-    public void T() {
+    public void onDestroyView() {
         if (savedState == null) {
             savedState = new Bundle();
         }
@@ -102,7 +102,7 @@ public class MatchesFragment2 extends Fragment {
         firstTabShown = false;
         secondTabShown = false;
 
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
@@ -110,12 +110,12 @@ public class MatchesFragment2 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_matches, container, false);
 
         context = view.getContext();
-        fragmentManager = c().r();
+        fragmentManager = getActivity().getSupportFragmentManager();
 
 
         leftButton = (Button) view.findViewById(R.id.left_button);
         rightButton = (Button) view.findViewById(R.id.right_button);
-        rightButton.setTextColor(a_2.a(context, R.color.main_color_black));
+        rightButton.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
 
         leftButton.setTypeface((Typeface) MyApplication.getInstance().getValue("BariolDefault"));
         rightButton.setTypeface((Typeface) MyApplication.getInstance().getValue("BariolDefault"));

@@ -58,7 +58,7 @@ public class PicksFragment extends Fragment  {
     private void showInfoDialogIfNeeded() {
         if(PrefsHelper.isFirstTimeInRegister(context)) {
             TutorialDialogFragment dialog= new TutorialDialogFragment();
-            dialog.a(s(), "dialog");
+            dialog.show(getFragmentManager(), "dialog");
             PrefsHelper.setFirstTimeInRegister(context, false);
         }
     }
@@ -82,7 +82,7 @@ public class PicksFragment extends Fragment  {
             if(((ArrayList<LinkModel>)MyApplication.getInstance().getValue("userBets")).size() > 0) {
                 picksList = (RecyclerView)view.findViewById(R.id.list_picks);
                 final GridLayoutManager mLayoutManager = new GridLayoutManager(context, 1);
-                picksAdapter = new PicksAdapter(context, c().r(), progressBar);
+                picksAdapter = new PicksAdapter(context, getActivity().getSupportFragmentManager(), progressBar);
                 picksList.setLayoutManager(mLayoutManager);
                 picksList.setItemAnimator(new DefaultItemAnimator());
                 picksList.setAdapter(picksAdapter);
@@ -90,7 +90,7 @@ public class PicksFragment extends Fragment  {
                 populateBets(picksAdapter);
 
                 /** save fragment and the adapter **/
-                if(G()) {
+                if(isAdded()) {
                     MyApplication.getInstance().putValue("fragment", this);
                     MyApplication.getInstance().putValue("adapter", picksAdapter);
                 }

@@ -18,7 +18,7 @@ import app.data.model.LinksConfig;
 import campaign.stats.ImpressionStats;
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 import league.ranking.ui.EmptyTabContentFactory;
 import vellario.adapter.SchedulePagerAdapter;
 
@@ -31,7 +31,7 @@ import java.util.LinkedHashMap;
  * Shows a TabHost strip over a ViewPager and keeps the two in step by index. The tab at position i
  * stands for pager page i, so tabs must be added in the same order as the adapter's pages.
  */
-public class PredictionsFragment extends androidx.fragment.app.i implements TabHost.OnTabChangeListener {
+public class PredictionsFragment extends androidx.fragment.app.Fragment implements TabHost.OnTabChangeListener {
     TabHost tabHost;
     ViewPager viewPager;
     private Context context;
@@ -44,8 +44,8 @@ public class PredictionsFragment extends androidx.fragment.app.i implements TabH
      * Clears the pager and adapter references once the superclass step has run.
      */
     @Override
-    public void R(){
-        super.R();
+    public void onDestroy(){
+        super.onDestroy();
         viewPager = null;
         pagerAdapter = null;
     }
@@ -55,8 +55,8 @@ public class PredictionsFragment extends androidx.fragment.app.i implements TabH
      * changes: getUserR when logged in locally, getUserD otherwise.
      */
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         if (UserPrefs.isLoggedInLocally(context))
             ImpressionStats.recordUserStat(context, "8", UserPrefs.getUserR(context), "620");
         else
@@ -64,7 +64,7 @@ public class PredictionsFragment extends androidx.fragment.app.i implements TabH
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the container attaches the returned view itself.
         View root = inflater.inflate(R.layout.fragment_predictions, container, false);
 
@@ -90,7 +90,7 @@ public class PredictionsFragment extends androidx.fragment.app.i implements TabH
         if(UserPrefs.isLoggedInLocally(context)){
             tabView = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
             ImageView imageView = tabView.findViewById(R.id.image);
-            imageView.setImageDrawable(a_2.c(context, R.drawable.account_black_x4));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.account_black_x4));
             TextView txtName = tabView.findViewById(R.id.text);
             if(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("accountTxt")!=null)
             {
@@ -109,7 +109,7 @@ public class PredictionsFragment extends androidx.fragment.app.i implements TabH
         }
         tabView = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
         ImageView imageView2 = tabView.findViewById(R.id.image);
-        imageView2.setImageDrawable(a_2.c(context, R.drawable.matches_x4));
+        imageView2.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.matches_x4));
         TextView txtName2 = tabView.findViewById(R.id.text);
 
         if(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("matchesTxt")!=null){
@@ -125,7 +125,7 @@ public class PredictionsFragment extends androidx.fragment.app.i implements TabH
 
         tabView = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
         ImageView imageView3 = tabView.findViewById(R.id.image);
-        imageView3.setImageDrawable(a_2.c(context, R.drawable.ranking_black_x3));
+        imageView3.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ranking_black_x3));
         TextView txtName3 = tabView.findViewById(R.id.text);
 
         if(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("rankingsTxt")!=null) {
@@ -155,7 +155,7 @@ public class PredictionsFragment extends androidx.fragment.app.i implements TabH
             if(allLinks.getSponsorStartDate().equals("") || today.after(myDate)){
                 tabView = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
                 ImageView imageView4 = tabView.findViewById(R.id.image);
-                imageView4.setImageDrawable(a_2.c(context, R.drawable.sponsor_black_x4));
+                imageView4.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.sponsor_black_x4));
                 TextView txtName4 = tabView.findViewById(R.id.text);
 
                 if(allLinks!=null) {
@@ -180,7 +180,7 @@ public class PredictionsFragment extends androidx.fragment.app.i implements TabH
         boolean loggedIn = UserPrefs.isLoggedInLocally(context);
 
         pagerAdapter = new SchedulePagerAdapter(
-                i(),
+                getChildFragmentManager(),
                 context);
 
         viewPager.setAdapter(pagerAdapter);
@@ -200,19 +200,19 @@ public class PredictionsFragment extends androidx.fragment.app.i implements TabH
             if(i == 0){
                 arrow.setVisibility(View.VISIBLE);
                 tv.setTypeface((Typeface)MyApplication.getInstance().getValue("BariolBold"));
-                tv.setTextColor(a_2.a(n(), R.color.main_color_blue));
-                icon.setColorFilter(a_2.a(n(), R.color.main_color_blue));
+                tv.setTextColor(ContextCompat.getColor(getContext(), R.color.main_color_blue));
+                icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.main_color_blue));
             }else{
                 arrow.setVisibility(View.INVISIBLE);
                 tv.setTypeface((Typeface)MyApplication.getInstance().getValue("BariolDefault"));
-                tv.setTextColor(a_2.a(n(), R.color.main_color_black));
-                icon.setColorFilter(a_2.a(n(), R.color.main_color_black));
+                tv.setTextColor(ContextCompat.getColor(getContext(), R.color.main_color_black));
+                icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.main_color_black));
             }
         }
 
         // On a swipe, selects the matching tab and restyles all tabs. setCurrentTab fires
         // onTabChanged, which asks for the page already showing, so the two listeners do not loop.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -232,13 +232,13 @@ public class PredictionsFragment extends androidx.fragment.app.i implements TabH
                     if(i == position){
                         arrow.setVisibility(View.VISIBLE);
                         tv.setTypeface((Typeface)MyApplication.getInstance().getValue("BariolBold"));
-                        tv.setTextColor(a_2.a(n(), R.color.main_color_blue));
-                        icon.setColorFilter(a_2.a(n(), R.color.main_color_blue));
+                        tv.setTextColor(ContextCompat.getColor(getContext(), R.color.main_color_blue));
+                        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.main_color_blue));
                     }else{
                         arrow.setVisibility(View.INVISIBLE);
                         tv.setTypeface((Typeface)MyApplication.getInstance().getValue("BariolDefault"));
-                        tv.setTextColor(a_2.a(n(), R.color.main_color_black));
-                        icon.setColorFilter(a_2.a(n(), R.color.main_color_black));
+                        tv.setTextColor(ContextCompat.getColor(getContext(), R.color.main_color_black));
+                        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.main_color_black));
                     }
                 }
             }
@@ -271,8 +271,8 @@ public class PredictionsFragment extends androidx.fragment.app.i implements TabH
                         = (ImageView) vg.getChildAt(1).findViewById(R.id.image);
                 arrow.setVisibility(View.INVISIBLE);
                 tv.setTypeface((Typeface) MyApplication.getInstance().getValue("BariolDefault"));
-                tv.setTextColor(a_2.a(n(), R.color.main_color_black));
-                icon.setColorFilter(a_2.a(n(), R.color.main_color_black));
+                tv.setTextColor(ContextCompat.getColor(getContext(), R.color.main_color_black));
+                icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.main_color_black));
             }
         }
     }

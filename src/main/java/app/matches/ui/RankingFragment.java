@@ -22,7 +22,7 @@ import app.bet.ranking.BetRankingAdapter;
 import app.data.model.AppTerm;
 import app.data.model.LinksConfig;
 import app.data.parsers.RankXmlParser;
-import app.resource.ColorResolver;
+import androidx.core.content.ContextCompat;
 import ui.notification.NotificationType;
 
 import com.torsarel.municipal.R;
@@ -72,7 +72,7 @@ public class RankingFragment extends Fragment {
      * Runs on the thread pool so it does not queue behind other AsyncTasks. The handle is kept so
      * Y() can cancel it.
      */
-    private void loadRanking(final String type, final View v) {
+    void loadRanking(final String type, final View v) {
         this.loadTask = new LoadBetsTask(this, type, v).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -80,7 +80,7 @@ public class RankingFragment extends Fragment {
      * Sends a blocking POST, so it must be called off the main thread. The period argument is sent
      * as-is in the query string.
      */
-    private void fetchRanking(final String type) throws IOException {
+    void fetchRanking(final String type) throws IOException {
         StringBuffer xmlData;
         InputStream is;
         BufferedReader rd;
@@ -134,13 +134,13 @@ public class RankingFragment extends Fragment {
             noInternetText.setText("");
         } else {
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("noBetsYet") != null) {
-                if (((BetRankingAdapter) adapter).getItemCount() <= 0) {
+                if (adapter == null || ((BetRankingAdapter) adapter).getItemCount() <= 0) {
                     noInternetText.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("noBetsYet").getText());
                 } else {
                     noInternetText.setText("");
                 }
             } else {
-                if (((BetRankingAdapter) adapter).getItemCount() <= 0) {
+                if (adapter == null || ((BetRankingAdapter) adapter).getItemCount() <= 0) {
                     noInternetText.setText("Sin conexión a internet...");
                 } else {
                     noInternetText.setText("");
@@ -161,9 +161,9 @@ public class RankingFragment extends Fragment {
      * can never also run in the same call.
      */
     @Override
-    public void W() {
+    public void onResume() {
 
-        super.W();
+        super.onResume();
         if (this.needsRefresh && this.connected) {
             // This reloads period "0" only if the network is actually up; otherwise it just
             // updates the message.
@@ -185,13 +185,13 @@ public class RankingFragment extends Fragment {
      * keeps its reference.
      */
     @Override
-    public void Y() {
+    public void onStop() {
 
         if (this.loadTask != null && (this.loadTask.getStatus() == AsyncTask.Status.FINISHED || this.loadTask.getStatus() == AsyncTask.Status.RUNNING)) {
             this.loadTask.cancel(true);
             this.loadTask = null;
         }
-        super.Y();
+        super.onStop();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class RankingFragment extends Fragment {
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.ranking);
         this.leftButton = (Button) this.rootView.findViewById(R.id.left_button);
         this.rightButton = (Button) this.rootView.findViewById(R.id.right_button);
-        this.rightButton.setTextColor(ColorResolver.resolve(this.context, R.color.main_color_black));
+        this.rightButton.setTextColor(ContextCompat.getColor(this.context, R.color.main_color_black));
         this.leftButton.setTypeface(((Typeface) MyApplication.getInstance().getValue("BariolDefault")));
         this.rightButton.setTypeface(((Typeface) MyApplication.getInstance().getValue("BariolDefault")));
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torsarel.municipal.R;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mirror of LeftTabClickListener: the right button is drawn selected and the left one plain, then
@@ -20,10 +20,10 @@ class RightTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        matchesFragment.leftButton.setBackground(a_2.c(matchesFragment.context, R.drawable.left_button_white));
-        matchesFragment.leftButton.setTextColor(a_2.a(matchesFragment.context, R.color.main_color_black));
-        matchesFragment.rightButton.setBackground(a_2.c(matchesFragment.context, R.drawable.right_button_blue));
-        matchesFragment.rightButton.setTextColor(a_2.a(matchesFragment.context, R.color.main_color_white));
+        matchesFragment.leftButton.setBackground(ContextCompat.getDrawable(matchesFragment.context, R.drawable.left_button_white));
+        matchesFragment.leftButton.setTextColor(ContextCompat.getColor(matchesFragment.context, R.color.main_color_black));
+        matchesFragment.rightButton.setBackground(ContextCompat.getDrawable(matchesFragment.context, R.drawable.right_button_blue));
+        matchesFragment.rightButton.setTextColor(ContextCompat.getColor(matchesFragment.context, R.color.main_color_white));
         matchesFragment.showSecondTab();
     }
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import app.bets.adapter.GameListAdapter;
+import app.bets.adapter.BetHistoryFragment;
 import app.data.model.Match;
 
 import java.util.ArrayList;
@@ -38,15 +38,15 @@ class ScheduleLoadTask extends AsyncTask<Void, Void, LinkedHashMap<String, Linke
             this.fragment.loadingText.setVisibility(View.INVISIBLE);
             if (this.fragment.loadCount < 1) {
                 Log.i("adapter_matches", "counter<1");
-                this.fragment.adapter = new GameListAdapter(this.fragment.context, fragment.fragmentManager);
+                this.fragment.adapter = new BetHistoryFragment(this.fragment.context, fragment.fragmentManager);
                 this.fragment.recyclerView.setAdapter(fragment.adapter);
                 this.fragment.populateAdapter(this.fragment.adapter, m);
             } else if (this.fragment.adapter == null) {
                 Log.i("adapter_matches", "new adapter");
-                this.fragment.adapter = new GameListAdapter(this.fragment.context, fragment.fragmentManager);
+                this.fragment.adapter = new BetHistoryFragment(this.fragment.context, fragment.fragmentManager);
                 this.fragment.recyclerView.setAdapter(this.fragment.adapter);
                 this.fragment.populateAdapter(this.fragment.adapter, m);
-                this.fragment.layoutManager.f(this.fragment.firstVisiblePosition - 1, this.fragment.firstVisibleOffset);
+                this.fragment.layoutManager.scrollToPositionWithOffset(this.fragment.firstVisiblePosition - 1, this.fragment.firstVisibleOffset);
                 return;
             } else {
                 Log.i("adapter_matches", "refresh");

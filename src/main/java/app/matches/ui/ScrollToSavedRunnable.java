@@ -12,6 +12,6 @@ class ScrollToSavedRunnable implements Runnable {
     public void run() {
         // Scrolls to the first live match found in W(). W() posts this with a 200 ms delay when no
         // saved layout state exists.
-        this.fragment.recyclerView.h(this.fragment.firstLiveIndex);
+        this.fragment.recyclerView.smoothScrollToPosition(this.fragment.firstLiveIndex);
     }
 }

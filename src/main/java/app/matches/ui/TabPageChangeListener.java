@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Keeps the owner's TabHost in step with its ViewPager and styles the selected tab.
@@ -27,7 +27,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -41,7 +41,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Expects the tab view's child 0 to hold the arrow, child 1 the image and child 2 the
         // text. A different layout order breaks these lookups.
         ViewGroup vg = (ViewGroup) (owner.tabHost.getTabWidget()).getChildAt(position);
@@ -52,8 +52,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         // Only the newly selected tab is styled here; nothing here resets the other tabs.
         arrow.setVisibility(View.VISIBLE);
         tv.setTypeface((Typeface) MyApplication.getInstance().getValue("BariolBold"));
-        tv.setTextColor(a_2.a(owner.n(), R.color.main_color_blue));
-        img.setColorFilter(a_2.a(owner.n(), R.color.main_color_blue));
+        tv.setTextColor(ContextCompat.getColor(owner.getContext(), R.color.main_color_blue));
+        img.setColorFilter(ContextCompat.getColor(owner.getContext(), R.color.main_color_blue));
 
         // With resetAdapter set, reaching page 0 attaches the same pagerAdapter again, which makes
         // the ViewPager rebuild its pages.

@@ -60,15 +60,15 @@ public class TutorialDialogFragment extends DialogFragment {
         }
         radioGroup.check(0);
 
-        viewPager.a(new TutorialPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TutorialPageChangeListener(this));
 
         return view;
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(STYLE_NO_TITLE, R.style.turtorialDialog);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.turtorialDialog);
     }
 
 }

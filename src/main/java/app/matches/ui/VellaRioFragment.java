@@ -60,8 +60,8 @@ public class VellaRioFragment extends Fragment {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
 
         // The impression counter is reset to 0 before a playing video is stopped, so counting
         // starts over.
@@ -110,10 +110,10 @@ public class VellaRioFragment extends Fragment {
         }
 
         // A single column, so the grid acts as a plain vertical list.
-        final GridLayoutManager mLayoutManager = new GridLayoutManager(n(), 1);
+        final GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 1);
 
         leaguesView = (RecyclerView) view.findViewById(R.id.expLeagues1);
-        leagueAdapter = new VellaRioAdapter(n(), mLayoutManager, fragmentManager, leaguesView);
+        leagueAdapter = new VellaRioAdapter(getContext(), mLayoutManager, fragmentManager, leaguesView);
 
         leaguesView.setLayoutManager(mLayoutManager);
         leaguesView.setItemAnimator(new DefaultItemAnimator());
@@ -156,9 +156,9 @@ public class VellaRioFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        fragmentManager = s();
+        fragmentManager = getFragmentManager();
     }
 }

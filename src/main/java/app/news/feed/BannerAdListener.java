@@ -21,8 +21,8 @@ class BannerAdListener extends AdListener {
      * only this ad.
      */
     @Override
-    public void L() {
-        super.L();
+    public void onAdLoaded() {
+        super.onAdLoaded();
 
         this.container.removeAllViews();
         this.container.addView(this.adView);

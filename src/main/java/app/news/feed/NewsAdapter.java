@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -26,11 +28,9 @@ import app.data.model.FeedImage;
 import app.data.model.LinksConfig;
 import app.ui.adapter.SimpleViewHolder;
 
-import browser.CustomTabBuilder;
-import compat.ColorResolver;
-import image.ImageLoader;
-import image.ImageRequest;
-import image.signature.SignatureKey;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import campaign.ActiveActivityListener;
 import campaign.BannerAdLoader;
@@ -71,7 +71,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     final FragmentManager fragmentManager;
     private final List<FeedRow> rows = new ArrayList();
     private BannerAdLoader pictureBannerPlayer = null;
-    private androidx.fragment.app.k activity;
+    private androidx.fragment.app.FragmentActivity activity;
     private final LinksConfig linksConfig;
     private BannerAdLoader videoPlayer = null;
     private RecyclerView recyclerView;
@@ -93,7 +93,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     /**
      * The shared banner list must already be stored as a non-null list under StorageKeys.banner.
      */
-    public NewsAdapter(Context context, GridLayoutManager layoutManager, FragmentManager fragmentManager, androidx.fragment.app.k activity, RecyclerView recyclerView) {
+    public NewsAdapter(Context context, GridLayoutManager layoutManager, FragmentManager fragmentManager, androidx.fragment.app.FragmentActivity activity, RecyclerView recyclerView) {
         this.clickCount = 0;
         this.lastLink = "";
         this.dateFormatter = new DateFormatter();
@@ -129,7 +129,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         ArrayList<FeedEntry> newsFeed = (ArrayList) MyApplication.getInstance().getValue("newsFeed");
         RelativeLayout layoutBannerContainer = rowView.findViewById(R.id.ad_view_holder);
         AdView adView = new AdView(this.context);
-        adView.setAdSize(AdSize.c);
+        adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId(newsFeed.get(position).getId());
         if (adView.getAdUnitId() == null) {
             adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
@@ -186,11 +186,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
         View rowView = holder.itemView;
         RelativeLayout layoutBannerContainer = (RelativeLayout) rowView.findViewById(R.id.ad_view_holder);
         NativeExpressAdView adView = new NativeExpressAdView(this.context);
-        adView.setAdSize(AdSize.c);
+        adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
         AdRequest adRequest = new AdRequest.Builder().build();
         VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
-        optionsBuilder.a(true);
+        optionsBuilder.setStartMuted(true);
         VideoOptions videoOptions = optionsBuilder.build();
         adView.setVideoOptions(videoOptions);
         VideoController videoController = adView.getVideoController();
@@ -211,8 +211,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
         //Mapping
         ImageView commercial = (ImageView) rowView.findViewById(R.id.commercial);
         String pictureURL = "";
-        ImageRequest request = ImageLoader.from(this.context).load(pictureURL);
-        request.applyDefaults();
+        DrawableTypeRequest<String> request = Glide.with(this.context).load(pictureURL);
+        request.dontAnimate();
         request.into(commercial);
 
         rowView.setOnClickListener(new CommercialClickListener(this));
@@ -246,14 +246,14 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 int index = LayoutUtils.findClosestWidthIndex(row.getNews().getImages());
                 String pictureURL = ((FeedImage) row.getNews().getImages().get(index)).getUrl() + "?pic=" + ((FeedImage) row.getNews().getImages().get(index)).getPicId();
                 Log.d("", "");
-                ImageRequest request = ImageLoader.from(this.context).load(pictureURL);
+                DrawableTypeRequest<String> request = Glide.with(this.context).load(pictureURL);
                 request.placeholder(R.drawable.placeholder_bg);
-                request.signature(new SignatureKey(((FeedImage) row.getNews().getImages().get(index)).getPicId()));
-                request.applyDefaults();
+                request.signature(new StringSignature(((FeedImage) row.getNews().getImages().get(index)).getPicId()));
+                request.dontAnimate();
                 request.into(ivBackgroundPicture);
             }
         } else {
-            ImageRequest request = ImageLoader.from(this.context).load(defaultPicture);
+            DrawableTypeRequest<Integer> request = Glide.with(this.context).load(defaultPicture);
             request.into(ivBackgroundPicture);
         }
 
@@ -296,7 +296,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     break;
                 case 1:
                     // Stream entries also show the default logo as their icon.
-                    ImageRequest request = ImageLoader.from(this.context).load(defaultPicture);
+                    DrawableTypeRequest<Integer> request = Glide.with(this.context).load(defaultPicture);
                     request.into(ivNewsIconID);
                     if ((dateFormatter.getDayOfMonth(row.getNews().getDate())) == "") {
                         tvDayOfMonth.setText("");
@@ -509,19 +509,19 @@ public class NewsAdapter extends RecyclerView.Adapter {
     public void openLink(String link, Context context) {
         if (Build.VERSION.SDK_INT >= 24) {
             ((MainActivity)this.context).launchingExternal = true;
-            CustomTabBuilder intentBuilder = new CustomTabBuilder();
-            intentBuilder.setToolbarColor(ColorResolver.getColor(context, R.color.main_color_red));
+            CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+            intentBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.main_color_red));
             intentBuilder.setStartAnimations(context, R.anim.enter_from_right, R.anim.exit_to_left);
             intentBuilder.build().launchUrl(context, Uri.parse(link));
         } else {
             this.bundle = new Bundle();
             this.fragment = new WebFragment();
             this.bundle.putString("link", link);
-            this.fragment.m(this.bundle);
+            this.fragment.setArguments(this.bundle);
             FragmentTransaction ft = this.fragmentManager.beginTransaction();
-            ft.b(R.id.fragment_main, this.fragment);
+            ft.replace(R.id.fragment_main, this.fragment);
             ft.addToBackStack((String)null);
-            ft.a();
+            ft.commit();
             // Handler() binds to the calling thread's looper, so this branch must run on a looper
             // thread such as the main thread.
             Handler handler = new Handler();

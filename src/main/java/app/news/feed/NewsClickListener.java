@@ -26,11 +26,11 @@ class NewsClickListener implements View.OnClickListener {
         Fragment newDetailFrag = new NewsDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("newsKey", row.getNews());
-        newDetailFrag.m(bundle);
+        newDetailFrag.setArguments(bundle);
         FragmentTransaction ft = adapter.fragmentManager.beginTransaction();
         ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-        ft.b(R.id.fragment_main, newDetailFrag);
+        ft.replace(R.id.fragment_main, newDetailFrag);
         ft.addToBackStack((String) null);
-        ft.a();
+        ft.commit();
     }
 }

@@ -15,8 +15,8 @@ class VideoAdEndListener extends VideoController.VideoLifecycleCallbacks {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
         Log.d("mobile_ADS", "Video playback is finished.");
-        super.a();
+        super.onVideoEnd();
     }
 }

@@ -21,15 +21,15 @@ class VideoAdListener extends AdListener {
     }
 
     /**
-     * Empties the row's container and adds the ad view, then logs whether videoController.a()
+     * Empties the row's container and adds the ad view, then logs whether videoController.hasVideoContent()
      * reports a video asset.
      */
     @Override
-    public void L() {
+    public void onAdLoaded() {
         container.removeAllViews();
         container.addView(this.videoAdView);
 
-        String logMessage = this.videoController.a()
+        String logMessage = this.videoController.hasVideoContent()
                 ? "Received an ad that contains a video asset."
                 : "Received an ad that does not contain a video asset.";
         Log.d("mobile_ADS", logMessage);

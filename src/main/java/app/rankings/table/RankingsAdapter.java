@@ -8,16 +8,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
-import c.a.a.d_2;
-import c.a.a.j_2;
-import c.a.a.d.b.b_2;
-import c.a.a.i.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import app.data.model.LinksConfig;
 import app.data.model.Profile;
@@ -41,14 +41,14 @@ public class RankingsAdapter extends RecyclerView.Adapter {
 
   MyApplication app = MyApplication.getInstance();
 
-  final p fragmentManager;
+  final FragmentManager fragmentManager;
 
   private int selectedPosition;
 
   private LinksConfig cachedLinks;
 
   public RankingsAdapter(final Context context, GridLayoutManager layoutManager,
-      p fragmentManager) {
+      FragmentManager fragmentManager) {
 
     // Read once here; defaults to 0 when nothing is stored. Later changes are not seen until a new
     // adapter is created.
@@ -172,28 +172,28 @@ public class RankingsAdapter extends RecyclerView.Adapter {
       teamIconUrl = "";
     }
 
-    d_2 request = j_2.b(context).a(teamIconUrl);
+    DrawableTypeRequest<String> request = Glide.with(context).load(teamIconUrl);
 
     // This lookup runs whatever i() is, so "teamTerms" must hold an entry for every team's p(). A
     // missing entry throws on getAvatarUrl.
-    request.a_8(new c_2(
+    request.signature(new StringSignature(
         ((LinkedHashMap<String, Profile>) MyApplication.getInstance()
             .getValue(
                 "teamTerms")).get(String.valueOf(standingItem.getStanding().p()))
             .getAvatarUrl()));
 
-    request.b_5(R.drawable.placeholder_clubs_icons);
-    request.a_7(b_2.SOURCE);
-    request.a(teamImgView);
+    request.placeholder(R.drawable.placeholder_clubs_icons);
+    request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+    request.into(teamImgView);
 
     // Highlighting applies only when the stored value is set and non-zero. It compares against the
     // value captured at construction.
     if (app.getValue("livescoreOrRankingsSecondScreen") != null && (int) app.getValue(
         "livescoreOrRankingsSecondScreen") != 0) {
       relativeLayoutRow.setBackgroundColor(
-          selectedPosition == position ? a_2.a(context,
+          selectedPosition == position ? ContextCompat.getColor(context,
               R.color.color_blue_for_selected_row_in_rankings_livescore)
-              : a_2.a(context, R.color.main_color_blue));
+              : ContextCompat.getColor(context, R.color.main_color_blue));
     }
 
     item.setOnClickListener(new StandingClickListener(this, standingItem, position));

@@ -3,8 +3,8 @@ package app.rankings.table;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.G;
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.data.model.StandingRow;
 import league.ranking.ui.TeamRankingFragment;
@@ -37,12 +37,12 @@ class StandingClickListener implements View.OnClickListener {
     // exact key.
     savedState.putSerializable("Standing", standing);
     adapter.app.putValue("livescoreOrRankingsSecondScreen", position);
-    i fragment = new TeamRankingFragment();
-    fragment.m(savedState);
-    G transaction = adapter.fragmentManager.a();
-    transaction.a(R.anim.enter_from_right, R.anim.exit_to_left);
-    transaction.b(R.id.fragment_main, fragment);
-    transaction.a((String) null);
-    transaction.a();
+    Fragment fragment = new TeamRankingFragment();
+    fragment.setArguments(savedState);
+    FragmentTransaction transaction = adapter.fragmentManager.beginTransaction();
+    transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+    transaction.replace(R.id.fragment_main, fragment);
+    transaction.addToBackStack((String) null);
+    transaction.commit();
   }
 }

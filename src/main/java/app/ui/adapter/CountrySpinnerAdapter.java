@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import support.compat.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
@@ -49,7 +49,7 @@ public class CountrySpinnerAdapter extends ArrayAdapter<String> {
         } else {
             tv.setText(item);
         }
-        tv.setTextColor(ColorResolver.getColor(getContext(), R.color.text_color));
+        tv.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color));
         return row;
     }
 

@@ -30,13 +30,13 @@ class ManagerClickListener implements View.OnClickListener {
         // The receiving fragment must read the same "managerObj" key, and Manager has to be
         // Serializable.
         args.putSerializable("managerObj", manager);
-        adapter.detailFragment.m(args);
-        FragmentTransaction fm = adapter.fragmentManager.a();
+        adapter.detailFragment.setArguments(args);
+        FragmentTransaction fm = adapter.fragmentManager.beginTransaction();
         // Only enter and exit animations are given, so popping the back stack plays none.
         fm.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-        fm.b(R.id.fragment_main, adapter.detailFragment);
+        fm.replace(R.id.fragment_main, adapter.detailFragment);
         // Adding the transaction to the back stack lets Back return to the list.
         fm.addToBackStack((String) null);
-        fm.a();
+        fm.commit();
     }
 }

@@ -13,10 +13,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.imaging.loader.ImageLoader;
-import app.imaging.loader.ImageRequest;
-import app.imaging.loader.load.engine.CacheStrategy;
-import app.imaging.loader.signature.SignatureKey;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import app.data.model.LinksConfig;
 import app.data.model.Manager;
@@ -72,7 +72,7 @@ public class ManagerListAdapter extends RecyclerView.Adapter {
         TextView pName = (TextView) view.findViewById(R.id.tv_player_name);
         TextView pNumber = (TextView) view.findViewById(R.id.tv_player_number);
         if (manager.getPictures().isEmpty()) {
-            ImageLoader.with(context).load(R.drawable.player_placeholder).into(imageView);
+            Glide.with(context).load(R.drawable.player_placeholder).into(imageView);
         } else {
             // This branch is only reached with a non-empty picture list, so the returned position
             // must index into it.
@@ -81,11 +81,11 @@ public class ManagerListAdapter extends RecyclerView.Adapter {
             // id produces a new URL and cache key instead of a cached image.
             String playerPicUrl = ((PlayerPicture) manager.getPictures().get(pos)).getUrl() + "?pic=" + ((PlayerPicture) manager.getPictures().get(pos)).getPictureId();
             Log.d("", "");
-            ImageRequest load = ImageLoader.with(context).load(playerPicUrl);
+            DrawableTypeRequest<String> load = Glide.with(context).load(playerPicUrl);
             load.placeholder(R.drawable.player_placeholder);
             load.error(R.drawable.player_placeholder);
-            load.signature(new SignatureKey(((PlayerPicture) manager.getPictures().get(pos)).getPictureId()));
-            load.diskCacheStrategy(CacheStrategy.SOURCE);
+            load.signature(new StringSignature(((PlayerPicture) manager.getPictures().get(pos)).getPictureId()));
+            load.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             load.into(imageView);
         }
 
@@ -112,6 +112,6 @@ public class ManagerListAdapter extends RecyclerView.Adapter {
         if (this.managers.isEmpty()) {
             Log.d("Display", "Lista je empty");
         }
-        d();
+        notifyDataSetChanged();
     }
 }

@@ -2,24 +2,24 @@ package app.vellario.adapter;
 
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdView;
 
-class AdLoadedCallback extends com.google.android.gms.ads.c_2 {
+class AdLoadedCallback extends com.google.android.gms.ads.AdListener {
     final VellaRioAdapter adapter;
 
-    final h_2 adView;
+    final AdView adView;
 
     final RelativeLayout convertView;
 
-    AdLoadedCallback(VellaRioAdapter vellaRioAdapter, RelativeLayout relativeLayout, h_2 adView) {
+    AdLoadedCallback(VellaRioAdapter vellaRioAdapter, RelativeLayout relativeLayout, AdView adView) {
         this.adapter = vellaRioAdapter;
         this.convertView = relativeLayout;
         this.adView = adView;
     }
 
-    @Override // com.google.android.gms.ads.c_2
-    public void L() {
-        super.L();
+    @Override // com.google.android.gms.ads.AdListener
+    public void onAdLoaded() {
+        super.onAdLoaded();
         this.convertView.removeAllViews();
         this.convertView.addView(this.adView);
     }

@@ -3,29 +3,29 @@ package app.vellario.adapter;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.q;
-import com.google.android.gms.ads.v;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.VideoController;
 
-class AdVideoCallback extends com.google.android.gms.ads.c_2 {
+class AdVideoCallback extends com.google.android.gms.ads.AdListener {
     final VellaRioAdapter adapter;
 
-    final q adContent;
+    final NativeExpressAdView adContent;
 
     final RelativeLayout convertView;
 
-    final v videoAd;
+    final VideoController videoAd;
 
-    AdVideoCallback(VellaRioAdapter vellaRioAdapter, RelativeLayout relativeLayout, q adContent, v videoAd) {
+    AdVideoCallback(VellaRioAdapter vellaRioAdapter, RelativeLayout relativeLayout, NativeExpressAdView adContent, VideoController videoAd) {
         this.adapter = vellaRioAdapter;
         this.convertView = relativeLayout;
         this.adContent = adContent;
         this.videoAd = videoAd;
     }
 
-    @Override // com.google.android.gms.ads.c_2
-    public void L() {
+    @Override // com.google.android.gms.ads.AdListener
+    public void onAdLoaded() {
         this.convertView.removeAllViews();
         this.convertView.addView(this.adContent);
-        Log.d("mobile_ADS", this.videoAd.a() ? "Received an ad that contains a video asset." : "Received an ad that does not contain a video asset.");
+        Log.d("mobile_ADS", this.videoAd.hasVideoContent() ? "Received an ad that contains a video asset." : "Received an ad that does not contain a video asset.");
     }
 }

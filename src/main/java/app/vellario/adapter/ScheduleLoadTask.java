@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.G;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.data.parsers.GamesXmlHandler;
 import app.vellario.ads.VellaRioFragment;
@@ -74,12 +74,12 @@ class ScheduleLoadTask extends AsyncTask<Void, Void, String> {
         this.button.setEnabled(false);
         if (string.equals("OK")) {
             this.adapter.currentFragment = new VellaRioFragment();
-            this.adapter.currentFragment.m(this.adapter.fragmentArgs);
-            G transaction = this.adapter.fragmentManager.a();
-            transaction.a(R.anim.enter_from_right, R.anim.exit_to_left);
-            transaction.b(R.id.fragment_main, this.adapter.currentFragment);
-            transaction.a((String) null);
-            transaction.b();
+            this.adapter.currentFragment.setArguments(this.adapter.fragmentArgs);
+            FragmentTransaction transaction = this.adapter.fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+            transaction.replace(R.id.fragment_main, this.adapter.currentFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commitAllowingStateLoss();
         } else {
             this.adapter.slideOutLayout(this.notSlidedRelativeLayout, this.loadingView);
         }

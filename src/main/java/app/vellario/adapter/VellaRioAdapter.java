@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -29,6 +31,10 @@ import campaign.BannerAdLoader;
 import campaign.model.Banner;
 import campaign.stats.ImpressionStats;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 import com.dorberel.bannners.PictureBanner;
 import com.dorberel.bannners.VideoBanner;
 import com.torsarel.municipal.R;
@@ -132,17 +138,17 @@ public class VellaRioAdapter extends RecyclerView.Adapter
      * @param url
      * @param context
      */
-    private void openLink(String url, Context context) {
+    void openLink(String url, Context context) {
         // From API 24 the link leaves the app. The adapter's context must be a MainActivity, whose
         // launchingExternal flag is set before the launch.
         if (android.os.Build.VERSION.SDK_INT >= 24) {
 
             ((MainActivity) this.context).launchingExternal = true;
 
-            b.c.a.j.a_2 builder = new b.c.a.j.a_2();
-            builder.a(b.g.a.a_2.a(context, R.color.main_color_red));
-            builder.a(context, R.anim.enter_from_right, R.anim.exit_to_left);
-            builder.a().a(context, Uri.parse(url));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(context, R.color.main_color_red));
+            builder.setStartAnimations(context, R.anim.enter_from_right, R.anim.exit_to_left);
+            builder.build().launchUrl(context, Uri.parse(url));
 
         } else
             { // Below API 24 the link opens in the in-app web fragment
@@ -151,17 +157,17 @@ public class VellaRioAdapter extends RecyclerView.Adapter
             fragmentArgs = new Bundle();
             currentFragment = new WebFragment();
             fragmentArgs.putString("link", url);
-            currentFragment.m(fragmentArgs);
+            currentFragment.setArguments(fragmentArgs);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.b(R.id.fragment_main, currentFragment);
+            transaction.replace(R.id.fragment_main, currentFragment);
             transaction.addToBackStack(null);
-            transaction.a();
+            transaction.commit();
 
             // new Handler() binds to the calling thread's Looper, so this branch must run on a
             // thread that has one.
             Handler handler = new Handler();
-            Runnable r = new WebFragmentShownRunnable(this);
+            Runnable r = new OpenMainRunnable(this);
             handler.postDelayed(r, 100);
         }
     }
@@ -202,7 +208,7 @@ public class VellaRioAdapter extends RecyclerView.Adapter
         HeaderItem headerItem = (HeaderItem) items.get(position);
 
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.c);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(headerItem.getText());
         if(adView.getAdUnitId()==null)
             adView.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -224,13 +230,13 @@ public class VellaRioAdapter extends RecyclerView.Adapter
         final RelativeLayout format = view.findViewById(R.id.ad_view_holder);
 
         NativeExpressAdView adView = new NativeExpressAdView(context);
-        adView.setAdSize(AdSize.c);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
         VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
-        optionsBuilder.a(true);
+        optionsBuilder.setStartMuted(true);
 
         adView.setVideoOptions(optionsBuilder.build());
 
@@ -248,9 +254,9 @@ public class VellaRioAdapter extends RecyclerView.Adapter
         final ImageView commercialImage =view.findViewById(R.id.commercial);
 
         String link = "";
-        c.a.a.d_2 commercialRequest = c.a.a.j_2.b(context).a(link);
-        commercialRequest.f();
-        commercialRequest.a(commercialImage);
+        DrawableTypeRequest<String> commercialRequest = Glide.with(context).load(link);
+        commercialRequest.dontAnimate();
+        commercialRequest.into(commercialImage);
 
         // A tap anywhere on the row is handled by AllLinksClickListener.
         view.setOnClickListener(new AllLinksClickListener(this));
@@ -278,17 +284,17 @@ public class VellaRioAdapter extends RecyclerView.Adapter
                     String.valueOf(scheduleItem.getSchedule().getCount())+".png?pic="+scheduleItem.getSchedule().getCode();
 
 
-        c.a.a.d_2 iconRequest = c.a.a.j_2.b(context).a(url);
-        iconRequest.b_5(R.drawable.placeholder_clubs_icons);
-        iconRequest.a_8(new c.a.a.i.c_2(scheduleItem.getSchedule().getCode()));
-        iconRequest.a_7(c.a.a.d.b.b_2.SOURCE);
-        iconRequest.a(shield);
+        DrawableTypeRequest<String> iconRequest = Glide.with(context).load(url);
+        iconRequest.placeholder(R.drawable.placeholder_clubs_icons);
+        iconRequest.signature(new StringSignature(scheduleItem.getSchedule().getCode()));
+        iconRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        iconRequest.into(shield);
 
-        c.a.a.d_2 arrowRequest = c.a.a.j_2.b(context).a( R.drawable.navigation_drawler_arrow_up);
+        DrawableTypeRequest<Integer> arrowRequest = Glide.with(context).load( R.drawable.navigation_drawler_arrow_up);
         // The arrow is square at 5% of the stored "sWidth", e.g. 1080 gives 54 px. The value must
         // be stored as an Integer, because a missing value fails on unboxing.
-        arrowRequest.b_6((int)(((int)MyApplication.getInstance().getValue("sWidth"))*0.05),(int)(((int)MyApplication.getInstance().getValue("sWidth"))*0.05));
-        arrowRequest.a(whiteArrow);
+        arrowRequest.override((int)(((int)MyApplication.getInstance().getValue("sWidth"))*0.05),(int)(((int)MyApplication.getInstance().getValue("sWidth"))*0.05));
+        arrowRequest.into(whiteArrow);
 
         tvLeagueTitle.setText(scheduleItem.getSchedule().getLabel());
 
@@ -298,7 +304,7 @@ public class VellaRioAdapter extends RecyclerView.Adapter
 
             whiteArrow.setVisibility(View.VISIBLE);
             shield.setAlpha(1f);
-            tvLeagueTitle.setTextColor(b.g.a.a_2.a(context,R.color.main_color_white));
+            tvLeagueTitle.setTextColor(ContextCompat.getColor(context,R.color.main_color_white));
         }
         else
         {

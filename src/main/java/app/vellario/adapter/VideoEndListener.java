@@ -2,18 +2,18 @@ package app.vellario.adapter;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.v;
+import com.google.android.gms.ads.VideoController;
 
-class VideoEndListener extends v.a_2 {
+class VideoEndListener extends VideoController.VideoLifecycleCallbacks {
     final VellaRioAdapter adapter;
 
     VideoEndListener(VellaRioAdapter vellaRioAdapter) {
         this.adapter = vellaRioAdapter;
     }
 
-    @Override // com.google.android.gms.ads.v.a_2
-    public void a() {
+    @Override // com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks
+    public void onVideoEnd() {
         Log.d("mobile_ADS", "Video playback is finished.");
-        super.a();
+        super.onVideoEnd();
     }
 }

@@ -1,11 +1,11 @@
 package app.vellario.ads;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Reaches the interstitial through the runnable's fragment, so that field must already be set.
  */
-class AdLoadedListener extends c_2 {
+class AdLoadedListener extends AdListener {
 
     final LoadAdRunnable fragment;
 
@@ -14,10 +14,10 @@ class AdLoadedListener extends c_2 {
     }
     
     @Override
-    public void L() {
-        super.L();
+    public void onAdLoaded() {
+        super.onAdLoaded();
 
-        if (fragment.fragment.interstitialAd.b())
-            fragment.fragment.interstitialAd.c();
+        if (fragment.fragment.interstitialAd.isLoaded())
+            fragment.fragment.interstitialAd.show();
     }
 }

@@ -1,8 +1,8 @@
 package app.vellario.ads;
 
 import com.torsarel.municipal.models.storage.MyApplication;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 class LoadAdRunnable implements Runnable {
 
@@ -19,10 +19,10 @@ class LoadAdRunnable implements Runnable {
         if (!(Boolean) MyApplication.getInstance().getValue("gameShowed")) {
 
             // Each run builds a new ad and replaces any earlier one held by the fragment.
-            fragment.interstitialAd = new l(fragment.rootView.getContext());
-            fragment.interstitialAd.a("ca-app-pub-3940256099942544/1033173712");
-            fragment.interstitialAd.a(new e_2.a_2().a());
-            fragment.interstitialAd.a(new AdLoadedListener(this));
+            fragment.interstitialAd = new InterstitialAd(fragment.rootView.getContext());
+            fragment.interstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
+            fragment.interstitialAd.loadAd(new AdRequest.Builder().build());
+            fragment.interstitialAd.setAdListener(new AdLoadedListener(this));
         }
     }
 }

@@ -3,9 +3,9 @@ package app.vellario.ads;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
 
-class ShowLayoutListener extends c_2 {
+class ShowLayoutListener extends AdListener {
 
     final VellaRioFragment2 outer;
     final RelativeLayout layout;
@@ -16,8 +16,8 @@ class ShowLayoutListener extends c_2 {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // Makes the layout visible only when this callback runs.
         layout.setVisibility(View.VISIBLE);
     }

@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.AppUtils;
@@ -28,14 +28,14 @@ import campaign.stats.ImpressionStats;
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.models.storage.StorageKeys;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import ui.notification.NotificationType;
 
-public class VellaRioFragment extends i implements OnLinkReadyListener {
+public class VellaRioFragment extends Fragment implements OnLinkReadyListener {
 
     private String linkUrl;
     private RecyclerView detailsList;
@@ -62,19 +62,19 @@ public class VellaRioFragment extends i implements OnLinkReadyListener {
     private Runnable adRunnable;
     private int clickCount = 0;
     private boolean liveGame = false;
-    p fragmentManager;
+    FragmentManager fragmentManager;
     View rootView;
-    l interstitialAd;
+    InterstitialAd interstitialAd;
 
     private void bindViews(View view) {
         notificationLayout = view.findViewById(R.id.rlSplashScreenMessageNotification);
         detailsList = (RecyclerView) view.findViewById(R.id.livescoredetails);
         progressBar = view.findViewById(R.id.progress_live_scores);
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         linkUrl = bundle.getString("link");
         leagueName = bundle.getString("league_name");
-        fragmentManager = s();
-        context = n();
+        fragmentManager = getFragmentManager();
+        context = getContext();
         // These app values must be present, or the casts, the unboxing and the title lookup fail.
         terms = (LinkedHashMap<String, AppTerm>) app.getValue("appTerms");
         notificationHeight = (Long) app.getValue("notificationHeight");
@@ -144,29 +144,29 @@ public class VellaRioFragment extends i implements OnLinkReadyListener {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroy() {
+        super.onDestroy();
         initialized = false;
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         initialized = false;
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onPause() {
+        super.onPause();
 
         presenter.refresh();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
 
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         // The presenter is rebuilt on every call, and the views are bound only after it exists.
         presenter = new ScoreDisplayPresenter(VellaRioFragment.this, (Integer) MyApplication.getInstance().getValue("threadNumber"), bundle.getString("league_name", ""));
         MyApplication.getInstance().putValue("fragment", this);
@@ -184,18 +184,18 @@ public class VellaRioFragment extends i implements OnLinkReadyListener {
         loadDetails();
 
         // Keeps the screen on while this page is displayed.
-        c().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         presenter.showStatus(linkUrl);
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void Y() {
+    public void onStop() {
         // Pending game and ad callbacks are removed before the parent call, so neither fires
         // afterwards.
         if (gameHandler != null) {
@@ -210,11 +210,11 @@ public class VellaRioFragment extends i implements OnLinkReadyListener {
             adHandler = null;
         }
 
-        super.Y();
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_live_scores_details, container, false);
@@ -232,8 +232,8 @@ public class VellaRioFragment extends i implements OnLinkReadyListener {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     public boolean isLive() {
@@ -246,7 +246,7 @@ public class VellaRioFragment extends i implements OnLinkReadyListener {
         // A missing "serverIssue" term or any display error is caught and printed rather than
         // thrown.
         try {
-            AppUtils.showAdBanner(notificationType, n(), terms.get("serverIssue").getValue(), notificationHeight, textSize, notificationLayout, 20000, 500);
+            AppUtils.showAdBanner(notificationType, getContext(), terms.get("serverIssue").getValue(), notificationHeight, textSize, notificationLayout, 20000, 500);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

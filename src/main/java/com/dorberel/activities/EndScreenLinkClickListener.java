@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import androidx.core.content.ContextCompat;
-import campaign.sdk.R;
+import com.torsarel.municipal.R;
 import campaign.stats.ImpressionStats;
 
 class EndScreenLinkClickListener implements View.OnClickListener {
@@ -23,10 +23,10 @@ class EndScreenLinkClickListener implements View.OnClickListener {
         // Grey again, in case a replay had made the background transparent.
         completionHost.activity.videoView.setBackgroundColor(ContextCompat.getColor(completionHost.activity.getApplicationContext(), R.color.grey_color));
 
-        if (completionHost.activity.banner.getLinkType().equals("0")) {
-            completionHost.activity.openLink(completionHost.activity.banner.getLink(), completionHost.activity.activityContext);
+        if (completionHost.activity.banner.getBannerTarget().equals("1")) {
+            completionHost.activity.openLink(completionHost.activity.banner.getUrlTarget(), completionHost.activity.activityContext);
         } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(completionHost.activity.banner.getLink()));
+            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(completionHost.activity.banner.getUrlTarget()));
             completionHost.activity.startActivity(intent);
         }
     }

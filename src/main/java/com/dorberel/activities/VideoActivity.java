@@ -14,13 +14,14 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import campaign.AnimResources;
-import campaign.ColorResources;
-import campaign.IdResources;
-import campaign.LayoutResources;
+import com.torsarel.municipal.R;
 import campaign.model.Banner;
 import campaign.stats.ImpressionStats;
-import c.a.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 /**
  * Plays a video banner. The playback position is shared through ImpressionStats.impressionCount,
@@ -44,15 +45,15 @@ public class VideoActivity extends AppCompatActivity {
     private int screenWidth = 0;
 
     /**
-     * From API 24 the link goes through the b.c.a.j.a_2 path. Below that, it opens in WebActivity,
+     * From API 24 the link opens in a Custom Tab. Below that, it opens in WebActivity,
      * which reads it from the "link" extra.
      */
     public void openLink(String link, Context context) {
         if (Build.VERSION.SDK_INT >= 24) {
-            b.c.a.j.a_2 builder = new b.c.a.j.a_2();
-            builder.a(b.g.a.a_2.a(context, ColorResources.main_color_red));
-            builder.a(context, AnimResources.enter_from_right, AnimResources.exit_to_left);
-            builder.a().a(context, Uri.parse(link));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(context, R.color.main_color_red));
+            builder.setStartAnimations(context, R.anim.enter_from_right, R.anim.exit_to_left);
+            builder.build().launchUrl(context, Uri.parse(link));
         } else {
             Intent intent = new Intent(this.getApplicationContext(), WebActivity.class);
             intent.putExtra("link", link);
@@ -82,14 +83,14 @@ public class VideoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutResources.activity_video);
+        this.setContentView(R.layout.activity_video);
         this.stopPosition = ImpressionStats.impressionCount;
         // The "banner" extra must be present, because every following step dereferences it.
         this.banner = (Banner) this.getIntent().getSerializableExtra("banner");
         this.activityContext = this;
         this.screenWidth = this.getIntent().getIntExtra("screenWidth", 0);
-        this.commercialLayout = (RelativeLayout) this.findViewById(IdResources.commerical);
-        this.videoView = (VideoView) this.findViewById(IdResources.video_banner);
+        this.commercialLayout = (RelativeLayout) this.findViewById(R.id.commerical);
+        this.videoView = (VideoView) this.findViewById(R.id.video_banner);
         MediaController videoController = new MediaController(this);
         Uri uri = Uri.parse(this.banner.getUrlSource());
         this.videoView.setVideoURI(uri);
@@ -107,17 +108,17 @@ public class VideoActivity extends AppCompatActivity {
         android.view.ViewGroup.LayoutParams params = this.videoView.getLayoutParams();
         // Only the height is applied; finalWidth is computed but not used.
         params.height = finalHeight;
-        this.closeButton = (ImageView) this.findViewById(IdResources.close_button);
-        this.firstButtonsLayout = (LinearLayout) this.findViewById(IdResources.linear1);
-        this.secondButtonsLayout = (LinearLayout) this.findViewById(IdResources.linear2);
-        this.replayButton = (ImageView) this.findViewById(IdResources.replay_btn);
-        this.seeMoreButton = (ImageView) this.findViewById(IdResources.see_more_btn);
-        this.replayText = (TextView) this.findViewById(IdResources.replay_txt);
-        this.seeMoreText = (TextView) this.findViewById(IdResources.see_more_txt);
-        this.mainImage = (ImageView) this.findViewById(IdResources.main_layout);
-        c.a.a.d_2 request = j_2.b(this.activityContext).a(this.banner.getUrlBackground() + "?pic=" + this.banner.getUrlTs());
-        request.a_8(new c.a.a.i.c_2(this.banner.getUrlTs()));
-        request.a(this.mainImage);
+        this.closeButton = (ImageView) this.findViewById(R.id.close_button);
+        this.firstButtonsLayout = (LinearLayout) this.findViewById(R.id.linear1);
+        this.secondButtonsLayout = (LinearLayout) this.findViewById(R.id.linear2);
+        this.replayButton = (ImageView) this.findViewById(R.id.replay_btn);
+        this.seeMoreButton = (ImageView) this.findViewById(R.id.see_more_btn);
+        this.replayText = (TextView) this.findViewById(R.id.replay_txt);
+        this.seeMoreText = (TextView) this.findViewById(R.id.see_more_txt);
+        this.mainImage = (ImageView) this.findViewById(R.id.main_layout);
+        DrawableTypeRequest<String> request = Glide.with(this.activityContext).load(this.banner.getUrlBackground() + "?pic=" + this.banner.getUrlTs());
+        request.signature(new StringSignature(this.banner.getUrlTs()));
+        request.into(this.mainImage);
         // The button rows and the close button start hidden.
         this.firstButtonsLayout.setVisibility(8);
         this.secondButtonsLayout.setVisibility(8);
@@ -125,17 +126,17 @@ public class VideoActivity extends AppCompatActivity {
         this.commercialLayout.setOnClickListener(new VideoButtonClickListener(this));
         this.mainImage.setOnClickListener(new VideoSecondaryButtonClickListener(this));
         // Align the commercial to the top, centre or bottom depending on the banner's placement value
-        if (this.banner.getPrerollBetweenCount().equals("0")) {
+        if (this.banner.getVideoPosition().equals("0")) {
             RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) this.commercialLayout.getLayoutParams();
             // 10 is ALIGN_PARENT_TOP, 13 is CENTER_IN_PARENT and 12 is ALIGN_PARENT_BOTTOM, with
             // -1 meaning RelativeLayout.TRUE. Any other value keeps the layout's own placement.
             topParams.addRule(10, -1);
             this.commercialLayout.setLayoutParams(topParams);
-        } else if (this.banner.getPrerollBetweenCount().equals("1")) {
+        } else if (this.banner.getVideoPosition().equals("1")) {
             RelativeLayout.LayoutParams centerParams = (RelativeLayout.LayoutParams) this.commercialLayout.getLayoutParams();
             centerParams.addRule(13, -1);
             this.commercialLayout.setLayoutParams(centerParams);
-        } else if (this.banner.getPrerollBetweenCount().equals("2")) {
+        } else if (this.banner.getVideoPosition().equals("2")) {
             RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) this.commercialLayout.getLayoutParams();
             bottomParams.addRule(12, -1);
             this.commercialLayout.setLayoutParams(bottomParams);
@@ -149,7 +150,7 @@ public class VideoActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        this.videoView.setBackgroundColor(b.g.a.a_2.a(this.getApplicationContext(), 17170445));
+        this.videoView.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), 17170445));
         this.firstButtonsLayout.setVisibility(8);
         this.secondButtonsLayout.setVisibility(8);
         // Resumes from the shared position that onBackPressed updates.

@@ -17,12 +17,12 @@ class VideoButtonClickListener implements View.OnClickListener {
         // Click event "4" is logged before navigating, so it is counted even if no app can handle
         // the link below.
         ImpressionStats.recordImpression(activity.activityContext, activity.banner, "4");
-        // Link type "0" goes through the activity's own openLink; any other value is sent to an
-        // external ACTION_VIEW handler.
-        if (activity.banner.getLinkType().equals("0")) {
-            activity.openLink(activity.banner.getLink(), activity.activityContext);
+        // Banner target "1" goes through the activity's own openLink; any other value is sent to
+        // an external ACTION_VIEW handler.
+        if (activity.banner.getBannerTarget().equals("1")) {
+            activity.openLink(activity.banner.getUrlTarget(), activity.activityContext);
         } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.banner.getLink()));
+            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.banner.getUrlTarget()));
             activity.startActivity(intent);
         }
     }

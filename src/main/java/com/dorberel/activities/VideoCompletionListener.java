@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import androidx.core.content.ContextCompat;
-import campaign.sdk.R;
+import com.torsarel.municipal.R;
 import campaign.stats.ImpressionStats;
 
 class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -21,7 +21,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
         activity.videoView.setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.grey_color));
 
         // "1" shows the end screen with replay and link buttons; otherwise the activity closes
-        if (activity.banner.getEndScreen().equals("1")) {
+        if (activity.banner.getReplayMode().equals("1")) {
             activity.firstButtonsLayout.setVisibility(View.VISIBLE);
             activity.secondButtonsLayout.setVisibility(View.VISIBLE);
 

@@ -14,13 +14,13 @@ class VideoOverlayClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Click "4" is logged first; link type "0" uses openLink, any other type an external
+        // Click "4" is logged first; banner target "1" uses openLink, any other target an external
         // ACTION_VIEW intent.
         ImpressionStats.recordImpression(activity.activityContext, activity.banner, "4");
-        if (activity.banner.getLinkType().equals("0")) {
-            activity.openLink(activity.banner.getLink(), activity.activityContext);
+        if (activity.banner.getBannerTarget().equals("1")) {
+            activity.openLink(activity.banner.getUrlTarget(), activity.activityContext);
         } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.banner.getLink()));
+            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.banner.getUrlTarget()));
             activity.startActivity(intent);
         }
     }

@@ -14,15 +14,15 @@ class VideoSecondaryButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Logs click "4" first; getLinkType() must be non-null here, or equals throws before
+        // Logs click "4" first; getBannerTarget() must be non-null here, or equals throws before
         // either branch runs.
         ImpressionStats.recordImpression(activity.activityContext, activity.banner, "4");
-        // Type "0" stays inside the activity's openLink; every other type launches an external
+        // Target "1" stays inside the activity's openLink; every other target launches an external
         // ACTION_VIEW intent.
-        if (activity.banner.getLinkType().equals("0")) {
-            activity.openLink(activity.banner.getLink(), activity.activityContext);
+        if (activity.banner.getBannerTarget().equals("1")) {
+            activity.openLink(activity.banner.getUrlTarget(), activity.activityContext);
         } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.banner.getLink()));
+            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.banner.getUrlTarget()));
             activity.startActivity(intent);
         }
     }

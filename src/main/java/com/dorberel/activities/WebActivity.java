@@ -9,9 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import campaign.AnimResources;
-import campaign.IdResources;
-import campaign.LayoutResources;
+import com.torsarel.municipal.R;
 
 public class WebActivity extends AppCompatActivity {
     private String url;
@@ -26,19 +24,19 @@ public class WebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutResources.activity_web);
-        this.overridePendingTransition(AnimResources.enter_from_right, AnimResources.exit_to_left);
-        this.backButton = (ImageView) this.findViewById(IdResources.ivArrowBack);
-        this.forwardButton = (ImageView) this.findViewById(IdResources.ivArrowForward);
-        this.refreshButton = (ImageView) this.findViewById(IdResources.ivArrowRefresh);
-        this.stopButton = (ImageView) this.findViewById(IdResources.ivArrowStop);
+        this.setContentView(R.layout.activity_web);
+        this.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+        this.backButton = (ImageView) this.findViewById(R.id.ivArrowBack);
+        this.forwardButton = (ImageView) this.findViewById(R.id.ivArrowForward);
+        this.refreshButton = (ImageView) this.findViewById(R.id.ivArrowRefresh);
+        this.stopButton = (ImageView) this.findViewById(R.id.ivArrowStop);
         // 4 is INVISIBLE, so the button keeps its space in the layout until history allows going
         // back.
         this.backButton.setVisibility(4);
 
-        this.webView = (WebView) this.findViewById(IdResources.wvWeb);
+        this.webView = (WebView) this.findViewById(R.id.wvWeb);
         this.webView.setWebViewClient(new WebActivity.ErrorAwareWebViewClient());
-        this.progressBar = (ProgressBar) this.findViewById(IdResources.progress_web);
+        this.progressBar = (ProgressBar) this.findViewById(R.id.progress_web);
         this.progressBar.setIndeterminate(true);
         Bundle extras = this.getIntent().getExtras();
         // The extras must be non-null and carry a "link" string; a missing bundle throws here.

@@ -14,13 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import campaign.AnimResources;
-import campaign.ColorResources;
-import campaign.IdResources;
-import campaign.LayoutResources;
+import com.torsarel.municipal.R;
 import campaign.model.Banner;
 import campaign.stats.ImpressionStats;
-import c.a.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -46,8 +47,8 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
     String apiKey;
     boolean configurationChanged = false;
     private String youtubeUrl;
-    private YouTubePlayer.c_2 playerStateListener = new YoutubePlayerStateListener(this);
-    private YouTubePlayer.d_2 playbackListener = new YoutubePlaybackListener(this);
+    private YouTubePlayer.PlaybackEventListener playerStateListener = new YoutubePlayerStateListener(this);
+    private YouTubePlayer.PlayerStateChangeListener playbackListener = new YoutubePlaybackListener(this);
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
@@ -58,18 +59,18 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-        player.a(1);
-        player.b(4);
-        player.b(2);
-        player.a(this.playbackListener);
-        player.a(this.playerStateListener);
+        player.setFullscreenControlFlags(1);
+        player.addFullscreenControlFlag(4);
+        player.addFullscreenControlFlag(2);
+        player.setPlayerStateChangeListener(this.playbackListener);
+        player.setPlaybackEventListener(this.playerStateListener);
         // With no URL, the player is left as configured. A fresh player receives the URL, while a
-        // restored player only receives pa().
+        // restored player only receives play().
         if (this.youtubeUrl != null) {
             if (!wasRestored) {
-                player.a(this.youtubeUrl);
+                player.loadVideo(this.youtubeUrl);
             } else {
-                player.pa();
+                player.play();
             }
         }
 
@@ -77,10 +78,10 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
 
     public void openLink(String link, Context cx) {
         if (Build.VERSION.SDK_INT >= 24) {
-            b.c.a.j.a_2 builder = new b.c.a.j.a_2();
-            builder.a(b.g.a.a_2.a(cx, ColorResources.main_color_red));
-            builder.a(cx, AnimResources.enter_from_right, AnimResources.exit_to_left);
-            builder.a().a(cx, Uri.parse(link));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(cx, R.color.main_color_red));
+            builder.setStartAnimations(cx, R.anim.enter_from_right, R.anim.exit_to_left);
+            builder.build().launchUrl(cx, Uri.parse(link));
         } else {
             Intent intent = new Intent(this.getApplicationContext(), WebActivity.class);
             intent.putExtra("link", link);
@@ -90,7 +91,6 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (this.remainingDelay == 0) {
             finish();
         }
@@ -111,7 +111,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, otherwise the
         // framework throws.
         this.getWindow().requestFeature(1);
-        this.setContentView(LayoutResources.activity_youtube_frame);
+        this.setContentView(R.layout.activity_youtube_frame);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         super.onResume();
         // All setup runs in onResume, so views, extras and listeners are bound again on every
         // resume.
-        this.playerView = (YouTubePlayerView) this.findViewById(IdResources.youTubePlayerView);
+        this.playerView = (YouTubePlayerView) this.findViewById(R.id.youTubePlayerView);
         this.activityContext = this;
         this.playerListener = this;
         Bundle extras = this.getIntent().getExtras();
@@ -139,8 +139,8 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
             this.banner = (Banner) this.getIntent().getSerializableExtra("banner");
         }
 
-        this.commercialLayout = (RelativeLayout) this.findViewById(IdResources.commerical);
-        this.commercialVideo = (VideoView) this.findViewById(IdResources.commercial_video);
+        this.commercialLayout = (RelativeLayout) this.findViewById(R.id.commerical);
+        this.commercialVideo = (VideoView) this.findViewById(R.id.commercial_video);
         MediaController videoController = new MediaController(this);
         Uri uri = Uri.parse(this.banner.getUrlSource());
         this.commercialVideo.setVideoURI(uri);
@@ -149,28 +149,28 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         // Uses the banner's raw height in pixels; VideoActivity instead scales the height to the
         // screen width.
         this.commercialVideo.getLayoutParams().height = this.banner.getHeight();
-        this.closeButton = (ImageView) this.findViewById(IdResources.close_button);
-        this.delayCounter = (TextView) this.findViewById(IdResources.delay_counter);
+        this.closeButton = (ImageView) this.findViewById(R.id.close_button);
+        this.delayCounter = (TextView) this.findViewById(R.id.delay_counter);
 
         this.closeButton.setVisibility(8);
         this.delayCounter.setVisibility(8);
 
-        this.mainImage = (ImageView) this.findViewById(IdResources.main_layout);
-        c.a.a.d_2 request = j_2.b(this.activityContext).a(this.banner.getUrlBackground() + "?pic=" + this.banner.getUrlTs());
-        request.a_8(new c.a.a.i.c_2(this.banner.getUrlTs()));
-        request.a(this.mainImage);
+        this.mainImage = (ImageView) this.findViewById(R.id.main_layout);
+        DrawableTypeRequest<String> request = Glide.with(this.activityContext).load(this.banner.getUrlBackground() + "?pic=" + this.banner.getUrlTs());
+        request.signature(new StringSignature(this.banner.getUrlTs()));
+        request.into(this.mainImage);
         this.mainImage.setOnClickListener(new YoutubeLinkClickListener(this));
         this.commercialVideo.setOnClickListener(new YoutubeSecondaryLinkClickListener(this));
         // Align the commercial to the top, centre or bottom depending on the banner's placement value
-        if (this.banner.getPrerollBetweenCount().equals("0")) {
+        if (this.banner.getVideoPosition().equals("0")) {
             RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) this.commercialVideo.getLayoutParams();
             topParams.addRule(10, -1);
             this.commercialVideo.setLayoutParams(topParams);
-        } else if (this.banner.getPrerollBetweenCount().equals("1")) {
+        } else if (this.banner.getVideoPosition().equals("1")) {
             RelativeLayout.LayoutParams centerParams = (RelativeLayout.LayoutParams) this.commercialVideo.getLayoutParams();
             centerParams.addRule(13, -1);
             this.commercialVideo.setLayoutParams(centerParams);
-        } else if (this.banner.getPrerollBetweenCount().equals("2")) {
+        } else if (this.banner.getVideoPosition().equals("2")) {
             RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) this.commercialVideo.getLayoutParams();
             bottomParams.addRule(12, -1);
             this.commercialVideo.setLayoutParams(bottomParams);

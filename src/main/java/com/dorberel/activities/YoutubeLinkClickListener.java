@@ -16,10 +16,10 @@ class YoutubeLinkClickListener implements View.OnClickListener {
         // Flag is set before leaving the activity; unlike the video listeners, no impression is
         // recorded for this click.
         activity.configurationChanged = true;
-        if (activity.banner.getLinkType().equals("0")) {
-            activity.openLink(activity.banner.getLink(), activity.activityContext);
+        if (activity.banner.getBannerTarget().equals("1")) {
+            activity.openLink(activity.banner.getUrlTarget(), activity.activityContext);
         } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.banner.getLink()));
+            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.banner.getUrlTarget()));
             activity.startActivity(intent);
         }
     }

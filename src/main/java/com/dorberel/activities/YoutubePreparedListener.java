@@ -12,16 +12,15 @@ class YoutubePreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer player) {
-        // getDelay() must parse as an int, or parseInt throws; zero or negative shows close
+        // getCloseDelay() must parse as an int, or parseInt throws; zero or negative shows close
         // immediately.
-        if (Integer.parseInt(activity.banner.getDelay()) > 0) {
+        if (Integer.parseInt(activity.banner.getCloseDelay()) > 0) {
             activity.delayCounter.setVisibility(View.VISIBLE);
             activity.closeButton.setVisibility(View.GONE);
             // one extra second, since the first tick decrements the counter right away
-            activity.banner.setDelay(String.valueOf(Integer.parseInt(activity.banner.getDelay()) + 1));
-            activity.remainingDelay = Integer.parseInt(activity.banner.getDelay());
-            // Example: delay "5" becomes "6", so the timer runs 6000 ms in 1000 ms ticks.
-            activity.delayTimer = new SkipCountdownTimer(this, (long) (Integer.parseInt(activity.banner.getDelay()) * 1000), 1000);
+            activity.remainingDelay = Integer.parseInt(activity.banner.getCloseDelay()) + 1;
+            // Example: delay "5" gives 6, so the timer runs 6000 ms in 1000 ms ticks.
+            activity.delayTimer = new SkipCountdownTimer(this, (long) (activity.remainingDelay * 1000), 1000);
             activity.delayTimer.start();
         } else {
             activity.delayCounter.setVisibility(View.GONE);

@@ -13,13 +13,13 @@ class YoutubeSecondaryLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same handling as the primary link: flag first, no impression, "0" through openLink,
+        // Same handling as the primary link: flag first, no impression, "1" through openLink,
         // otherwise external ACTION_VIEW.
         activity.configurationChanged = true;
-        if (activity.banner.getLinkType().equals("0")) {
-            activity.openLink(activity.banner.getLink(), activity.activityContext);
+        if (activity.banner.getBannerTarget().equals("1")) {
+            activity.openLink(activity.banner.getUrlTarget(), activity.activityContext);
         } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.banner.getLink()));
+            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(activity.banner.getUrlTarget()));
             activity.startActivity(intent);
         }
     }

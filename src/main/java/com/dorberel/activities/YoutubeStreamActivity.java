@@ -7,8 +7,7 @@ import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import campaign.IdResources;
-import campaign.LayoutResources;
+import com.torsarel.municipal.R;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -25,8 +24,8 @@ public class YoutubeStreamActivity extends YouTubeBaseActivity implements YouTub
     private boolean resumeNeeded = false;
     private boolean pendingPlay = false;
     private YouTubePlayer.OnInitializedListener playerListener;
-    private YouTubePlayer.c_2 playerStateListener = new YoutubeStreamPlayerStateListener(this);
-    private YouTubePlayer.d_2 playbackListener = new YoutubeStreamPlaybackListener(this);
+    private YouTubePlayer.PlaybackEventListener playerStateListener = new YoutubeStreamPlayerStateListener(this);
+    private YouTubePlayer.PlayerStateChangeListener playbackListener = new YoutubeStreamPlaybackListener(this);
     private String videoId;
     private String apiKey = "";
     private Context activityContext;
@@ -42,18 +41,18 @@ public class YoutubeStreamActivity extends YouTubeBaseActivity implements YouTub
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-        player.a(1);
-        player.b(4);
-        player.b(2);
-        player.a(this.playbackListener);
-        player.a(this.playerStateListener);
+        player.setFullscreenControlFlags(1);
+        player.addFullscreenControlFlag(4);
+        player.addFullscreenControlFlag(2);
+        player.setPlayerStateChangeListener(this.playbackListener);
+        player.setPlaybackEventListener(this.playerStateListener);
         // With no video id, the player is left as configured. A fresh player receives the id,
-        // while a restored player only receives pa().
+        // while a restored player only receives play().
         if (this.videoId != null) {
             if (!wasRestored) {
-                player.a(this.videoId);
+                player.loadVideo(this.videoId);
             } else {
-                player.pa();
+                player.play();
             }
         }
 
@@ -69,7 +68,7 @@ public class YoutubeStreamActivity extends YouTubeBaseActivity implements YouTub
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
         this.getWindow().requestFeature(1);
-        this.setContentView(LayoutResources.activity_stream_youtube);
+        this.setContentView(R.layout.activity_stream_youtube);
         this.activityContext = this;
         this.playerListener = this;
         Bundle extras = this.getIntent().getExtras();
@@ -78,7 +77,7 @@ public class YoutubeStreamActivity extends YouTubeBaseActivity implements YouTub
             this.apiKey = extras.getString("googleApyKey");
         }
 
-        this.playerView = (YouTubePlayerView) this.findViewById(IdResources.youTubePlayerView);
+        this.playerView = (YouTubePlayerView) this.findViewById(R.id.youTubePlayerView);
         this.playerView.initialize(this.apiKey, this.playerListener);
     }
 

@@ -3,7 +3,7 @@ package com.dorberel.bannners;
 import android.content.Context;
 import android.view.View;
 
-import sdk.campaign.ActiveActivityListener;
+import campaign.ActiveActivityListener;
 import campaign.model.Banner;
 import campaign.stats.ImpressionStats;
 
@@ -32,7 +32,7 @@ class BannerClickListener implements View.OnClickListener
         ImpressionStats.recordImpression(context, item, "4");
     
     
-        listener.onBannerClick(item);
+        listener.openLink(item);
     
         }
 }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import sdk.imaging.loader.ImageLoader;
-import sdk.imaging.loader.ImageRequest;
-import sdk.imaging.loader.signature.SignatureKey;
-import sdk.campaign.ActiveActivityListener;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
+import campaign.ActiveActivityListener;
 import campaign.model.Banner;
 import campaign.stats.ImpressionStats;
 
@@ -74,8 +74,8 @@ public class PictureBanner extends AppCompatImageView
             }
     
             // urlTs goes into both the query and the signature, so change both together.
-            ImageRequest imageRequest = ImageLoader.with(context).load(item.getUrlSource()+"?pic="+item.getUrlTs());
-            imageRequest.signature(new SignatureKey(item.getUrlTs()));
+            DrawableTypeRequest<String> imageRequest = Glide.with(context).load(item.getUrlSource()+"?pic="+item.getUrlTs());
+            imageRequest.signature(new StringSignature(item.getUrlTs()));
             imageRequest.into(this);
     
             if(!item.getUrlTarget().contains("http")){

@@ -8,8 +8,8 @@ import androidx.core.app.ActivityOptionsCompat;
 
 import com.dorberel.activities.VideoActivity;
 
-import compat.core.content.ActivityLauncher;
-import sdk.campaign.AnimResources;
+import androidx.core.content.ContextCompat;
+import com.torsarel.municipal.R;
 import campaign.stats.ImpressionStats;
 
 /**
@@ -35,12 +35,12 @@ class RecyclerTouchListener implements View.OnTouchListener
             owner.owner.addVisible = true ;
             // owner.width and owner.height hold the screen width and height, so these are half of
             // each.
-            ActivityOptionsCompat options = ActivityOptionsCompat.a(v ,  owner.width / 2 ,  owner.height / 2 , 1 , 1) ;
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(v ,  owner.width / 2 ,  owner.height / 2 , 1 , 1) ;
             Intent intent = new Intent( owner.context , VideoActivity.class) ;
             intent.putExtra("banner" , owner.item) ;
             intent.putExtra("screenWidth" ,  owner.width) ;
-            ActivityLauncher.startActivity( owner.activity , intent , options.a() ) ;
-            owner.activity.overridePendingTransition(AnimResources.scale , AnimResources.scale_in) ;
+            ContextCompat.startActivity( owner.activity , intent , options.toBundle() ) ;
+            owner.activity.overridePendingTransition(R.anim.scale , R.anim.scale_in) ;
         }
     }
         // Returning false leaves the event to the view's own handling.

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.campaign.ActiveActivityListener;
+import campaign.ActiveActivityListener;
 import campaign.model.Banner;
 import campaign.stats.ImpressionStats;
 
@@ -183,7 +183,7 @@ public class VideoBanner extends VideoView
     
                 video.setOnPreparedListener(new RecyclerPreparedListener(this, video, screenWidth, screenHeight, context, item, activity));
                 video.setOnErrorListener(new RecyclerErrorListener(this));
-                scrollView.a( new RecyclerScrollListener(this, video));
+                scrollView.addOnScrollListener( new RecyclerScrollListener(this, video));
                 
                 
             }catch (Exception e){e.printStackTrace();}

@@ -16,8 +16,13 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
+import com.torsarel.municipal.R;
 import com.tordebex.pojo.MenuCallback;
 import com.tordebex.pojo.MenuData;
 import com.tordebex.pojo.MenuEntry;
@@ -45,7 +50,7 @@ public class ExpandableGridAdapter extends AnimatedExpandableListView.AnimatedEx
     private MenuSizeHelper theme;
     private LinkedHashMap<String, TextPair> labels;
     private RecyclerView gridRecycler;
-    private androidx.fragment.app.p fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     private int itemSize;
     private int headerHeight;
     private View currentChildView, bottomSeparator;
@@ -58,7 +63,7 @@ public class ExpandableGridAdapter extends AnimatedExpandableListView.AnimatedEx
 
     public ExpandableGridAdapter(MenuData menuData, Context context, MenuSizeHelper theme,
                                  AnimatedExpandableListView expandableList, LinkedHashMap<String, TextPair> labels,
-                                 androidx.fragment.app.p pManager, Typeface rFont, Typeface bFont,
+                                 androidx.fragment.app.FragmentManager pManager, Typeface rFont, Typeface bFont,
                                  MenuCallback clickListener) {
         this.menuData = menuData;
         this.context = context;
@@ -92,8 +97,8 @@ public class ExpandableGridAdapter extends AnimatedExpandableListView.AnimatedEx
     public View getRealChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // convertView is ignored. gridRecycler and innerAdapter always point at the most recently
         // built child.
-        View childView = inflater.inflate(c.res.layout.no_scroll_child, null);
-        gridRecycler = (RecyclerView) childView.findViewById(c.res.id.no_scroll_child);
+        View childView = inflater.inflate(R.layout.no_scroll_child, null);
+        gridRecycler = (RecyclerView) childView.findViewById(R.id.no_scroll_child);
         // The column count is a string. A non-number throws NumberFormatException, and
         // GridLayoutManager rejects a span below 1.
         GridLayoutManager layoutManager = new GridLayoutManager(context, Integer.parseInt(menuData.getConfig().getColumnCount()));
@@ -118,14 +123,14 @@ public class ExpandableGridAdapter extends AnimatedExpandableListView.AnimatedEx
         innerAdapter = new TileAdapter(sectionItems, context,
                 menuData, theme, labels, regularFont, boldFont, clickListener);
 
-        if (!menuData.getConfig().getBackgroundColor().equals("#")) {
+        if (!menuData.getConfig().getChildBackground().equals("#")) {
             // Color.parseColor throws on any string it cannot read, such as "#12".
-            gridRecycler.setBackgroundColor(Color.parseColor(menuData.getConfig().getBackgroundColor()));
+            gridRecycler.setBackgroundColor(Color.parseColor(menuData.getConfig().getChildBackground()));
         }
 
-        if (!menuData.getConfig().getBackgroundAlpha().equals("")) {
+        if (!menuData.getConfig().getChildAlpha().equals("")) {
             // Alpha is a float, where 0 is fully transparent and 1 is opaque.
-            gridRecycler.setAlpha(Float.parseFloat(menuData.getConfig().getBackgroundAlpha()));
+            gridRecycler.setAlpha(Float.parseFloat(menuData.getConfig().getChildAlpha()));
         }
 
         gridRecycler.setAdapter(innerAdapter);
@@ -156,14 +161,14 @@ public class ExpandableGridAdapter extends AnimatedExpandableListView.AnimatedEx
 
     @Override
     public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, final ViewGroup parent) {
-        View groupView = inflater.inflate(c.res.layout.square_headers, null);
+        View groupView = inflater.inflate(R.layout.square_headers, null);
         // Setting any listener, even null, makes the row clickable. Taps on it are then consumed
         // by the row itself, not handled as the list's group click.
         groupView.setOnClickListener(null);
-        LinearLayout container = (LinearLayout) groupView.findViewById(c.res.id.container);
+        LinearLayout container = (LinearLayout) groupView.findViewById(R.id.container);
         View parentSeparator;
         List<MenuSection> sections = menuData.getSectionMap().get(String.valueOf(groupPosition)).getSections();
-        parentSeparator = groupView.findViewById(c.res.id.parentSeperator);
+        parentSeparator = groupView.findViewById(R.id.parentSeperator);
         if (!menuData.getConfig().getSeparatorColor().equals("#")) {
             parentSeparator.setBackgroundColor(Color.parseColor(menuData.getConfig().getSeparatorColor()));
         }
@@ -173,8 +178,8 @@ public class ExpandableGridAdapter extends AnimatedExpandableListView.AnimatedEx
         // A group with no sections gets no tiles, and if it is the last group its bottom separator
         // stays hidden.
         for (int i = 0; i < menuData.getSectionMap().get(String.valueOf(groupPosition)).getSections().size(); i++) {
-            currentChildView = inflater.inflate(c.res.layout.square_dialog_item, null);
-            RelativeLayout mainLayout = (RelativeLayout) currentChildView.findViewById(c.res.id.mainLayout);
+            currentChildView = inflater.inflate(R.layout.square_dialog_item, null);
+            RelativeLayout mainLayout = (RelativeLayout) currentChildView.findViewById(R.id.mainLayout);
             RelativeLayout.LayoutParams mainLayoutParams = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
 
             mainLayoutParams.width = itemSize;
@@ -183,8 +188,8 @@ public class ExpandableGridAdapter extends AnimatedExpandableListView.AnimatedEx
             // The tag holds the section index as a string, e.g. "2".
             mainLayout.setTag(String.valueOf(i));
 
-            RelativeLayout background = (RelativeLayout) currentChildView.findViewById(c.res.id.background);
-            ImageView image = (ImageView) currentChildView.findViewById(c.res.id.image);
+            RelativeLayout background = (RelativeLayout) currentChildView.findViewById(R.id.background);
+            ImageView image = (ImageView) currentChildView.findViewById(R.id.image);
             // For header tiles, getSubtitle() is read as a background color and getLink() as an
             // alpha.
             if (!sections.get(i).getSubtitle().equals("#")) {
@@ -193,7 +198,7 @@ public class ExpandableGridAdapter extends AnimatedExpandableListView.AnimatedEx
             if (!sections.get(i).getLink().equals("")) {
                 background.setAlpha(Float.parseFloat(sections.get(i).getLink()));
             }
-            TextView label = (TextView) currentChildView.findViewById(c.res.id.text);
+            TextView label = (TextView) currentChildView.findViewById(R.id.text);
 
             // Only this exact font name selects the regular face. Any other value, including "",
             // uses bold.
@@ -226,7 +231,7 @@ public class ExpandableGridAdapter extends AnimatedExpandableListView.AnimatedEx
             // The image is a third of the tile, e.g. 300px tile → 100px image.
             imageParams.width = (int) ((float) theme.computeWidthByRows() / (float) 3);
             imageParams.height = (int) ((float) theme.computeWidthByRows() / (float) 3);
-            imageParams.bottomMargin = (int) context.getResources().getDimension(c.res.dimen.three_dp);
+            imageParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.three_dp);
 
             // Without a name the image is centered. Otherwise it sits a quarter tile down (75px
             // for 300px) so the label fits below it.
@@ -246,11 +251,11 @@ public class ExpandableGridAdapter extends AnimatedExpandableListView.AnimatedEx
 
             try {
                 // The image name is appended to the URL and used as the cache signature
-                c.a.a.d_2 r = j_2.b(context).a(sections.get(i).getDescription() + "?pic=" + sections.get(i).getImageUrl());
-                r.a_10(c.a.a.l.IMMEDIATE);
-                r.a_8(new c.a.a.i.c_2(sections.get(i).getImageUrl()));
-                r.a_7(c.a.a.d.b.b_2.SOURCE);
-                r.a(image);
+                DrawableTypeRequest<String> r = Glide.with(context).load(sections.get(i).getDescription() + "?pic=" + sections.get(i).getImageUrl());
+                r.priority(Priority.IMMEDIATE);
+                r.signature(new StringSignature(sections.get(i).getImageUrl()));
+                r.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                r.into(image);
                 Log.i("running", "run");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -258,7 +263,7 @@ public class ExpandableGridAdapter extends AnimatedExpandableListView.AnimatedEx
 
             // The last group also shows the bottom separator
             if (groupPosition == menuData.getSectionMap().size() - 1) {
-                bottomSeparator = groupView.findViewById(c.res.id.seperatorBot);
+                bottomSeparator = groupView.findViewById(R.id.seperatorBot);
                 bottomSeparator.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams lineParamsBot = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 lineParamsBot.height = headerHeight;
@@ -275,7 +280,7 @@ public class ExpandableGridAdapter extends AnimatedExpandableListView.AnimatedEx
             if (sections.get(i).getItems().size() > 0) {
                 mainLayoutClickListener = new GroupHeaderClickListener(this, mainLayout, groupPosition, container, parent);
             } else {
-                mainLayoutClickListener = new SectionClickListener(this, sections, mainLayout);
+                mainLayoutClickListener = new ItemClickListener2(this, sections, mainLayout);
             }
 
             mainLayout.setOnClickListener(mainLayoutClickListener);

@@ -74,7 +74,7 @@ class GroupHeaderClickListener implements View.OnClickListener {
 
                 // Same group but a different tile: the children are rebuilt in place without
                 // collapsing.
-                adapter.showChildren(position,adapter.currentGroup,true,childrenLayout,parent);
+                adapter.getChildView(position,adapter.currentGroup,true,childrenLayout,parent);
                 adapter.notifyDataSetChanged();
                 adapter.padding = adapter.spacing;
                 adapter.selectedGroup = adapter.currentGroup;
@@ -86,7 +86,7 @@ class GroupHeaderClickListener implements View.OnClickListener {
             if (adapter.padding == adapter.spacing) {
                 adapter.selectedGroup = Integer.parseInt((String) groupLayout.getTag());
                 adapter.expandableList.expandGroup(position);
-                adapter.showChildren(position,adapter.selectedGroup,true,childrenLayout,parent);
+                adapter.getChildView(position,adapter.selectedGroup,true,childrenLayout,parent);
 
             } else {
                 adapter.expandableList.collapseGroup(adapter.spacing);

@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
-import app.image.loader.LoadPriority;
-import app.image.loader.cache.disk.CacheStrategy;
-import app.image.loader.signature.SignatureKey;
+import com.torsarel.municipal.R;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import com.tordebex.pojo.MenuCallback;
 import com.tordebex.pojo.MenuData;
@@ -169,10 +169,10 @@ public class MenuAdapter extends RecyclerView.Adapter {
 		try {
 			// The URL is description + "?pic=" + imageUrl, and imageUrl alone is the cache
 			// signature.
-			ImageRequest req = ImageLoader.with(context).load(items.get(position).getDescription() + "?pic=" + items.get(position).getImageUrl());
-			req.setPriority(LoadPriority.IMMEDIATE);
-			req.setSignature(new SignatureKey(items.get(position).getImageUrl()));
-			req.setCacheStrategy(CacheStrategy.SOURCE);
+			DrawableTypeRequest<String> req = Glide.with(context).load(items.get(position).getDescription() + "?pic=" + items.get(position).getImageUrl());
+			req.priority(Priority.IMMEDIATE);
+			req.signature(new StringSignature(items.get(position).getImageUrl()));
+			req.diskCacheStrategy(DiskCacheStrategy.SOURCE);
 			req.into(imageView);
 			Log.i("running", "run");
 		} catch (Exception exp) {

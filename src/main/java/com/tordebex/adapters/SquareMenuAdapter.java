@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
-import app.image.loader.LoadPriority;
-import app.image.loader.cache.disk.CacheStrategy;
-import app.image.loader.signature.SignatureKey;
+import com.torsarel.municipal.R;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import com.tordebex.pojo.MenuCallback;
 import com.tordebex.pojo.MenuData;
@@ -110,13 +110,13 @@ public class SquareMenuAdapter extends RecyclerView.Adapter {
 		textView.setLayoutParams(textLayoutParams);
 
 		try {
-			// The image name goes into the query and into the signature, so a new name makes a new
-			// cache entry even at the same URL.
-			ImageRequest req = ImageLoader.with(context).load(
-					squares.get(position).getUrl() + "?pic=" + squares.get(position).getImageName());
-			req.setPriority(LoadPriority.IMMEDIATE);
-			req.setSignature(new SignatureKey(squares.get(position).getImageName()));
-			req.setCacheStrategy(CacheStrategy.SOURCE);
+			// The icon timestamp goes into the query and into the signature, so a new timestamp makes
+			// a new cache entry even at the same URL.
+			DrawableTypeRequest<String> req = Glide.with(context).load(
+					squares.get(position).getIconName() + "?pic=" + squares.get(position).getUrl());
+			req.priority(Priority.IMMEDIATE);
+			req.signature(new StringSignature(squares.get(position).getUrl()));
+			req.diskCacheStrategy(DiskCacheStrategy.SOURCE);
 			req.into(imageView);
 			Log.i("running", "run");
 		} catch (Exception exp) {

@@ -19,9 +19,13 @@ import android.widget.RelativeLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c.a.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
-import com.tordebex.R;
+import com.torsarel.municipal.R;
 import com.tordebex.customcontrols.AutoResizeTextView;
 import com.tordebex.pojo.FontPair;
 import com.tordebex.pojo.MenuCallback;
@@ -60,7 +64,7 @@ public class SquareMenuAdapter2 extends AnimatedExListViewSquareP.ExpandableAdap
 
 	long lastUpdate;
 
-	int currentGroup;
+	int selectedGroup;
 	int itemIndex = 0;
 	int groupPosition = 0;
 	int defaultDuration = 1000;
@@ -117,7 +121,7 @@ public class SquareMenuAdapter2 extends AnimatedExListViewSquareP.ExpandableAdap
 	 */
 	List<MenuItem2> items;
 
-	public SquareMenuAdapter2(Context context, MenuSizeCalculator data, MenuData menu, AnimatedExListViewSquareP listView, DrawerLayout drawer, FontPair fontProvider, LinkedHashMap<String, TextPair> translations, androidx.fragment.app.p fragmentManager,MenuCallback callback){
+	public SquareMenuAdapter2(Context context, MenuSizeCalculator data, MenuData menu, AnimatedExListViewSquareP listView, DrawerLayout drawer, FontPair fontProvider, LinkedHashMap<String, TextPair> translations, androidx.fragment.app.FragmentManager fragmentManager,MenuCallback callback){
 		this.groupMap = menu.getSectionMap();
 		this.fadeAnimation = new AlphaAnimation(1,0.2f);
 		this.drawer = drawer;
@@ -199,7 +203,7 @@ public class SquareMenuAdapter2 extends AnimatedExListViewSquareP.ExpandableAdap
 		// 280 × 4 = 1120px wide and scrolls horizontally.
 		android.widget.RelativeLayout.LayoutParams scrollLayoutParams = new RelativeLayout.LayoutParams((((squareSize-padding)*this.menuData.getColumnsFor(groupPosition,this.childPosition))),squareSize);
 		rl_child.setLayoutParams(scrollLayoutParams);
-		if(!this.menuData.getConfig().getChildBackground().equals("")){
+		if(!this.menuData.getConfig().getChildBackground().equals("#")){
 			rl_child.setBackgroundColor(Color.parseColor(this.menuData.getConfig().getChildBackground()));
 		}
 
@@ -243,12 +247,12 @@ public class SquareMenuAdapter2 extends AnimatedExListViewSquareP.ExpandableAdap
 				try {
 					// The request key is the icon name followed by "?pic=" and the item URL. Any
 					// exception here is only printed, and the tile is still added without an icon.
-					c.a.a.d_2 rBuilder = j_2.b(context).a(this.groupMap.get("" + groupPosition).getSections().get(this.groupPosition).getItems().get(i).getIconName() + "?pic=" + this.groupMap.get("" + groupPosition).getSections().get(this.groupPosition).getItems().get(i).getUrl());
-					rBuilder.a_10(c.a.a.l.IMMEDIATE);
-					rBuilder.a_8(new c.a.a.i.c_2(this.groupMap.get("" + groupPosition).getSections().get(this.groupPosition).getItems().get(i).getUrl()));
-					rBuilder.a_7(c.a.a.d.b.b_2.SOURCE);
-					rBuilder.e();
-					rBuilder.a(image);
+					DrawableTypeRequest<String> rBuilder = Glide.with(context).load(this.groupMap.get("" + groupPosition).getSections().get(this.groupPosition).getItems().get(i).getIconName() + "?pic=" + this.groupMap.get("" + groupPosition).getSections().get(this.groupPosition).getItems().get(i).getUrl());
+					rBuilder.priority(Priority.IMMEDIATE);
+					rBuilder.signature(new StringSignature(this.groupMap.get("" + groupPosition).getSections().get(this.groupPosition).getItems().get(i).getUrl()));
+					rBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+					rBuilder.crossFade();
+					rBuilder.into(image);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -390,11 +394,11 @@ public class SquareMenuAdapter2 extends AnimatedExListViewSquareP.ExpandableAdap
 			headerIconParams.setMargins(0, (int) (this.itemSize/5.0f), 0,0);
 			headerIcon.setLayoutParams(headerIconParams);
 			try {
-				c.a.a.d_2 rBuilder = j_2.b(context).a(this.groupMap.get(groupKey).getSections().get(itemIndex).getDescription() + "?pic=" + this.groupMap.get(groupKey).getSections().get(itemIndex).getImageUrl());
-				rBuilder.a_10(c.a.a.l.IMMEDIATE);
-				rBuilder.a_8(new c.a.a.i.c_2(this.groupMap.get(groupKey).getSections().get(itemIndex).getImageUrl()));
-				rBuilder.a_7(c.a.a.d.b.b_2.SOURCE);
-				rBuilder.a(headerIcon);
+				DrawableTypeRequest<String> rBuilder = Glide.with(context).load(this.groupMap.get(groupKey).getSections().get(itemIndex).getDescription() + "?pic=" + this.groupMap.get(groupKey).getSections().get(itemIndex).getImageUrl());
+				rBuilder.priority(Priority.IMMEDIATE);
+				rBuilder.signature(new StringSignature(this.groupMap.get(groupKey).getSections().get(itemIndex).getImageUrl()));
+				rBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+				rBuilder.into(headerIcon);
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -12,8 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
+import com.torsarel.municipal.R;
 import com.tordebex.pojo.MenuCallback;
 import com.tordebex.pojo.MenuData;
 import com.tordebex.pojo.MenuEntry;
@@ -54,9 +59,9 @@ public class TileAdapter extends RecyclerView.Adapter {
 
     private void fillTile(SquareViewHolder squareViewHolder, final int position) {
         View tileView = squareViewHolder.itemView;
-        RelativeLayout background = (RelativeLayout) tileView.findViewById(c.res.id.background);
-        final ImageView imageView = (ImageView) tileView.findViewById(c.res.id.image);
-        TextView label = (TextView) tileView.findViewById(c.res.id.text);
+        RelativeLayout background = (RelativeLayout) tileView.findViewById(R.id.background);
+        final ImageView imageView = (ImageView) tileView.findViewById(R.id.image);
+        TextView label = (TextView) tileView.findViewById(R.id.text);
 
         label.setTextColor(Color.parseColor(theme.getConfig().getItemTextColor()));
         label.setTextSize(Float.parseFloat(theme.getConfig().getItemTextSize()));
@@ -84,7 +89,7 @@ public class TileAdapter extends RecyclerView.Adapter {
         // Images are a third of getCellWidth; the label offset is a quarter of it.
         imageParams.width = (int) ((float) theme.getCellWidth(context) / (float) 3);
         imageParams.height = (int) ((float) theme.getCellWidth(context) / (float) 3);
-        imageParams.bottomMargin = (int) context.getResources().getDimension(c.res.dimen.three_dp);
+        imageParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.three_dp);
 
         // An empty subtitle centers the image with no top offset.
         if (items.get(position).getSubtitle().equals("")) {
@@ -104,11 +109,11 @@ public class TileAdapter extends RecyclerView.Adapter {
         // A failed image load is only printed, and the tile is still bound.
         try {
             // The image name is appended to the URL and used as the cache signature
-            c.a.a.d_2 r = j_2.b(context).a(items.get(position).getIconName() + "?pic=" + items.get(position).getUrl());
-            r.a_10(c.a.a.l.IMMEDIATE);
-            r.a_8(new c.a.a.i.c_2(items.get(position).getUrl()));
-            r.a_7(c.a.a.d.b.b_2.SOURCE);
-            r.a(imageView);
+            DrawableTypeRequest<String> r = Glide.with(context).load(items.get(position).getIconName() + "?pic=" + items.get(position).getUrl());
+            r.priority(Priority.IMMEDIATE);
+            r.signature(new StringSignature(items.get(position).getUrl()));
+            r.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            r.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,12 +138,12 @@ public class TileAdapter extends RecyclerView.Adapter {
     public SquareViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View view = inflater.inflate(c.res.layout.square_dialog_item, parent, false);
-        RelativeLayout mainLayout = (RelativeLayout) view.findViewById(c.res.id.mainLayout);
+        View view = inflater.inflate(R.layout.square_dialog_item, parent, false);
+        RelativeLayout mainLayout = (RelativeLayout) view.findViewById(R.id.mainLayout);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
         // Tile width = drawer width / column count, e.g. 300 / 3 = 100. A count of "0" throws
         // ArithmeticException.
-        itemWidth = (int) view.getResources().getDimension(c.res.dimen.navigation_drawer_width);
+        itemWidth = (int) view.getResources().getDimension(R.dimen.navigation_drawer_width);
         layoutParams.width = itemWidth / Integer.parseInt(menuData.getConfig().getColumnCount());
         // The height comes from getCellWidth instead, so a tile is square only when the two values
         // match.

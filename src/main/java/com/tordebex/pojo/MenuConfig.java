@@ -266,4 +266,43 @@ public class MenuConfig implements Serializable {
         this.phoneNumber = phoneNumber;
     }
 
+    /*
+     * The adapters and MenuView read the <homeMenu> tags under these names; each returns the
+     * field the parser stores that tag in (tag named on the right).
+     */
+    public String getMenuType() { return menuTitle; }                 // menu_type
+    public String getMenuStyle() { return fontFamily; }               // menu_dialog
+    public String getSquareStyle() { return sortOrder; }              // subrow_scroll
+    public String getBackgroundColor() { return textColor; }          // menu_bg_color
+    public String getBackgroundImageUrl() { return footerColor; }     // menu_picURL
+    public String getBackgroundImageId() { return dividerColor; }     // menu_picURL_ts
+    public String getSeparatorColor() { return hoverColor; }          // row_separator_color
+    public String getLineColor() { return hoverColor; }               // row_separator_color
+    public String getCellPercent() { return iconColor; }              // menu_offset
+    public String getLineHeight() { return iconColor; }               // menu_offset
+    public String getSizeRatio() { return selectedColor; }            // cell_ratio
+    public String getFontName() { return titleSize; }                 // cell_font
+    public String getHeaderFontName() { return titleSize; }           // cell_font
+    public String getLabelColor() { return subtitleSize; }            // cell_font_color
+    public String getGroupTextColor() { return subtitleSize; }        // cell_font_color
+    public String getLabelSize() { return itemSpacing; }              // cell_font_size
+    public String getGroupTextSize() { return itemSpacing; }          // cell_font_size
+    public String getTextSize() { return itemSpacing; }               // cell_font_size
+    public String getLabelCaseMode() { return headerHeight; }         // menu_font_uppercase
+    public String getGroupTextCase() { return headerHeight; }         // menu_font_uppercase
+    public String getUppercase() { return headerHeight; }             // menu_font_uppercase
+    public String getChildBackground() { return borderWidth; }        // subrow_bg_color
+    public String getPopupColor() { return borderWidth; }             // subrow_bg_color
+    public String getChildAlpha() { return paddingTop; }              // subrow_bg_alpha
+    public String getPopupAlpha() { return paddingTop; }              // subrow_bg_alpha
+    public String getChildTextColor() { return paddingBottom; }       // subrow_font_color
+    public String getItemTextColor() { return paddingBottom; }        // subrow_font_color
+    public String getChildFontName() { return marginStart; }          // subrow_font
+    public String getItemFontName() { return marginStart; }           // subrow_font
+    public String getChildTextSize() { return marginEnd; }            // subrow_font_size
+    public String getItemTextSize() { return marginEnd; }             // subrow_font_size
+    public String getChildUppercase() { return alignment; }           // subrow_font_uppercase
+    public String getChildTextCase() { return alignment; }            // subrow_font_uppercase
+    public String getItemCaseMode() { return alignment; }             // subrow_font_uppercase
+
 }

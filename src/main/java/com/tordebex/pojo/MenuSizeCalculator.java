@@ -1,6 +1,7 @@
 package com.tordebex.pojo;
 
 import android.content.Context;
+import com.torsarel.municipal.R;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class MenuSizeCalculator {
      */
     public int computeDrawerWidth() {
 
-        int baseDP = (int)this.context.getResources().getDimension(res.R.dimen.navigation_drawer_width);
+        int baseDP = (int)this.context.getResources().getDimension(R.dimen.navigation_drawer_width);
 
         Float decimalPercentage = Float.parseFloat( getConfig().getSelectedColor())  ;
 
@@ -129,7 +130,7 @@ public class MenuSizeCalculator {
      * gives 150.
      */
     public int getScaledWidth() {
-        int baseDP = (int)context.getResources().getDimension(res.R.dimen.navigation_drawer_width);
+        int baseDP = (int)context.getResources().getDimension(R.dimen.navigation_drawer_width);
 
         Log.d("dp", String.valueOf(baseDP));
 

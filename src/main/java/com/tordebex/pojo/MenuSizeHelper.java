@@ -1,6 +1,7 @@
 package com.tordebex.pojo;
 
 import android.content.Context;
+import com.torsarel.municipal.R;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class MenuSizeHelper {
      * px over 7 columns gives 42, and × 1.0 gives 42.
      */
     public int getCellWidth(Context context){
-        int baseDP = (int)context.getResources().getDimension(res.R.dimen.navigation_drawer_width)-(int)context.getResources().getDimension(res.R.dimen.five_dp)*2;
+        int baseDP = (int)context.getResources().getDimension(R.dimen.navigation_drawer_width)-(int)context.getResources().getDimension(R.dimen.five_dp)*2;
         Float decimalPercentage = Float.parseFloat( getConfig().getPhoneNumber())  ;
         int devicedWidth = Math.round( baseDP / Integer.parseInt(data.getConfig().getVisibility()) * decimalPercentage );
         return devicedWidth;
@@ -118,7 +119,7 @@ public class MenuSizeHelper {
 
     public int computeDrawerWidth() {
 
-        int baseDP = (int)context.getResources().getDimension(res.R.dimen.navigation_drawer_width);
+        int baseDP = (int)context.getResources().getDimension(R.dimen.navigation_drawer_width);
 
         Float decimalPercentage = Float.parseFloat( getConfig().getSelectedColor())  ;
 
@@ -133,7 +134,7 @@ public class MenuSizeHelper {
      */
     public int computeWidthByRows() {
 
-        int baseDP = (int)context.getResources().getDimension(res.R.dimen.navigation_drawer_width);
+        int baseDP = (int)context.getResources().getDimension(R.dimen.navigation_drawer_width);
 
         Float decimalPercentage = Float.parseFloat( getConfig().getSelectedColor())  ;
 
@@ -161,7 +162,7 @@ public class MenuSizeHelper {
      */
     public int getScaledWidth() {
 
-        int baseDP = (int)context.getResources().getDimension(res.R.dimen.navigation_drawer_width);
+        int baseDP = (int)context.getResources().getDimension(R.dimen.navigation_drawer_width);
 
         Log.d("dp", String.valueOf(baseDP));
 

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import modules.campaign.BannerAdLoader;
+import campaign.BannerAdLoader;
 import campaign.model.Banner;
 import campaign.stats.ImpressionStats;
 import app.data.model.AppTerm;
-import modules.club.app.listeners.OnLinkReadyListener;
+import app.listeners.OnLinkReadyListener;
 import app.ui.presenter.ContentActions;
 import app.ui.presenter.ContentPresenter;
 import app.livescore.rankings.VellaRioAdapter;
@@ -74,10 +74,10 @@ public class LeaguesFragment extends Fragment implements OnLinkReadyListener {
         vellaRioRecycler = (RecyclerView) view.findViewById(R.id.vellaRioRecyclerView);
         notificationLayout = (RelativeLayout) view.findViewById(R.id.rlSplashScreenMessageNotification);
         TextView appHeader = (TextView) view.findViewById(R.id.appHeader);
-        layoutManager = new GridLayoutManager(n(), 1);
-        fragmentManager = c().r();
+        layoutManager = new GridLayoutManager(getContext(), 1);
+        fragmentManager = getActivity().getSupportFragmentManager();
 
-        leaguesAdapter = new VellaRioAdapter(n(), layoutManager, fragmentManager);
+        leaguesAdapter = new VellaRioAdapter(getContext(), layoutManager, fragmentManager);
         // Publishes this fragment and its adapter in the shared application store under these
         // keys; a later instance overwrites them.
         MyApplication.getInstance().putValue("fragment", this);
@@ -94,22 +94,22 @@ public class LeaguesFragment extends Fragment implements OnLinkReadyListener {
 
 
     @Override
-    public void R(){
-        super.R();
+    public void onDestroy(){
+        super.onDestroy();
         MyApplication.getInstance().putValue("livescoreOrRankingsFirstScreen", 0);
     }
 
     @Override
-    public void W(){
-        super.W();
+    public void onResume(){
+        super.onResume();
         loadBanner();
 
-        if (UserPrefs.isLoggedInLocally(n())){
+        if (UserPrefs.isLoggedInLocally(getContext())){
             // Uses the same page code "740" as the start banner filter. The user id comes from
             // getUserR when logged in locally and from getUserD otherwise.
-            ImpressionStats.recordUserStat(n(), "8", UserPrefs.getUserR(n()), "740");
+            ImpressionStats.recordUserStat(getContext(), "8", UserPrefs.getUserR(getContext()), "740");
         }else{
-            ImpressionStats.recordUserStat(n(), "8", UserPrefs.getUserD(n()), "740");
+            ImpressionStats.recordUserStat(getContext(), "8", UserPrefs.getUserD(getContext()), "740");
         }
     }
 
@@ -124,7 +124,7 @@ public class LeaguesFragment extends Fragment implements OnLinkReadyListener {
 
         // The host must be a MainActivity. This screen marks the rankings scroll as at the top,
         // while the detail screens set it false.
-        MainActivity mainActivity = (MainActivity) c();
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.setRankingsScrollAtTop(true);
 
         return rootView;
@@ -145,7 +145,7 @@ public class LeaguesFragment extends Fragment implements OnLinkReadyListener {
     @Override
     public void showNoData() {
         // The "noData" term must be present in terms.
-        AppUtils.showAdBanner(NotificationType.ERROR, n(), terms.get("noData").getText(), notificationHeight,notificationTextSize, notificationLayout, 2000, 500);
+        AppUtils.showAdBanner(NotificationType.ERROR, getContext(), terms.get("noData").getText(), notificationHeight,notificationTextSize, notificationLayout, 2000, 500);
     }
 
 
@@ -177,7 +177,7 @@ public class LeaguesFragment extends Fragment implements OnLinkReadyListener {
                         && standings.get(i).getPageIndex().equals("740")) {
 
                     pictureBanner.setVisibility(View.VISIBLE);
-                    bannerAd = new BannerAdLoader(n(), standings.get(i), pictureBanner, ((MainActivity) n()).activeListener);
+                    bannerAd = new BannerAdLoader(getContext(), standings.get(i), pictureBanner, ((MainActivity) getContext()).activeListener);
                     bannerAd.load(5);
                     startbannerShown = true;
                     break;
@@ -190,12 +190,12 @@ public class LeaguesFragment extends Fragment implements OnLinkReadyListener {
                 if (admobEnabled.equals("1")) {
 
                     pictureBanner.setVisibility(View.GONE);
-                    adView.setAdSize(AdSize.g);
+                    adView.setAdSize(AdSize.SMART_BANNER);
                     adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
 
                     // Add the adView to the view hierarchy
                     adContainer.addView(adView);
-                    adView.loadAd(new AdRequest.Builder().a());
+                    adView.loadAd(new AdRequest.Builder().build());
                     adView.setAdListener(new AdVisibilityListener(LeaguesFragment.this, adContainer));
                 }
             }

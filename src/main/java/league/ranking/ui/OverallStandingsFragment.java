@@ -48,14 +48,14 @@ public class OverallStandingsFragment extends Fragment {
 
         //Position
         StatCard pos = new StatCard();
-        Bitmap picture = BitmapFactory.decodeResource(c().getResources(), R.drawable.position);
+        Bitmap picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.position);
         pos.setTitle(terms.get("rankPositionT").getText());
         pos.setValue(standing.getPosition());
         pos.setIcon(picture);
         items.add(pos);
         //Points
         StatCard points = new StatCard();
-        picture = BitmapFactory.decodeResource(c().getResources(), R.drawable.total_point);
+        picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.total_point);
         // Each title joins the "rankTotalT" term and the specific term with one space.
         points.setTitle(terms.get("rankTotalT").getText() + " " + terms.get("rankPointsT").getText());
         points.setValue(standing.getPoints());
@@ -63,49 +63,49 @@ public class OverallStandingsFragment extends Fragment {
         items.add(points);
         //Played
         StatCard totalPlayed = new StatCard();
-        picture = BitmapFactory.decodeResource(c().getResources(), R.drawable.goals);
+        picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.goals);
         totalPlayed.setTitle(terms.get("rankTotalT").getText() + " " + terms.get("rankPlayedT").getText());
         totalPlayed.setValue(standing.getPlayed());
         totalPlayed.setIcon(picture);
         items.add(totalPlayed);
         //Won
         StatCard won = new StatCard();
-        picture = BitmapFactory.decodeResource(c().getResources(), R.drawable.victory);
+        picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.victory);
         won.setTitle(terms.get("rankTotalT").getText() + " " + terms.get("rankWonT").getText());
         won.setValue(standing.getWon());
         won.setIcon(picture);
         items.add(won);
         //Draw
         StatCard draw = new StatCard();
-        picture = BitmapFactory.decodeResource(c().getResources(), R.drawable.empate);
+        picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.empate);
         draw.setIcon(picture);
         draw.setTitle(terms.get("rankTotalT").getText() + " " + terms.get("rankDrawT").getText());
         draw.setValue(standing.getDrawn());
         items.add(draw);
         //Lost
         StatCard lost = new StatCard();
-        picture = BitmapFactory.decodeResource(c().getResources(), R.drawable.lost);
+        picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.lost);
         lost.setTitle(terms.get("rankTotalT").getText() + " " + terms.get("rankLostT").getText());
         lost.setIcon(picture);
         lost.setValue(standing.getLost());
         items.add(lost);
         //Scored
         StatCard scored = new StatCard();
-        picture = BitmapFactory.decodeResource(c().getResources(), R.drawable.scored);
+        picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.scored);
         scored.setTitle(terms.get("rankTotalT").getText() + " " + terms.get("rankScoredT").getText());
         scored.setIcon(picture);
         scored.setValue(standing.getScored());
         items.add(scored);
         //Conceded
         StatCard conceded = new StatCard();
-        picture = BitmapFactory.decodeResource(c().getResources(), R.drawable.conceded);
+        picture = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.conceded);
         conceded.setIcon(picture);
         conceded.setTitle(terms.get("rankTotalT").getText() + " " + terms.get("rankConcededT").getText());
         conceded.setValue(standing.getConceded());
         items.add(conceded);
         //Difference
         StatCard difference = new StatCard();
-        difference.setIcon(BitmapFactory.decodeResource(c().getResources(), R.drawable.difference));
+        difference.setIcon(BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.difference));
         difference.setTitle(terms.get("rankTotalT").getText() + " " + terms.get("rankDifferenceT").getText());
         // Derived rather than read from the row, and it can be negative, e.g. 12 scored and 20
         // conceded gives -8.
@@ -124,8 +124,8 @@ public class OverallStandingsFragment extends Fragment {
         // A fresh list on every view creation, so recreating the view does not duplicate the
         // cards.
         items = new ArrayList<>();
-        Bundle args = h();
-        Context context = n();
+        Bundle args = getArguments();
+        Context context = getContext();
 
         terms = (LinkedHashMap<String, AppTerm>)MyApplication.getInstance().getValue("appTerms");
 
@@ -136,7 +136,7 @@ public class OverallStandingsFragment extends Fragment {
         buildStatsItems();
 
         RecyclerView recyclerView = generalStatisticsView.findViewById(R.id.overallRecyclerView);
-        FragmentManager supportFragmentManager = this.s();
+        FragmentManager supportFragmentManager = this.getFragmentManager();
         // With two columns, the nine cards fill four full rows and one half row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         TeamRankingAdapter rankingsAdapter = new TeamRankingAdapter(context, gridLayoutManager, supportFragmentManager, items);

@@ -62,30 +62,30 @@ public class RankingsFragment extends Fragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroy() {
+        super.onDestroy();
         MyApplication.getInstance().putValue("livescoreOrRankingsSecondScreen", 0);
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         // Cleared before the superclass call; onCreateView always builds a new adapter.
         adapter = null;
-        super.T();
+        super.onDestroyView();
     }
 
 
     //Sends tracker stats
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
 
-        if (UserPrefs.isLoggedInLocally(n())) {
+        if (UserPrefs.isLoggedInLocally(getContext())) {
             // Records page code "74001", using the user id from getUserR when logged in locally
             // and from getUserD otherwise.
-            ImpressionStats.recordUserStat(n(), "8", UserPrefs.getUserR(n()), "74001");
+            ImpressionStats.recordUserStat(getContext(), "8", UserPrefs.getUserR(getContext()), "74001");
         } else {
-            ImpressionStats.recordUserStat(n(), "8", UserPrefs.getUserD(n()), "74001");
+            ImpressionStats.recordUserStat(getContext(), "8", UserPrefs.getUserD(getContext()), "74001");
         }
     }
 
@@ -95,12 +95,12 @@ public class RankingsFragment extends Fragment {
 
 
         LinkedHashMap<String, AppTerm> terms = (LinkedHashMap<String, AppTerm>)MyApplication.getInstance().getValue("appTerms");
-        MainActivity mainActivity = (MainActivity) c();
+        MainActivity mainActivity = (MainActivity) getActivity();
         // Marks the rankings scroll as not at the top, unlike LeaguesFragment.
         mainActivity.setRankingsScrollAtTop(false);
 
 
-        Item item = (Item) this.h().getSerializable("Standings");
+        Item item = (Item) this.getArguments().getSerializable("Standings");
         // A null item leaves standings null.
         standings = (null == item ? null : item.getEntries());
 
@@ -112,9 +112,9 @@ public class RankingsFragment extends Fragment {
 
 
         RecyclerView rankingsRecyclerView = (RecyclerView) rankingsFragment.findViewById(R.id.rankingsRecycler);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.n(), 1);
-        FragmentManager fragmentManager = s();
-        adapter = new RankingsAdapter(n(), gridLayoutManager, fragmentManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getContext(), 1);
+        FragmentManager fragmentManager = getFragmentManager();
+        adapter = new RankingsAdapter(getContext(), gridLayoutManager, fragmentManager);
         rankingsRecyclerView.setLayoutManager(gridLayoutManager);
         rankingsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         rankingsRecyclerView.setAdapter(adapter);

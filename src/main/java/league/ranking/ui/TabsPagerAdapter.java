@@ -2,7 +2,7 @@ package league.ranking.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
  * Pages for the team ranking screen. The index order must match the tab order added in
  * TeamRankingFragment: overall, home, away.
  */
-class TabsPagerAdapter extends C {
+class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
     private Bundle arguments = null;
 
@@ -20,13 +20,13 @@ class TabsPagerAdapter extends C {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Must equal the number of tabs, because tab and page indices are synced one to one.
         return 3;
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         OverallStandingsFragment overallStandingsFragment;
         HomeStandingsFragment homeStandingsFragment;
         AwayStandingsFragment awayStandingsFragment;
@@ -34,19 +34,19 @@ class TabsPagerAdapter extends C {
             case 0:
                 overallStandingsFragment = new OverallStandingsFragment();
                 // All three pages receive the same arguments bundle instance.
-                overallStandingsFragment.m(arguments);
+                overallStandingsFragment.setArguments(arguments);
                 return overallStandingsFragment;
             case 1:
                 homeStandingsFragment = new HomeStandingsFragment();
-                homeStandingsFragment.m(arguments);
+                homeStandingsFragment.setArguments(arguments);
                 return homeStandingsFragment;
             case 2:
                 awayStandingsFragment = new AwayStandingsFragment();
-                awayStandingsFragment.m(arguments);
+                awayStandingsFragment.setArguments(arguments);
                 return awayStandingsFragment;
             // Any position outside 0 to 2 returns null.
             default:
-                b();
+                notifyDataSetChanged();
                 return null;
         }
     }

@@ -23,10 +23,10 @@ import app.data.model.LinksConfig;
 import app.data.model.Profile;
 import app.data.model.StandingRow;
 import app.account2.UserPrefs;
-import modules.media.images.ImageLoader;
-import modules.media.images.ImageRequest;
-import modules.media.images.load.engine.CacheStrategy;
-import support.core.content.ColorResolver;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.core.content.ContextCompat;
 
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
@@ -48,8 +48,8 @@ public class TeamRankingFragment extends Fragment implements TabHost.OnTabChange
 
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroy() {
+        super.onDestroy();
         viewPager = null;
         pagerAdapter = null;
     }
@@ -58,14 +58,14 @@ public class TeamRankingFragment extends Fragment implements TabHost.OnTabChange
 
 
     @Override
-    public void W() {
-        super.W();
-        if (UserPrefs.isLoggedInLocally(n())) {
+    public void onResume() {
+        super.onResume();
+        if (UserPrefs.isLoggedInLocally(getContext())) {
             // Records page code "74002", using the user id from getUserR when logged in locally
             // and from getUserD otherwise.
-            ImpressionStats.recordUserStat(n(), "8", UserPrefs.getUserR(n()), "74002");
+            ImpressionStats.recordUserStat(getContext(), "8", UserPrefs.getUserR(getContext()), "74002");
         } else {
-            ImpressionStats.recordUserStat(n(), "8", UserPrefs.getUserD(n()), "74002");
+            ImpressionStats.recordUserStat(getContext(), "8", UserPrefs.getUserD(getContext()), "74002");
         }
     }
 
@@ -80,9 +80,9 @@ public class TeamRankingFragment extends Fragment implements TabHost.OnTabChange
         teamRankingView = inflater.inflate(R.layout.fragment_team_ranking_score, container, false);
 
         Bundle args;
-        args = this.h();
+        args = this.getArguments();
 
-        MainActivity mainActivity = (MainActivity) c();
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.setRankingsScrollAtTop(false);
 
 
@@ -105,7 +105,7 @@ public class TeamRankingFragment extends Fragment implements TabHost.OnTabChange
 
 
 
-        Bitmap headerBg = BitmapFactory.decodeResource(this.z(), R.drawable.partners_header);
+        Bitmap headerBg = BitmapFactory.decodeResource(this.getResources(), R.drawable.partners_header);
 
         // "sWidth" must be stored as an Integer.
         headerBg = LayoutUtils.scaleBitmapToFit(headerBg, ((Integer) MyApplication.getInstance().getValue("sWidth")), false);
@@ -131,10 +131,10 @@ public class TeamRankingFragment extends Fragment implements TabHost.OnTabChange
 
         android.util.Log.d("", "");
 
-        ImageRequest request = ImageLoader.with(n()).load(imageSource);
+        DrawableTypeRequest<String> request = Glide.with(getContext()).load(imageSource);
 
         request.placeholder(R.drawable.placeholder_clubs_icons);
-        request.diskCacheStrategy(CacheStrategy.SOURCE);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         request.into(headerLogo);
 
 
@@ -178,7 +178,7 @@ public class TeamRankingFragment extends Fragment implements TabHost.OnTabChange
             TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
 
             tv.setTypeface((Typeface) MyApplication.getInstance().getValue("BariolDefault"));
-            tv.setTextColor(ColorResolver.getColor(n(), R.color.main_color_white));
+            tv.setTextColor(ContextCompat.getColor(getContext(), R.color.main_color_white));
             tv.setGravity(Gravity.CENTER);
             tv.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             tv.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -196,14 +196,14 @@ public class TeamRankingFragment extends Fragment implements TabHost.OnTabChange
 
         this.pagerAdapter = null;
         // The arguments bundle holding "Standing" is handed to every page.
-        viewPager.setAdapter(new TabsPagerAdapter(this.i(), args));
-        viewPager.a(this);
+        viewPager.setAdapter(new TabsPagerAdapter(this.getChildFragmentManager(), args));
+        viewPager.addOnPageChangeListener(this);
         return teamRankingView;
     }
 
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 
@@ -215,7 +215,7 @@ public class TeamRankingFragment extends Fragment implements TabHost.OnTabChange
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -228,9 +228,9 @@ public class TeamRankingFragment extends Fragment implements TabHost.OnTabChange
         viewPager.setCurrentItem(selected);
 
         if (selected != 0) {
-            ((MainActivity) c()).lockDrawer();
+            ((MainActivity) getActivity()).lockDrawer();
         } else {
-            ((MainActivity) c()).unlockDrawer();
+            ((MainActivity) getActivity()).unlockDrawer();
         }
 
     }

@@ -28,15 +28,15 @@ class OpenPlayerListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // putSerializable only accepts this because Player is Serializable.
         bundle.putSerializable("playerObj", item.getPlayer());
-        adapter.detailFragment.m(bundle);
+        adapter.detailFragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = adapter.fragmentManager.beginTransaction();
         // Set before the next operation, because custom animations apply only to operations added
         // after them.
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-        fragmentTransaction.b(R.id.fragment_main, adapter.detailFragment);
+        fragmentTransaction.replace(R.id.fragment_main, adapter.detailFragment);
         // Pressing back reverses this transaction.
         fragmentTransaction.addToBackStack((String) null);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
 
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -16,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.model.LinksConfig;
 import app.data.model.Player;
 
-import c.a.a.d.b.b_2;
-import c.a.a.d_2;
-import c.a.a.i.c_2;
-import c.a.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
@@ -78,22 +79,22 @@ public class PlayerAdapter extends RecyclerView.Adapter {
 
         // With no pictures, the placeholder is shown and nothing is downloaded.
         if (item.getPlayer().getPictures().isEmpty()) {
-           j_2.b(context)
-                   .a(R.drawable.player_placeholder).a(picImage);
+           Glide.with(context)
+                   .load(R.drawable.player_placeholder).into(picImage);
         } else {
             int index = LayoutUtils.findClosestWidthIndex(item.getPlayer().getPictures());
             // The picture id is appended to the URL, so id 42 gives "url?pic=42".
             String signature = item.getPlayer().getPictures().get(index).getUrl() +
                     "?pic=" + item.getPlayer().getPictures().get(index).getId();
             Log.d("","");
-            c_2 key = new c_2(item.getPlayer().getPictures().get(index).getId());
-            d_2 request = j_2.b(context)
-                     .a(signature);
-            request.b_5(R.drawable.player_placeholder);
-            request.a_6(R.drawable.player_placeholder);
-            request.a_8(key);
-            request.a_7(b_2.SOURCE);
-            request.a(picImage);
+            StringSignature key = new StringSignature(item.getPlayer().getPictures().get(index).getId());
+            DrawableTypeRequest<String> request = Glide.with(context)
+                     .load(signature);
+            request.placeholder(R.drawable.player_placeholder);
+            request.error(R.drawable.player_placeholder);
+            request.signature(key);
+            request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            request.into(picImage);
         }
 
         nameText.setText(item.getPlayer().getName());
@@ -119,16 +120,16 @@ public class PlayerAdapter extends RecyclerView.Adapter {
         // previous header's icon. A null title throws.
         switch (item.getTitle()) {
             case "Portero":
-              headerImage.setImageDrawable(b.g.a.a_2.c(context, R.drawable.aqueros));
+              headerImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.aqueros));
               break;
             case "Delantero":
-                headerImage.setImageDrawable(b.g.a.a_2.c(context, R.drawable.delantero));
+                headerImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.delantero));
                break;
             case "Defensa":
-                headerImage.setImageDrawable(b.g.a.a_2.c(context, R.drawable.defensas));
+                headerImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.defensas));
                 break;
             case "Volante":
-                headerImage.setImageDrawable(b.g.a.a_2.c(context, R.drawable.volante));
+                headerImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.volante));
                 break;
         }
     }

@@ -2,16 +2,16 @@ package com.torsarel.municipal.ui.adapters.liveScoreDetails;
 
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 
-class BannerAdListener extends c_2 {
+class BannerAdListener extends AdListener {
 
     final GameListAdapter outer;
     final RelativeLayout container;
-    final h_2 adView;
+    final AdView adView;
 
-    BannerAdListener(GameListAdapter adapter, RelativeLayout relativeLayout, h_2 adView) {
+    BannerAdListener(GameListAdapter adapter, RelativeLayout relativeLayout, AdView adView) {
         this.outer = adapter;
         this.container = relativeLayout;
         this.adView = adView;
@@ -19,8 +19,8 @@ class BannerAdListener extends c_2 {
 
     // Replaces the container's contents with the ad view.
     @Override
-    public void L() {
-        super.L();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // Clearing first makes the ad the only child; re-adding it here would otherwise fail, as
         // addView rejects a view with a parent.
         container.removeAllViews();

@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.banner.BannerAdLoader;
+import campaign.BannerAdLoader;
 import campaign.model.Banner;
 import app.bet.BetDialog;
 import app.bet.BetPlacementDialog;
@@ -63,7 +63,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
     private final LinkedHashMap<String,Profile> teamTerms;
     private ArrayList<Match> games;
     private String competitionName = "";
-    private final p fragmentManager;
+    private final FragmentManager fragmentManager;
     //Run time objects
     private final List<Object> rows =new ArrayList();
     static int VIEW_TYPE_LIVE=1;
@@ -82,7 +82,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
      * Reads shared config from MyApplication once. The bannerAdItem and showBannerAd values
      * decided here fix how every banner row in this adapter renders.
      */
-    public GameListAdapter(Context context, ArrayList<Match> games, p fm, String competitionName,
+    public GameListAdapter(Context context, ArrayList<Match> games, FragmentManager fm, String competitionName,
                            String sessionKey) {
         // The stored value is unboxed, so it is read only when present. Otherwise liveScoreMode
         // stays 0.
@@ -90,6 +90,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
             liveScoreMode= ((Integer)app.getValue("livescoreOrRankingsSecondScreen"));
         }
         this.competitionName = competitionName;
+        this.sessionKey = sessionKey;
         this.context = context;
         fragmentManager = fm;
         teamTerms = (LinkedHashMap<String,Profile>) MyApplication.getInstance().getValue("teamTerms");
@@ -134,7 +135,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
      * Chooses the bet dialog for a tapped odd. allLinks must already be stored, since it is
      * dereferenced without a check. A bet status other than "1" or "0" opens nothing.
      */
-    private void openGameScreen(int position,int buttonPressed) {
+    void openGameScreen(int position,int buttonPressed) {
 
         // "0" marks a user who is not registered. The final else branch handles registered users.
         if (UserPrefs.getUserR(context).equals("0")) {
@@ -263,7 +264,7 @@ public class GameListAdapter extends RecyclerView.Adapter {
                 } else if(showBannerAd) {
                     picuteBanner.setVisibility(View.GONE);
                     adSpace.setVisibility(View.VISIBLE);
-                    adView.setAdSize(AdSize.c);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
                     AdRequest adRequest =  new AdRequest.Builder().build();
                     adRequest.isTestDevice(context);

@@ -47,7 +47,7 @@ public class GridLayoutSmoothScroll extends GridLayoutManager {
         }
 
         @Override
-        protected int j() {
+        protected int getVerticalSnapPreference() {
             return SNAP_TO_START;
         }
 

@@ -41,7 +41,7 @@ public class LinearLayoutManagerSmothScroll extends LinearLayoutManager {
         }
 
         @Override
-        protected int j() {
+        protected int getVerticalSnapPreference() {
             return SNAP_TO_START;
         }
 

@@ -17,13 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.notification.NotificationType;
 import app.account2.AppUtils;
 import app.account2.UserPrefs;
-import app.campaign.BannerAdLoader;
+import campaign.BannerAdLoader;
 import campaign.model.Banner;
 import app.bet.BetDialog;
 import app.bet.BetPlacementDialog;
@@ -33,11 +33,11 @@ import app.data.model.LinksConfig;
 import app.data.model.Match;
 import app.data.model.Profile;
 import app.display.PrefsHelper;
-import b.g.a.a_2;
-import c.a.a.d_2;
-import c.a.a.j_2;
-import c.a.a.d.b.b_2;
-import c.a.a.i.c_2;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 import com.dorberel.bannners.PictureBanner;
 import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
@@ -60,7 +60,7 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
     private VerificationDialog shortBetDialog;
     private String language, userToken;
-    private p fragment;
+    private FragmentManager fragment;
     private BetDialog thirdBetDialog;
     private BetPlacementDialog pendingBetDialog;
     private final LinkedHashMap<String, Profile> teamTermsMap;
@@ -75,13 +75,14 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
      * The banner choice is made once here. setMatches never re-evaluates it, so it holds for the
      * adapter's whole life.
      */
-    public PredictionsAdapter(Context context, ArrayList<Match>  list, p fragment, String language, String user_token)
+    public PredictionsAdapter(Context context, ArrayList<Match>  list, FragmentManager fragment, String language, String user_token)
     {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         matches = list;
         this.context = context;
         this.fragment =  fragment;
         this.language = language;
+        this.userToken = user_token;
         linkSettings = (LinksConfig) MyApplication.getInstance().getValue("allLinks");
         teamTermsMap = (LinkedHashMap<String, Profile>) MyApplication.getInstance().getValue("teamTerms");
         // Use the own banner configured for this page, otherwise fall back to an AdMob banner
@@ -251,8 +252,8 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
         // getDimension already returns pixels, so the unit must be COMPLEX_UNIT_PX; the sp value
         // would otherwise be scaled a second time.
         game_result.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen._23sp));
-        game_result.setTextColor(a_2.a(context,R.color.main_gray_color_bet));
-        play_time.setTextColor(a_2.a(context,R.color.main_gray_color_bet));
+        game_result.setTextColor(ContextCompat.getColor(context,R.color.main_gray_color_bet));
+        play_time.setTextColor(ContextCompat.getColor(context,R.color.main_gray_color_bet));
     }
 
     private void bindLiveItem(LiveScoreViewHolder holder, int position)
@@ -303,7 +304,7 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
         LinkedHashMap<String, AppTerm> appTerm = (LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms");
         AppTerm appterm = appTerm.get(currTerm);
         game_minute.setText(appterm.getText());
-        game_minute.setTextColor(a_2.a(context,R.color.main_gray_color_bet));
+        game_minute.setTextColor(ContextCompat.getColor(context,R.color.main_gray_color_bet));
         game_minute.setTypeface((Typeface)MyApplication.getInstance().getValue("BariolDefault"));
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -311,26 +312,26 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
         SpannableString home_score = new SpannableString(s_home_score);
         // Span ends are exclusive, so the length of the score string covers every digit; "10"
         // colors two characters.
-        home_score.setSpan(new ForegroundColorSpan(a_2.a(context,R.color.main_color_red)),0,s_home_score.length(),0);
+        home_score.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,R.color.main_color_red)),0,s_home_score.length(),0);
         builder.append(home_score);
 
 
         SpannableString divider = new SpannableString("  :  ");
         // The divider "  :  " is five characters (two spaces, colon, two spaces), so the span end
         // of 5 covers all of it; change the end index together with the text.
-        divider.setSpan(new ForegroundColorSpan(a_2.a(context,R.color.main_gray_color_bet)),0,5,0);
+        divider.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,R.color.main_gray_color_bet)),0,5,0);
         builder.append(divider);
 
         String s_away_score = String.valueOf(match.getAwayScore());
         SpannableString away_score = new SpannableString(s_away_score);
-        away_score.setSpan(new ForegroundColorSpan(a_2.a(context,R.color.main_color_red)),0,s_away_score.length(),0);
+        away_score.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,R.color.main_color_red)),0,s_away_score.length(),0);
         builder.append(away_score);
 
         // SPANNABLE keeps the colored spans on the score text.
         game_result.setText(builder, TextView.BufferType.SPANNABLE);
         game_result.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen._23sp));
-        time_play.setTextColor(a_2.a(context,R.color.main_gray_color_bet));
-        little_line.setBackgroundColor(a_2.a(context,R.color.main_color_red));
+        time_play.setTextColor(ContextCompat.getColor(context,R.color.main_gray_color_bet));
+        little_line.setBackgroundColor(ContextCompat.getColor(context,R.color.main_color_red));
 
         TextView whoWillWin = itemView.findViewById(R.id.who_will_win);
         // If appTerms is null, the label is left untouched, so a recycled view keeps its earlier
@@ -453,13 +454,13 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
         // ends the method. If that happens for the home club, the away icon is not requested
         // either.
         try {
-            d_2 createRequest;
+            DrawableTypeRequest<String> createRequest;
 
             if (teamTermsMap.get(String.valueOf(firstClubId)).getAvatarUrl().equals("")) {
-                createRequest = j_2.b(context).a("");
-                createRequest.b_5(R.drawable.placeholder_clubs_icons);
-                createRequest.a_6(R.drawable.placeholder_clubs_icons);
-                createRequest.a(home_team_image);
+                createRequest = Glide.with(context).load("");
+                createRequest.placeholder(R.drawable.placeholder_clubs_icons);
+                createRequest.error(R.drawable.placeholder_clubs_icons);
+                createRequest.into(home_team_image);
 
             } else {
                 String iconUrl = "";
@@ -470,34 +471,34 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
                 if (linkSettings.getIconMode().equals("2") || linkSettings.getIconMode().equals("3")) {
                     iconUrl = (String) MyApplication.getInstance().getValue("teamIconURL")+firstClubId+".png?pic="+teamTermsMap.get(String.valueOf(firstClubId)).getAvatarUrl();
                 }
-                createRequest = j_2.b(context).a(iconUrl);
-                createRequest.b_5(R.drawable.placeholder_clubs_icons);
-                createRequest.a_6(R.drawable.placeholder_clubs_icons);
-                createRequest.a_8(new c_2(teamTermsMap.get(String.valueOf(firstClubId)).getAvatarUrl()));
-                createRequest.a_7(b_2.SOURCE);
-                createRequest.a(home_team_image);
+                createRequest = Glide.with(context).load(iconUrl);
+                createRequest.placeholder(R.drawable.placeholder_clubs_icons);
+                createRequest.error(R.drawable.placeholder_clubs_icons);
+                createRequest.signature(new StringSignature(teamTermsMap.get(String.valueOf(firstClubId)).getAvatarUrl()));
+                createRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                createRequest.into(home_team_image);
             }
 
             if (teamTermsMap.get(String.valueOf(secondClubId)).getAvatarUrl().equals("")) {
-                createRequest = j_2.b(context).a("");
-                createRequest.b_5(R.drawable.placeholder_clubs_icons);
-                createRequest.a_6(R.drawable.placeholder_clubs_icons);
+                createRequest = Glide.with(context).load("");
+                createRequest.placeholder(R.drawable.placeholder_clubs_icons);
+                createRequest.error(R.drawable.placeholder_clubs_icons);
 
             } else {
                 String iconUrl = "";
                 if (linkSettings.getIconMode().equals("2") || linkSettings.getIconMode().equals("3")) {
                     iconUrl = (String) MyApplication.getInstance().getValue("teamIconURL")+secondClubId+".png?pic="+teamTermsMap.get(String.valueOf(secondClubId)).getAvatarUrl();
                 }
-                createRequest = j_2.b(context).a(iconUrl);
-                createRequest.b_5(R.drawable.placeholder_clubs_icons);
-                createRequest.a_6(R.drawable.placeholder_clubs_icons);
-                createRequest.a_8(new c_2(teamTermsMap.get(String.valueOf(secondClubId)).getAvatarUrl()));
-                createRequest.a_7(b_2.SOURCE);
+                createRequest = Glide.with(context).load(iconUrl);
+                createRequest.placeholder(R.drawable.placeholder_clubs_icons);
+                createRequest.error(R.drawable.placeholder_clubs_icons);
+                createRequest.signature(new StringSignature(teamTermsMap.get(String.valueOf(secondClubId)).getAvatarUrl()));
+                createRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
 
             }
             // The away image request is issued here, after either branch, so it runs both for an
             // empty avatar and for a built URL.
-            createRequest.a(away_team_image);
+            createRequest.into(away_team_image);
 
 
         }
@@ -512,11 +513,11 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
         final View itemView = holder.itemView;
 
         TextView team_home_name = holder.firstClubName;
-        team_home_name.setTextColor(a_2.a(context,R.color.main_color_white));
+        team_home_name.setTextColor(ContextCompat.getColor(context,R.color.main_color_white));
         team_home_name.setTypeface((Typeface)MyApplication.getInstance().getValue("BariolDefault"));
 
         TextView team_away_name = holder.secondClubName;
-        team_away_name.setTextColor(a_2.a(context,R.color.main_color_white));
+        team_away_name.setTextColor(ContextCompat.getColor(context,R.color.main_color_white));
         team_away_name.setTypeface((Typeface)MyApplication.getInstance().getValue("BariolDefault"));
 
         TextView play_date = holder.playDate;
@@ -529,16 +530,16 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
         ImageView home_team_image = holder.firstClubImage;
         ImageView away_team_image = holder.secondClubImage;
 
-        LinearLayout live_predictions_layout = holder.livePredictionsLayout;
-        RelativeLayout odd_option_layout_1 = holder.oddOptionLayout1;
-        RelativeLayout odd_option_layout_2 = holder.oddOptionLayout2;
-        RelativeLayout odd_option_layout_3 = holder.oddOptionLayout3;
-        TextView odd_option_1 = holder.oddOption1;
-        TextView odd_option_2 = holder.oddOption2;
-        TextView odd_option_3 = holder.oddOption3;
+        LinearLayout live_predictions_layout = holder.liveOdds;
+        RelativeLayout odd_option_layout_1 = holder.homeOddButton;
+        RelativeLayout odd_option_layout_2 = holder.drawOddButton;
+        RelativeLayout odd_option_layout_3 = holder.awayOddButton;
+        TextView odd_option_1 = holder.homeOddText;
+        TextView odd_option_2 = holder.drawOddText;
+        TextView odd_option_3 = holder.awayOddText;
 
-        TextView select_bet = holder.selectBet;
-        select_bet.setTextColor(a_2.a(context,R.color.main_color_white));
+        TextView select_bet = holder.selectText;
+        select_bet.setTextColor(ContextCompat.getColor(context,R.color.main_color_white));
         if ((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().getValue("appTerms") != null) {
             if (((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().getValue("appTerms")).get("homeGameBetInfo") != null) {
                 select_bet.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("homeGameBetInfo").getText());
@@ -557,9 +558,9 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
             odd_option_1.setAlpha( 1.0f);
             odd_option_2.setAlpha( 1.0f);
             odd_option_3.setAlpha( 1.0f);
-            odd_option_1.setTextColor(a_2.a(context,R.color.main_color_black));
-            odd_option_2.setTextColor(a_2.a(context,R.color.main_color_black));
-            odd_option_3.setTextColor(a_2.a(context,R.color.main_color_black));
+            odd_option_1.setTextColor(ContextCompat.getColor(context,R.color.main_color_black));
+            odd_option_2.setTextColor(ContextCompat.getColor(context,R.color.main_color_black));
+            odd_option_3.setTextColor(ContextCompat.getColor(context,R.color.main_color_black));
 
             // Rows are recycled, so listeners are cleared before the per-option checks; a row then
             // never keeps a listener bound to an earlier position.
@@ -570,7 +571,7 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
 
             // "-" means no odds; matches already bet on are dimmed
             if (matches.get(position).getHomeOddValue().equals("-")) {
-                odd_option_1.setTextColor(a_2.a(context, R.color.main_gray_color_bet));
+                odd_option_1.setTextColor(ContextCompat.getColor(context, R.color.main_gray_color_bet));
                 odd_option_layout_1.setOnClickListener(new NoOddsClickListener(this));
             } else {
                 if (MyApplication.getInstance().getValue("betMatchIds") != null) {
@@ -588,7 +589,7 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
             // The draw option (layout 2) is wired to the OptionThree listeners and the away option
             // (layout 3) to the OptionTwo listeners. Keep this pairing when renumbering options.
             if (matches.get(position).getDrawOddValue().equals("-")) {
-                odd_option_2.setTextColor(a_2.a(context,R.color.main_gray_color_bet));
+                odd_option_2.setTextColor(ContextCompat.getColor(context,R.color.main_gray_color_bet));
                 odd_option_layout_2.setOnClickListener(new NoOddsClickListener2(this));
             } else {
                 if (MyApplication.getInstance().getValue("betMatchIds") != null) {
@@ -604,7 +605,7 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
             }
 
             if (matches.get(position).getAwayOddValue().equals("-")) {
-                odd_option_3.setTextColor(a_2.a(context,R.color.main_gray_color_bet));
+                odd_option_3.setTextColor(ContextCompat.getColor(context,R.color.main_gray_color_bet));
                 odd_option_layout_3.setOnClickListener(new NoOddsClickListener3(this));
             } else {
                 if (MyApplication.getInstance().getValue("betMatchIds") != null) {
@@ -656,8 +657,8 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
 
         String strDay = day < 10 ? "0" + String.valueOf(day) : String.valueOf(day);
         String strMonth = monthIndex < 10 ? "0" + String.valueOf(monthIndex) : String.valueOf(monthIndex);
-        play_date.setTextColor(a_2.a(context,R.color.main_color_white));
-        play_time.setTextColor(a_2.a(context,R.color.main_color_white));
+        play_date.setTextColor(ContextCompat.getColor(context,R.color.main_color_white));
+        play_time.setTextColor(ContextCompat.getColor(context,R.color.main_color_white));
         play_date.setText(strDay + " / " +strMonth);
         play_date.setTypeface((Typeface) MyApplication.getInstance().getValue("BariolDefault"));
 
@@ -711,7 +712,7 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
         {
             pictureBanner.setVisibility(View.GONE);
             ad_space.setVisibility(View.VISIBLE);
-            mAdView.setAdSize(AdSize.c);
+            mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
             ad_space.addView(mAdView);
 

@@ -2,14 +2,15 @@ package com.torsarel.municipal.ui.fragments.home_swipe;
 
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 
-class AdViewLoadedListener extends com.google.android.gms.ads.c_2 {
+class AdViewLoadedListener extends AdListener {
     final HomeSwipeAdapter homeFragment;
     final RelativeLayout adLayout;
-    final h_2 adView;
+    final AdView adView;
 
-    AdViewLoadedListener(HomeSwipeAdapter homeFragment, RelativeLayout adLayout, h_2 adView) {
+    AdViewLoadedListener(HomeSwipeAdapter homeFragment, RelativeLayout adLayout, AdView adView) {
         this.homeFragment = homeFragment;
         this.adLayout = adLayout;
         this.adView = adView;
@@ -20,8 +21,8 @@ class AdViewLoadedListener extends com.google.android.gms.ads.c_2 {
      * added again on a later call.
      */
     @Override
-    public void L() {
-        super.L();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         this.adLayout.removeAllViews();
         this.adLayout.addView(this.adView);
     }

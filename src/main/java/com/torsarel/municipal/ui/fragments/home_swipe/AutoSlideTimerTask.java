@@ -14,6 +14,6 @@ class AutoSlideTimerTask extends TimerTask {
      * handler.
      */
     public void run() {
-        this.homeFragment.handler.post(new AutoSlideRunnable(this));
+        this.homeFragment.handlerBanner.post(new AutoSlideRunnable(this));
     }
 }

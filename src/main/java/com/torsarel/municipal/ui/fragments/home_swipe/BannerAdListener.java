@@ -3,7 +3,7 @@ package com.torsarel.municipal.ui.fragments.home_swipe;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class BannerAdListener extends com.google.android.gms.ads.c_2 {
+class BannerAdListener extends com.google.android.gms.ads.AdListener {
     final NewsHomeFragment homeFragment;
     final RelativeLayout adLayout;
 
@@ -16,8 +16,8 @@ class BannerAdListener extends com.google.android.gms.ads.c_2 {
      * The ad layout is only made visible here, after the superclass handling.
      */
     @Override
-    public void L() {
-        super.L();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         this.adLayout.setVisibility(View.VISIBLE);
     }
 }

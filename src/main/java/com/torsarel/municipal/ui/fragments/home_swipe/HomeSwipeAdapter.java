@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.campaign.BannerAdLoader;
+import campaign.BannerAdLoader;
 import campaign.model.Banner;
 import campaign.stats.ImpressionStats;
 
@@ -25,9 +25,9 @@ import app.data.model.FeedEntry;
 import app.data.model.LinksConfig;
 import app.ui.adapter.SimpleViewHolder;
 
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequest;
-import lib.image.loader.key.SignatureKey;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import com.dorberel.bannners.PictureBanner;
 import com.dorberel.bannners.VideoBanner;
@@ -65,7 +65,7 @@ public class HomeSwipeAdapter extends RecyclerView.Adapter {
     private VideoBanner videoBanner;
     private View currentView;
     FragmentManager activity;
-    i fragment;
+    Fragment fragment;
     FragmentTransaction fragmentTransaction;
     private String text = "";
 
@@ -151,7 +151,7 @@ public class HomeSwipeAdapter extends RecyclerView.Adapter {
             // Any failure here is logged and swallowed, leaving the holder without an ad.
             final RelativeLayout adViewHolder = view.findViewById(R.id.ad_view_holder);
             final AdView mAdView = new AdView(context);
-            mAdView.setAdSize(AdSize.c);
+            mAdView.setAdSize(AdSize.LARGE_BANNER);
             // The entry's id doubles as the ad unit id, with a fixed unit as the fallback when it
             // is null.
             mAdView.setAdUnitId(items.get(position).getId());
@@ -171,19 +171,19 @@ public class HomeSwipeAdapter extends RecyclerView.Adapter {
 
         RelativeLayout adViewHolder = view.findViewById(R.id.ad_view_holder);
         NativeExpressAdView mNativeAdView = new NativeExpressAdView(context);
-        mNativeAdView.setAdSize(AdSize.c);
+        mNativeAdView.setAdSize(AdSize.LARGE_BANNER);
         mNativeAdView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
         VideoOptions.Builder videoOption = new VideoOptions.Builder();
-        videoOption.a(true);
+        videoOption.setStartMuted(true);
         mNativeAdView.setVideoOptions(videoOption.build());
         VideoController mVideoController = mNativeAdView.getVideoController();
 
         // The playback listener and ad listener are attached before loadAd so that the load
         // callbacks reach them.
-        mVideoController.a(new VideoPlaybackListener(this));
+        mVideoController.setVideoLifecycleCallbacks(new VideoPlaybackListener(this));
 
         mNativeAdView.setAdListener(new NativeAdLoadedListener(this, adViewHolder, mNativeAdView, mVideoController));
 
@@ -240,9 +240,9 @@ public class HomeSwipeAdapter extends RecyclerView.Adapter {
     private void bindCommercial(SimpleViewHolder viewHolder, int position) {
         View view = viewHolder.itemView;
         ImageView commercial = view.findViewById(R.id.commercial);
-        ImageRequest request;
-        request = ImageLoader.with(context).load("");
-        request.disableAnimation();
+        DrawableTypeRequest<String> request;
+        request = Glide.with(context).load("");
+        request.dontAnimate();
         request.into(commercial);
         view.setOnClickListener(new OpenLinkClickListener(this));
 
@@ -260,12 +260,12 @@ public class HomeSwipeAdapter extends RecyclerView.Adapter {
             // id gives, for example, ".../a.jpg" with id 42 becoming ".../a.jpg?pic=42".
             int index = LayoutUtils.findClosestWidthIndex(items.get(position).getImages());
             String id = items.get(position).getImages().get(index).getUrl() + "?pic=" + items.get(position).getImages().get(index).getId();
-            ImageRequest request;
-            request = ImageLoader.with(context).load(id);
+            DrawableTypeRequest<String> request;
+            request = Glide.with(context).load(id);
             request.placeholder(R.drawable.placeholder_bg);
             // The cache signature is keyed by the image id, so a new id loads a fresh bitmap.
-            request.signature(new SignatureKey(items.get(position).getImages().get(index).getId()));
-            request.disableAnimation();
+            request.signature(new StringSignature(items.get(position).getImages().get(index).getId()));
+            request.dontAnimate();
             request.into(picture);
         }
 
@@ -277,18 +277,18 @@ public class HomeSwipeAdapter extends RecyclerView.Adapter {
 
         // Types "1", "2" and "3" each get their own click target and icon. Any other type sets
         // neither.
-        switch (items.get(position).getType()) {
+        switch (items.get(position).getNewsType()) {
             case "1":
                 view.setOnClickListener(new OpenNewsClickListener(this, position));
-                ImageLoader.with(context).load(R.drawable.logo_144).into(newsIcon);
+                Glide.with(context).load(R.drawable.logo_144).into(newsIcon);
                 break;
             case "2":
                 view.setOnClickListener(new OpenNewsClickListenerTwo(this, position));
-                ImageLoader.with(context).load(R.drawable.facebook).into(newsIcon);
+                Glide.with(context).load(R.drawable.facebook).into(newsIcon);
                 break;
             case "3":
                 view.setOnClickListener(new OpenVideoClickListener(this, position));
-                ImageLoader.with(context).load(R.drawable.youtube).into(newsIcon);
+                Glide.with(context).load(R.drawable.youtube).into(newsIcon);
                 break;
         }
 

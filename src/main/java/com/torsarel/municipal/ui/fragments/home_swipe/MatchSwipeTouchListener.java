@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.G;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.club.ui.SportsRadarFragment2;
+import app.club.ui.OddsFragment;
 
 import com.torsarel.municipal.R;
 
@@ -40,13 +40,13 @@ class MatchSwipeTouchListener implements View.OnTouchListener {
 
                     // The match screen receives the id under "matchID".
                     args.putString("matchID", homeFragment.allLinks.getMatchId());
-                    homeFragment.parentFragment = new SportsRadarFragment2();
-                    homeFragment.parentFragment.m(args);
+                    homeFragment.parentFragment = new OddsFragment();
+                    homeFragment.parentFragment.setArguments(args);
 
-                    androidx.fragment.app.G ftTransaction = homeFragment.fragmentManager.a();
-                    ftTransaction.b(R.id.fragment_main, homeFragment.parentFragment);
-                    ftTransaction.a((String) null);
-                    ftTransaction.a();
+                    FragmentTransaction ftTransaction = homeFragment.fg.beginTransaction();
+                    ftTransaction.replace(R.id.fragment_main, homeFragment.parentFragment);
+                    ftTransaction.addToBackStack((String) null);
+                    ftTransaction.commit();
                     return false;
 
                 } else if (swipeState == 2) {
@@ -60,6 +60,9 @@ class MatchSwipeTouchListener implements View.OnTouchListener {
             }
             // Any other action, including a move from state 0 or 3, sets state 3.
             swipeState = 3;
+        } else {
+            // A touch starts in state 1, so a move before the release makes it a swipe.
+            swipeState = 1;
         }
         return false;
     }

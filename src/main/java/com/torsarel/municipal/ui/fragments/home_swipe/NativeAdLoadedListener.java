@@ -3,13 +3,13 @@ package com.torsarel.municipal.ui.fragments.home_swipe;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-class NativeAdLoadedListener extends com.google.android.gms.ads.c_2 {
+class NativeAdLoadedListener extends com.google.android.gms.ads.AdListener {
     final HomeSwipeAdapter homeFragment;
     final RelativeLayout adLayout;
-    final com.google.android.gms.ads.q nativeAdView;
-    final com.google.android.gms.ads.v nativeAd;
+    final com.google.android.gms.ads.NativeExpressAdView nativeAdView;
+    final com.google.android.gms.ads.VideoController nativeAd;
 
-    NativeAdLoadedListener(HomeSwipeAdapter homeFragment, RelativeLayout adLayout, com.google.android.gms.ads.q nativeAdView, com.google.android.gms.ads.v nativeAd) {
+    NativeAdLoadedListener(HomeSwipeAdapter homeFragment, RelativeLayout adLayout, com.google.android.gms.ads.NativeExpressAdView nativeAdView, com.google.android.gms.ads.VideoController nativeAd) {
         this.homeFragment = homeFragment;
         this.adLayout = adLayout;
         this.nativeAdView = nativeAdView;
@@ -21,9 +21,9 @@ class NativeAdLoadedListener extends com.google.android.gms.ads.c_2 {
      * does not call the superclass method.
      */
     @Override
-    public void L() {
+    public void onAdLoaded() {
         this.adLayout.removeAllViews();
         this.adLayout.addView(this.nativeAdView);
-        Log.d("mobile_ADS", this.nativeAd.a() ? "Received an ad that contains a video asset." : "Received an ad that does not contain a video asset.");
+        Log.d("mobile_ADS", this.nativeAd.hasVideoContent() ? "Received an ad that contains a video asset." : "Received an ad that does not contain a video asset.");
     }
 }

@@ -38,7 +38,7 @@ import app.data.model.Profile;
 import app.display.PrefsHelper;
 import campaign.model.Banner;
 import campaign.stats.ImpressionStats;
-import shared.campaign.BannerAdLoader;
+import campaign.BannerAdLoader;
 import ui.notification.NotificationType;
 
 import com.dorberel.bannners.PictureBanner;
@@ -95,14 +95,14 @@ public class NewsHomeFragment extends Fragment {
     ViewPager viewPager;
     RadioGroup radioGroup;
     /**
-     * pageCount ranges from 0 to 4, and W() starts the auto slide only when it is above 0.
+     * pageCount ranges from 0 to 4, and onResume() starts the auto slide only when it is above 0.
      */
     int pageCount = 0;
     private NestedScrollView scrollView;
     static int SLIDE_MODE_FIRST = 1;
     static int SLIDE_MODE_SECOND = 2;
     static int SLIDE_MODE_THIRD = 3;
-    AlphaAnimation fade;
+    AlphaAnimation fadeAnimation;
 
     // banner
     LinksConfig allLinks;
@@ -116,7 +116,7 @@ public class NewsHomeFragment extends Fragment {
     private WebView webView;
 
     // fragment manager
-    androidx.fragment.app.p fg;
+    androidx.fragment.app.FragmentManager fg;
     LinearLayout linear;
 
     private void setupNewsSection() {
@@ -126,8 +126,8 @@ public class NewsHomeFragment extends Fragment {
         newsItems = new ArrayList<>((ArrayList<FeedEntry>)MyApplication.getInstance().getValue("homeScreenArrayList"));
         ArrayList topNews = (ArrayList) MyApplication.getInstance().getValue("topNewsList");
         boolean topNewsHeader = (boolean)MyApplication.getInstance().getValue("topNewsHeader");
-        newsAdapter = new HomeSwipeAdapter((ArrayList) newsItems, rootView.getContext(), c().r(), scrollView);
-        // a() stores the adapter under the same key again when G() is true.
+        newsAdapter = new HomeSwipeAdapter((ArrayList) newsItems, rootView.getContext(), getActivity().getSupportFragmentManager(), scrollView);
+        // onCreateView stores the adapter under the same key again when isAdded() is true.
         MyApplication.getInstance().putValue("homeScreenNewsAdapter", newsAdapter);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(rootView.getContext());
         newsRecycler.setLayoutManager(mLayoutManager);
@@ -162,11 +162,11 @@ public class NewsHomeFragment extends Fragment {
             noData.setVisibility(View.GONE);
             viewPager.setVisibility(View.VISIBLE);
             radioGroup.setVisibility(View.VISIBLE);
-            NewsPagerAdapter viewPagerAdapter = new NewsPagerAdapter(context, topNews, pageCount, c().r());
+            NewsPagerAdapter viewPagerAdapter = new NewsPagerAdapter(context, topNews, pageCount, getActivity().getSupportFragmentManager());
             viewPager.setAdapter(viewPagerAdapter);
             viewPager.setPageMargin(20);
-            // The dots are cleared first because this method runs several times per creation and
-            // per refresh; without it the dots would pile up.
+            // The dots are cleared first because this method runs again on every refresh; without
+            // it the dots would pile up.
             radioGroup.removeAllViews();
             for (int i = 0; i < pageCount; i++) {
                 RadioButton button = new RadioButton(context);
@@ -187,7 +187,7 @@ public class NewsHomeFragment extends Fragment {
             radioGroup.check(0);
 
             // set pager on scroll listener
-            viewPager.a(new NewsPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new NewsPageChangeListener(this));
         }
     }
 
@@ -280,7 +280,7 @@ public class NewsHomeFragment extends Fragment {
     /**
      * Opens the dialog for a bet on side, which is passed through to every dialog unchanged.
      */
-    private void handleBetClick(int side) {
+    void showBetConfirmation(int side) {
         // Only when getUserR is not "0" do the nickname and live-match checks run. The other
         // branch goes straight to the verification settings.
         if (!UserPrefs.getUserR(context).equals("0")) {
@@ -332,7 +332,7 @@ public class NewsHomeFragment extends Fragment {
                                 side,
                                 ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getLinkCode(),
                                 ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getStreamCode());
-                        betDialog.show();
+                        betDialog.showDialog();
                     } else {
                         if (allLinks.getVerificationLevel().equals("0")) {
                             activeBet = new BetPlacementDialog((MainActivity) context,
@@ -341,19 +341,19 @@ public class NewsHomeFragment extends Fragment {
                                     side,
                                     ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getLinkCode(),
                                     ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getStreamCode());
-                            activeBet.show();
+                            activeBet.showDialog();
                         } else {
                             // compare the link verification level with the account verification level:
-                            if (Integer.parseInt(allLinks.getVerificationLevel()) < Integer.parseInt(PrefsHelper.getAccountVerificationLevel(context))) {
+                            if (Integer.parseInt(allLinks.getVerificationLevel()) < Integer.parseInt(PrefsHelper.getNumberUserBets(context))) {
                                 betDialog = new BetDialog((MainActivity) context,
                                         ((Match) MyApplication.getInstance().getValue("homeMatchOdds")),
                                         teamTerms,
                                         side,
                                         ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getLinkCode(),
                                         ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getStreamCode());
-                                betDialog.show();
+                                betDialog.showDialog();
                             } else {
-                                if (Integer.parseInt(allLinks.getVerificationLevel()) < Integer.parseInt(PrefsHelper.getAccountVerificationLevel(context))) {
+                                if (Integer.parseInt(allLinks.getVerificationLevel()) < Integer.parseInt(PrefsHelper.getNumberUserBets(context))) {
                                     return;
                                 }
                                 activeBet = new BetPlacementDialog((MainActivity) context,
@@ -362,7 +362,7 @@ public class NewsHomeFragment extends Fragment {
                                         side,
                                         ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getLinkCode(),
                                         ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getStreamCode());
-                                activeBet.show();
+                                activeBet.showDialog();
                             }
                         }
                     }
@@ -373,7 +373,7 @@ public class NewsHomeFragment extends Fragment {
                             side,
                             ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getLinkCode(),
                             ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getStreamCode());
-                    dialog.show();
+                    dialog.showDialog();
                 }
             } else if (allLinks.getVerificationEnabled().equals("0")) {
                 // Do open screen without requiring verification, verification is disabled
@@ -383,7 +383,7 @@ public class NewsHomeFragment extends Fragment {
                         side,
                         ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getLinkCode(),
                         ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getStreamCode());
-                dialog.show();
+                dialog.showDialog();
             }
         } else if (allLinks.getVerificationEnabled().equals("1")) {
             // Verification is enabled, check the verification date:
@@ -403,7 +403,7 @@ public class NewsHomeFragment extends Fragment {
                         side,
                         ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getLinkCode(),
                         ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getStreamCode());
-                activeBet.show();
+                activeBet.showDialog();
             } else {
                 BetPlacementDialog dialog = new BetPlacementDialog((MainActivity) context,
                         ((Match) MyApplication.getInstance().getValue("homeMatchOdds")),
@@ -411,7 +411,7 @@ public class NewsHomeFragment extends Fragment {
                         side,
                         ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getLinkCode(),
                         ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getStreamCode());
-                dialog.show();
+                dialog.showDialog();
             }
         } else if (allLinks.getVerificationEnabled().equals("0")) {
             // Do open screen without requiring verification, verification is disabled
@@ -421,7 +421,7 @@ public class NewsHomeFragment extends Fragment {
                     side,
                     ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getLinkCode(),
                     ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getStreamCode());
-            dialog.show();
+            dialog.showDialog();
         }
     }
 
@@ -440,11 +440,11 @@ public class NewsHomeFragment extends Fragment {
         // Picks the first banner with type "0", active "1" and visible "1", and stops at it.
         if (banners != null && banners.size() > 0) {
             for (int counter = 0; counter < banners.size(); counter++) {
-                useAdmob = banners.get(counter).getUseAdmob();
+                useAdmob = banners.get(counter).getAdmobStatus();
                 // picture banner display here:
-                if( (banners.get(counter).getType().equals("0")) ) {
-                    if(banners.get(counter).getActive().equals("1")) {
-                        if(banners.get(counter).getVisible().equals("1")){
+                if( (banners.get(counter).getInListPosition().equals("0")) ) {
+                    if(banners.get(counter).getBannerType().equals("1")) {
+                        if(banners.get(counter).getPageIndex().equals("1")){
                             picBanner.setVisibility(View.VISIBLE);
                             bannerAdController = new BannerAdLoader(context, banners.get(counter), picBanner, ((MainActivity)context).activeListener);
                             // setupAdBanner loads with 0, while showBottomBanner loads the same
@@ -462,7 +462,7 @@ public class NewsHomeFragment extends Fragment {
                 if ((useAdmob.equals("1"))) {
                     // use admob:
                     picBanner.setVisibility(View.GONE);
-                    bannerAdmob.setAdSize(AdSize.a);
+                    bannerAdmob.setAdSize(AdSize.BANNER);
                     bannerAdmob.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
 
                     admobWrapper.addView(bannerAdmob);
@@ -486,8 +486,8 @@ public class NewsHomeFragment extends Fragment {
     }
 
     private void setupWebView() {
-        fg = s();
-        // Runs only while webView is null. refresh, T() and a host lookup error clear it, so the
+        fg = getFragmentManager();
+        // Runs only while webView is null. refresh, onDestroyView() and a host lookup error clear it, so the
         // next call finds and loads the view again.
         if (webView == null) {
             webView = (WebView) rootView.findViewById(R.id.wvWeb);
@@ -529,7 +529,7 @@ public class NewsHomeFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_news_home, null);
         context = rootView.getContext();
         newsRecycler = rootView.findViewById(R.id.recylerViewNewsItems);
@@ -538,15 +538,13 @@ public class NewsHomeFragment extends Fragment {
         teamTerms = (LinkedHashMap<String, Profile>) MyApplication.getInstance().getValue("teamTerms");
         // news init
         scrollView = rootView.findViewById(R.id.nestedScrollView);
-        fade = new AlphaAnimation(1.0f, 0.2f);
+        fadeAnimation = new AlphaAnimation(1.0f, 0.2f);
 
-        // initialize runs refresh and then initUi, so setupLiveOdds and setupNewsSection each run
-        // three times on creation. newsRecycler, scrollView and teamTerms must be set before this
-        // call.
+        // initialize runs refresh, which sets up each section once. newsRecycler, scrollView and
+        // teamTerms must be set before this call.
         initialize();
-        showBottomBanner();
 
-        if (G()) {
+        if (isAdded()) {
             // store this fragment and its adapter for later reloads
             MyApplication.getInstance().putValue("fragment", this);
             MyApplication.getInstance().putValue("homeScreenNewsAdapter", newsAdapter);
@@ -555,16 +553,15 @@ public class NewsHomeFragment extends Fragment {
         return rootView;
     }
 
-    @Override public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         created = true;
         MyApplication.getInstance().putValue(StorageKeys.firstCreateFlag, true);
     }
 
     private void initialize() {
         refresh();
-        initUi();
-        h();
+        getArguments();
         // copy news items into a new list
         ArrayList<FeedEntry> systemOS = new ArrayList<>();
         for (int i = 0; i < newsItems.size(); i++) {
@@ -605,9 +602,9 @@ public class NewsHomeFragment extends Fragment {
         // hides the picture banner.
         if (banners != null && banners.size() > 0) {
             for (int counter = 0; counter < banners.size(); counter++) {
-                if( (banners.get(counter).getType().equals("0")) ) {
-                    if(banners.get(counter).getActive().equals("1")) {
-                        if(banners.get(counter).getVisible().equals("1")){
+                if( (banners.get(counter).getInListPosition().equals("0")) ) {
+                    if(banners.get(counter).getBannerType().equals("1")) {
+                        if(banners.get(counter).getPageIndex().equals("1")){
                             picBanner.setVisibility(View.VISIBLE);
                             bannerAdController = new BannerAdLoader(context, banners.get(counter), picBanner, ((MainActivity)context).activeListener);
                             bannerAdController.load(5);
@@ -627,9 +624,9 @@ public class NewsHomeFragment extends Fragment {
     }
 
     @Override
-    public void R() {
-        super.R();
-        // firstCreateFlag is set true in c() and back to false here.
+    public void onDestroy() {
+        super.onDestroy();
+        // firstCreateFlag is set true in onCreate() and back to false here.
         MyApplication.getInstance().putValue(StorageKeys.firstCreateFlag, false);
         if (timerTaskBanner != null) {
             timerTaskBanner.cancel();
@@ -637,7 +634,7 @@ public class NewsHomeFragment extends Fragment {
         if (timerBanner != null) {
             timerBanner.cancel();
             timerBanner.purge();
-            // Nulling the timer lets W() build a fresh Timer and TimerTask, since a cancelled
+            // Nulling the timer lets onResume() build a fresh Timer and TimerTask, since a cancelled
             // Timer or task cannot be scheduled again.
             timerBanner = null;
         }
@@ -649,20 +646,20 @@ public class NewsHomeFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the reference makes the next setupWebView find and configure the view from the
         // layout again.
         webView = null;
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onPause() {
+        super.onPause();
         if (timerBanner != null) {
             timerBanner.cancel();
             timerBanner.purge();
-            // Same reset as in R(), so the next W() starts from new objects.
+            // Same reset as in onDestroy(), so the next onResume() starts from new objects.
             timerBanner = null;
         }
         if (timerTaskBanner != null) {
@@ -676,29 +673,29 @@ public class NewsHomeFragment extends Fragment {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         // auto slide news:
         if(!(pageCount <= 0)) {
             if (timerBanner == null) {
                 // Timer runs the task on its own thread, while handlerBanner is bound to the
-                // thread calling W().
+                // thread calling onResume().
                 timerBanner = new Timer(); // This will create a new Thread
                 handlerBanner = new Handler();
                 timerTaskBanner = new AutoSlideTimerTask(this);
             }
-            // W() must not run twice without R() or V() in between. While timerBanner is still
+            // onResume() must not run twice without onDestroy() or onPause() in between. While timerBanner is still
             // set, the same task would be scheduled again and Timer throws IllegalStateException.
-            // The first slide comes 4000 ms after W() and then every 4000 ms.
+            // The first slide comes 4000 ms after onResume() and then every 4000 ms.
             timerBanner.schedule(timerTaskBanner, 4000L, 4000L);
             viewPager.setOnTouchListener(new StopAutoSlideTouchListener(this));
         }
         // stop a running impression on the news list
         if(newsAdapter != null) {
-            if(newsAdapter.isImpressionRunning()) {
+            if(newsAdapter.isPlaying()) {
                 // unset impression:
                 ImpressionStats.impressionCount = 0;
-                newsAdapter.stopImpression();
+                newsAdapter.setPlaying(true);
             }
         }
         // home screen stat ping
@@ -753,12 +750,9 @@ public class NewsHomeFragment extends Fragment {
         // Clearing webView makes setupWebView reload the widget.
         webView = null;
         initUi();
-        // The saved-news runnable fires 1500 ms later, after the sections below are rebuilt.
+        // The saved-news runnable fires 1500 ms later, after the sections are rebuilt.
         new Handler().postDelayed(new LoadSavedNewsRunnable(this), 1500);
-        // initUi has already run setupLiveOdds and setupNewsSection, so each runs twice per
-        // refresh.
-        setupLiveOdds();
+        // initUi has already run setupLiveOdds and setupNewsSection.
         showBottomBanner();
-        setupNewsSection();
     }
 }

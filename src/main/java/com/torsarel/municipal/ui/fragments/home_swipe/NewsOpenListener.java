@@ -33,12 +33,12 @@ class NewsOpenListener implements  View.OnClickListener {
                 "newsKey",
                 (Serializable) owner.newsList.get(position)
         );
-        owner.fragmentManager.m(args);
+        owner.fragmentManager.setArguments(args);
         FragmentTransaction transaction = owner.supportFragmentManager.beginTransaction();
         // Animation
         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-        transaction.b(R.id.fragment_main, owner.fragmentManager);
+        transaction.replace(R.id.fragment_main, owner.fragmentManager);
         transaction.addToBackStack(null);
-        transaction.a();
+        transaction.commit();
     }
 }

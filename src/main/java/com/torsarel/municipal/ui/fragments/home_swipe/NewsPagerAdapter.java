@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.a.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.signature.StringSignature;
 
 import app.data.model.FeedEntry;
 import app.data.model.FeedImage;
@@ -34,11 +37,11 @@ public class NewsPagerAdapter extends PagerAdapter {
     private int pageCount;
     private Context context;
     ArrayList<FeedEntry> newsList;
-    androidx.fragment.app.p supportFragmentManager;
-    androidx.fragment.app.i fragmentManager;
+    androidx.fragment.app.FragmentManager supportFragmentManager;
+    androidx.fragment.app.Fragment fragmentManager;
     private boolean initialized = false;
 
-    public NewsPagerAdapter(Context context, ArrayList<FeedEntry> newsList, int pageCount, androidx.fragment.app.p fragmentActivity) {
+    public NewsPagerAdapter(Context context, ArrayList<FeedEntry> newsList, int pageCount, androidx.fragment.app.FragmentManager fragmentActivity) {
         this.context = context;
         this.newsList = newsList;
         this.pageCount = pageCount;
@@ -136,39 +139,39 @@ public class NewsPagerAdapter extends PagerAdapter {
             // img.jpg?pic=42.
             String finalUrl = ((FeedImage) newsList.get(position).getImages().get(closestHeight)).getUrl() + "?pic=" + ((FeedImage) newsList.get(position).getImages().get(closestHeight)).getPicId();
 
-            c.a.a.n reqManager = j_2.b(context);
-            c.a.a.d_2 reqBuilder = reqManager.a(finalUrl);
-            reqBuilder.b_5(R.drawable.placeholder_bg);
-            c.a.a.i.c_2 reqOptions = new c.a.a.i.c_2(((FeedImage) newsList.get(position).getImages().get(closestHeight)).getPicId());
-            reqBuilder.a_8(reqOptions);
-            reqBuilder.f();
-            reqBuilder.a(bottomView);
+            RequestManager reqManager = Glide.with(context);
+            DrawableTypeRequest<String> reqBuilder = reqManager.load(finalUrl);
+            reqBuilder.placeholder(R.drawable.placeholder_bg);
+            StringSignature reqOptions = new StringSignature(((FeedImage) newsList.get(position).getImages().get(closestHeight)).getPicId());
+            reqBuilder.signature(reqOptions);
+            reqBuilder.dontAnimate();
+            reqBuilder.into(bottomView);
         }
 
         newsTitle.setText(newsList.get(position).getTitle());
 
         StringUtils.formatDayMonthYear(newsList.get(position).getDate());
 
-        // getType() must be non-null here because a switch on a null String throws
+        // getNewsType() must be non-null here because a switch on a null String throws
         // NullPointerException. Types other than "1", "2" and "3" get no click listener and no
         // icon.
-        switch (newsList.get(position).getType()) {
+        switch (newsList.get(position).getNewsType()) {
             case "1" :
                 bottomView.setOnClickListener(new NewsOpenListener(this, position));
-                c.a.a.n reqManagerTwo = j_2.b(context);
-                reqManagerTwo.a(Integer.valueOf(R.drawable.logo_144)).a(link);
+                RequestManager reqManagerTwo = Glide.with(context);
+                reqManagerTwo.load(Integer.valueOf(R.drawable.logo_144)).into(link);
                 break;
 
             case "2" :
                 bottomView.setOnClickListener(new NewsDetailListener(this, position));
-                c.a.a.n reqManagerTree = j_2.b(context);
-                reqManagerTree.a(Integer.valueOf(R.drawable.facebook)).a(link);
+                RequestManager reqManagerTree = Glide.with(context);
+                reqManagerTree.load(Integer.valueOf(R.drawable.facebook)).into(link);
                 break;
 
             case "3" :
                 bottomView.setOnClickListener(new YouTubeOpenListener(this, position));
-                c.a.a.n reqManagerFour = j_2.b(context);
-                reqManagerFour.a(Integer.valueOf(R.drawable.youtube)).a(link);
+                RequestManager reqManagerFour = Glide.with(context);
+                reqManagerFour.load(Integer.valueOf(R.drawable.youtube)).into(link);
                 break;
         }
 

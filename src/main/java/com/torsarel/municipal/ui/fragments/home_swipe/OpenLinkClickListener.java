@@ -24,12 +24,14 @@ class OpenLinkClickListener implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putString("link", ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getWebLink());
         this.homeFragment.fragment = new WebFragment();
-        this.homeFragment.fragment.m(args);
+        this.homeFragment.fragment.setArguments(args);
 
         if (this.homeFragment.fragment != null) {
-            this.homeFragment.fragmentTransaction.b(R.id.fragment_main, this.homeFragment.fragment);
-            this.homeFragment.fragmentTransaction.a((String) null);
-            this.homeFragment.fragmentTransaction.a();
+            // A transaction can be committed once, so every tap begins its own.
+            this.homeFragment.fragmentTransaction = this.homeFragment.activity.beginTransaction();
+            this.homeFragment.fragmentTransaction.replace(R.id.fragment_main, this.homeFragment.fragment);
+            this.homeFragment.fragmentTransaction.addToBackStack((String) null);
+            this.homeFragment.fragmentTransaction.commit();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.torsarel.municipal.ui.fragments.home_swipe;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.G;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.club.ui.NewsDetailFragment;
 
@@ -28,11 +28,11 @@ class OpenNewsClickListenerTwo implements View.OnClickListener {
         this.homeFragment.fragment = new NewsDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("newsKey", (Serializable) homeFragment.items.get(this.newsIndex));
-        this.homeFragment.fragment.m(bundle);
-        G ftTransaction = this.homeFragment.activity.a();
-        ftTransaction.a(R.anim.enter_from_right, R.anim.exit_to_left);
-        ftTransaction.b(R.id.fragment_main, this.homeFragment.fragment);
-        ftTransaction.a((String) null);
-        ftTransaction.a();
+        this.homeFragment.fragment.setArguments(bundle);
+        FragmentTransaction ftTransaction = this.homeFragment.activity.beginTransaction();
+        ftTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+        ftTransaction.replace(R.id.fragment_main, this.homeFragment.fragment);
+        ftTransaction.addToBackStack((String) null);
+        ftTransaction.commit();
     }
 }

@@ -35,11 +35,11 @@ class OpenVideoClickListener implements View.OnClickListener {
             }
             // Only the first banner's frequency counts, and 0 turns ads off before the modulo can
             // divide by zero. With frequency 3, positions 3, 6 and 9 get an ad.
-            if (Integer.parseInt(list.get(0).getFrequency()) != 0 && Integer.parseInt(((FeedEntry) this.homeFragment.items.get(this.newsIndex)).getPosition()) % Integer.parseInt(list.get(0).getFrequency()) == 0) {
+            if (Integer.parseInt(list.get(0).getPrerollBetweenCount()) != 0 && Integer.parseInt(((FeedEntry) this.homeFragment.items.get(this.newsIndex)).getPosition()) % Integer.parseInt(list.get(0).getPrerollBetweenCount()) == 0) {
                 for (int i = 0; i < list.size(); ++i) {
                     // The first banner with status "1" and type "3" is loaded together with
                     // videoID, and the search stops there.
-                    if (list.get(i).getStatus().equals("1") && list.get(i).getType().equals("3")) {
+                    if (list.get(i).getPageIndex().equals("1") && list.get(i).getBannerType().equals("3")) {
                         new BannerAdLoader(this.homeFragment.context, list.get(i), ((MainActivity)this.homeFragment.context).instance, this.homeFragment.streamLink, videoID).load(this.homeFragment.bannerDuration);
                         this.homeFragment.setPlaying(true);
                         this.homeFragment.loaded = true;

@@ -15,17 +15,17 @@ class StopAutoSlideTouchListener implements View.OnTouchListener {
      * dropped rather than paused.
      */
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (this.homeFragment.slideTimer != null) {
-            this.homeFragment.slideTimer.cancel();
-            this.homeFragment.slideTimer.purge();
-            this.homeFragment.slideTimer = null;
+        if (this.homeFragment.timerBanner != null) {
+            this.homeFragment.timerBanner.cancel();
+            this.homeFragment.timerBanner.purge();
+            this.homeFragment.timerBanner = null;
         }
-        if (this.homeFragment.slideTask != null) {
-            this.homeFragment.slideTask.cancel();
+        if (this.homeFragment.timerTaskBanner != null) {
+            this.homeFragment.timerTaskBanner.cancel();
         }
-        if (this.homeFragment.handler != null) {
-            this.homeFragment.handler.removeCallbacks(null);
-            this.homeFragment.handler = null;
+        if (this.homeFragment.handlerBanner != null) {
+            this.homeFragment.handlerBanner.removeCallbacks(null);
+            this.homeFragment.handlerBanner = null;
         }
         // Returning false leaves the touch for the view's own handling.
         return false;

@@ -2,7 +2,7 @@ package com.torsarel.municipal.ui.fragments.home_swipe;
 
 import android.util.Log;
 
-class VideoPlaybackListener extends com.google.android.gms.ads.v.a_2 {
+class VideoPlaybackListener extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     final HomeSwipeAdapter homeFragment;
 
     VideoPlaybackListener(HomeSwipeAdapter homeFragment) {
@@ -13,8 +13,8 @@ class VideoPlaybackListener extends com.google.android.gms.ads.v.a_2 {
      * Logs under the "mobile_ADS" tag before the superclass handling.
      */
     @Override
-    public void a() {
+    public void onVideoEnd() {
         Log.d("mobile_ADS", "Video playback is finished.");
-        super.a();
+        super.onVideoEnd();
     }
 }

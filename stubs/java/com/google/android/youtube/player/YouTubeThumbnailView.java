@@ -1,0 +1,50 @@
+// Stand-in for the YouTube Android Player API: a thumbnail view is a plain ImageView here; its
+// loader only keeps the video id (no thumbnail can be fetched from YouTube here).
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class YouTubeThumbnailView extends ImageView {
+    private String videoId;
+
+    public YouTubeThumbnailView(Context context) {
+        super(context);
+    }
+
+    public YouTubeThumbnailView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The video whose thumbnail this view was asked to show. */
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public void initialize(String developerKey, final OnInitializedListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitializationSuccess(YouTubeThumbnailView.this, new YouTubeThumbnailLoader() {
+                    @Override
+                    public void setVideo(String id) {
+                        videoId = id;
+                    }
+
+                    @Override
+                    public void release() {
+                    }
+                });
+            }
+        });
+    }
+
+    public interface OnInitializedListener {
+        void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader);
+
+        void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult result);
+    }
+}
