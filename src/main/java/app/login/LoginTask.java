@@ -66,27 +66,27 @@ public class LoginTask extends AsyncTask {
             connection.setDoOutput(true);
             connection.setDoInput(true);
 
-            List<d.a.a.a.f_2> params = new ArrayList<>();
-            params.add(new d.a.a.a.c.d_2("key", "YOUR_API_KEY"));
+            List<org.apache.http.NameValuePair> params = new ArrayList<>();
+            params.add(new org.apache.http.message.BasicNameValuePair("key", "YOUR_API_KEY"));
 
-            params.add(new d.a.a.a.c.d_2("user_d", UserPrefs.getUserD(context)));
-            params.add(new d.a.a.a.c.d_2("device_id", UserPrefs.getDeviceId(context)));
+            params.add(new org.apache.http.message.BasicNameValuePair("user_d", UserPrefs.getUserD(context)));
+            params.add(new org.apache.http.message.BasicNameValuePair("device_id", UserPrefs.getDeviceId(context)));
 
-            params.add(new d.a.a.a.c.d_2("action", "2"));
+            params.add(new org.apache.http.message.BasicNameValuePair("action", "2"));
 
-            params.add(new d.a.a.a.c.d_2("app_id", "YOUR_APP_ID"));
-            params.add(new d.a.a.a.c.d_2("loginu", profile.login));
-            params.add(new d.a.a.a.c.d_2("firstname", profile.firstName));
-            params.add(new d.a.a.a.c.d_2("lastname", profile.lastName));
-            params.add(new d.a.a.a.c.d_2("avatar_url", profile.avatarUrl));
-            params.add(new d.a.a.a.c.d_2("birth_date", profile.birthDate));
-            params.add(new d.a.a.a.c.d_2("sex", profile.sex));
-            params.add(new d.a.a.a.c.d_2("email", profile.email));
-            params.add(new d.a.a.a.c.d_2("local_language", profile.language));
-            params.add(new d.a.a.a.c.d_2("country", ""));
-            params.add(new d.a.a.a.c.d_2("state", ""));
-            params.add(new d.a.a.a.c.d_2("city", profile.city));
-            params.add(new d.a.a.a.c.d_2("zip", ""));
+            params.add(new org.apache.http.message.BasicNameValuePair("app_id", "YOUR_APP_ID"));
+            params.add(new org.apache.http.message.BasicNameValuePair("loginu", profile.login));
+            params.add(new org.apache.http.message.BasicNameValuePair("firstname", profile.firstName));
+            params.add(new org.apache.http.message.BasicNameValuePair("lastname", profile.lastName));
+            params.add(new org.apache.http.message.BasicNameValuePair("avatar_url", profile.avatarUrl));
+            params.add(new org.apache.http.message.BasicNameValuePair("birth_date", profile.birthDate));
+            params.add(new org.apache.http.message.BasicNameValuePair("sex", profile.sex));
+            params.add(new org.apache.http.message.BasicNameValuePair("email", profile.email));
+            params.add(new org.apache.http.message.BasicNameValuePair("local_language", profile.language));
+            params.add(new org.apache.http.message.BasicNameValuePair("country", ""));
+            params.add(new org.apache.http.message.BasicNameValuePair("state", ""));
+            params.add(new org.apache.http.message.BasicNameValuePair("city", profile.city));
+            params.add(new org.apache.http.message.BasicNameValuePair("zip", ""));
 
             String paramStr = "";
 
@@ -97,10 +97,10 @@ public class LoginTask extends AsyncTask {
             connection.connect();
 
             // form-encoded request body written straight to the connection
-            d.a.a.a.b.c_2 entity = new d.a.a.a.a.a.a_2(params, "UTF-8");
+            org.apache.http.HttpEntity entity = new org.apache.http.client.entity.UrlEncodedFormEntity(params, "UTF-8");
 
             OutputStream outputStream = connection.getOutputStream();
-            entity.a(outputStream);
+            entity.writeTo(outputStream);
             outputStream.flush();
 
             InputStream inputStream = connection.getInputStream();

@@ -1,7 +1,6 @@
 package app.ui.presenter;
 
-import app.club.core.ui.adapter.vellario.VellaRioAdapter;
-import app.club.core.ui.adapter.standings.StandingsAdapter;
+import app.vellario.adapter.VellaRioAdapter;
 
 /**
  * Standings and live score actions; the adapters are filled by the league loader.
@@ -9,7 +8,7 @@ import app.club.core.ui.adapter.standings.StandingsAdapter;
 public interface ContentActions {
 
     void refresh();
-    void showList(StandingsAdapter adapter);
+    void showList(app.livescore.rankings.VellaRioAdapter adapter);
     void showItem(VellaRioAdapter adapter);
 
 }

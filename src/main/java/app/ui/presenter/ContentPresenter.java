@@ -2,8 +2,7 @@ package app.ui.presenter;
 
 import app.account.LeagueDataLoader;
 import app.account.LeagueDataLoaderImpl;
-import app.club.core.ui.adapter.vellario.VellaRioAdapter;
-import app.club.core.ui.adapter.standings.StandingsAdapter;
+import app.vellario.adapter.VellaRioAdapter;
 import league.ranking.ui.LeaguesFragment;
 import app.vellario.ads.VellaRioFragment2;
 
@@ -39,7 +38,7 @@ public class ContentPresenter implements ContentActions,
     }
 
     @Override
-    public void showList(StandingsAdapter adapter) {
+    public void showList(app.livescore.rankings.VellaRioAdapter adapter) {
         loader.fillStandings(adapter);
     }
 

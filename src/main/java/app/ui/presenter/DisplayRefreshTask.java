@@ -13,6 +13,6 @@ class DisplayRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        presenter.recyclerView.h(presenter.selectedPosition);
+        presenter.recyclerView.smoothScrollToPosition(presenter.selectedPosition);
     }
 }

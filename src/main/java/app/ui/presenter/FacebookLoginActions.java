@@ -6,5 +6,5 @@ package app.ui.presenter;
 public interface FacebookLoginActions {
 
     void startLogin();
-    void onFacebookResult(com.facebook.j callbackManager);
+    void onFacebookResult(com.facebook.CallbackManager callbackManager);
 }

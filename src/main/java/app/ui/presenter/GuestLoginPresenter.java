@@ -35,7 +35,7 @@ public class GuestLoginPresenter implements FacebookLoginActions,
     }
 
     @Override
-    public void onFacebookResult(com.facebook.j loginResult) {
+    public void onFacebookResult(com.facebook.CallbackManager loginResult) {
         Context context = this.activity;
         // Login is attempted only with a network; otherwise the activity is asked to retry.
         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -46,7 +46,7 @@ public class GuestLoginPresenter implements FacebookLoginActions,
     }
 
     public void openMain() {
-        activity.openMain();
+        activity.goToMain();
     }
 
     public void openLogin() {

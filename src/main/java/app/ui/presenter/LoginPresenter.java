@@ -36,7 +36,7 @@ public class LoginPresenter implements LoginActions,
 
         // This presenter is passed twice: once after the context argument and once as the last
         // argument.
-        model.sendMessage(view.n(), this, email, password, name, this);
+        model.sendMessage(view.getContext(), this, email, password, name, this);
     }
 
     @Override

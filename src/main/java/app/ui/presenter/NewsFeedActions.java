@@ -5,5 +5,5 @@ package app.ui.presenter;
  */
 public interface NewsFeedActions {
 
-    void loadFeed();
+    void load();
 }

@@ -17,19 +17,19 @@ import app.news.feed.PictureBannerRow;
 import app.news.feed.StreamBannerRow;
 import app.news.feed.VideoAdRow;
 import app.news.feed.VideoBannerRow;
-import app.club.core.view.NewsFeedView;
+import app.ui.view.FeedView;
 
 /**
  * Builds rows from the shared "newsFeed" list and takes the title from the "appTerms" map.
  */
 public class NewsFeedPresenter implements NewsFeedActions {
 
-    private final NewsFeedView view;
+    private final FeedView view;
     private final NewsAdapter adapter;
     private final MyApplication app = MyApplication.getInstance();
     private int position;
 
-    public NewsFeedPresenter(NewsFeedView view, NewsAdapter adapter, int position) {
+    public NewsFeedPresenter(FeedView view, NewsAdapter adapter, int position) {
         this.view = view;
         this.adapter = adapter;
         this.position = position;
@@ -84,9 +84,9 @@ public class NewsFeedPresenter implements NewsFeedActions {
     }
 
     @Override
-    public void loadFeed() {
+    public void load() {
         fillFeed();
-        this.view.setTitle(loadTerms());
-        this.view.showFeed();
+        this.view.setHeaderText(loadTerms());
+        this.view.onFeedReady();
     }
 }

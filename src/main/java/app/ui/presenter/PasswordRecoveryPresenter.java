@@ -3,7 +3,7 @@ package app.ui.presenter;
 import com.torsarel.municipal.ui.activities.PasswordRecoveryActivity;
 
 import app.account.PasswordRecoveryContract;
-import app.club.core.interactor.PasswordRecoveryInteractor;
+
 import app.data.model.UserAccount;
 
 /**
@@ -18,7 +18,7 @@ public class PasswordRecoveryPresenter implements PasswordRecoveryActions,
 
     public PasswordRecoveryPresenter(PasswordRecoveryActivity activity) {
         this.activity = activity;
-        this.contract = new PasswordRecoveryInteractor();
+        this.contract = new app.account.PasswordRecoveryPresenter();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class PasswordRecoveryPresenter implements PasswordRecoveryActions,
 
     @Override
     public void onRecoverySuccess(UserAccount account) {
-        this.activity.showRecoverySuccess(account);
+        this.activity.goToLogin(account);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui.presenter;
 import com.torsarel.municipal.ui.activities.RegisterFirstActivity;
 
 import app.account.RegisterContract;
-import app.club.core.interactor.RegisterInteractor;
+
 import app.data.model.UserAccount;
 
 /**
@@ -18,7 +18,7 @@ public class RegisterPresenter implements RegisterActions,
 
     public RegisterPresenter(RegisterFirstActivity activity) {
         this.activity = activity;
-        this.contract = new RegisterInteractor();
+        this.contract = new app.account.RegisterPresenter();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class RegisterPresenter implements RegisterActions,
     }
 
     @Override
-    public void onUpdateFailed(String message) {
+    public void onInvalidPassword(String message) {
         activity.showError(message);
     }
 }

@@ -84,7 +84,7 @@ public class ScoreDisplayPresenter implements ScoreDisplay {
 
         ArrayList<Match> historyGames = (ArrayList<Match>) app.getValue("historyGames");
 
-        androidx.fragment.app.p fManager = view.s();
+        androidx.fragment.app.FragmentManager fManager = view.getFragmentManager();
         // An empty list falls through to the update branch even when the status is 2 or less.
         if (status <= 2 && historyGames.size() > 0) {
 
@@ -106,10 +106,10 @@ public class ScoreDisplayPresenter implements ScoreDisplay {
 
             Log.d("DisplayThread", "adapter init");
             RecyclerView rView = recyclerView;
-            Context context = this.view.n();
+            Context context = this.view.getContext();
             GridLayoutSmoothScroll manager = new GridLayoutSmoothScroll(context, 1);
 
-            Context adapterContext = this.view.n();
+            Context adapterContext = this.view.getContext();
             String str = this.gameId;
             // gameId is passed for both of the last two adapter arguments.
             this.adapter = new GameListAdapter(adapterContext, historyGames, fManager, str, str);
@@ -124,7 +124,7 @@ public class ScoreDisplayPresenter implements ScoreDisplay {
             if ((Boolean) MyApplication.getInstance().getValue("checkSR")) {
                 view.hideProgress();
                 if (this.app.getValue("lastKnownPosition") != null) {
-                    rView.g(((Integer) this.app.getValue("lastKnownPosition")).intValue());
+                    rView.scrollToPosition(((Integer) this.app.getValue("lastKnownPosition")).intValue());
                     MyApplication.getInstance().putValue("checkSR", Boolean.valueOf(false));
                 }
             } else {
@@ -133,7 +133,7 @@ public class ScoreDisplayPresenter implements ScoreDisplay {
                 new Handler().post(new DisplayRefreshTask(this));
             }
         } else {
-            if (adapter != null) {
+            if (adapter != null || (adapter = (GameListAdapter) app.getValue("rViewAdapter")) != null) {
                 updateGames(historyGames);
             }
         }
@@ -156,6 +156,6 @@ public class ScoreDisplayPresenter implements ScoreDisplay {
     }
 
     public void hideProgress() {
-        view.showProgress();
+        view.hideProgress();
     }
 }

@@ -76,7 +76,7 @@ public class SplashPresenter implements SplashActions,
 
     @Override
     public void onError() {
-        // Only hides progress; no message is shown on error.
+        // The app is locked (maintenance or inactive version): the protect dialog shows.
         view.hideProgress();
     }
 

@@ -138,14 +138,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void handlePayload() {
         try {
             // When isAppRunning returns false, the message is first sent as a local broadcast, and
-            // the notification carries that same action intent. When it returns true, the tap
-            // opens SplashActivity.
+            // the notification's tap opens SplashActivity, as it does when isAppRunning is true.
             if (!PushManager.isAppRunning(getApplicationContext())) {
 
                 Intent resultIntent = new Intent("pushNotification");
                 resultIntent.putExtra("message", message);
                 LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this)
                         .sendBroadcast(resultIntent);
+                resultIntent.setClass(getApplicationContext(), SplashActivity.class);
 
                 new PushManager(getApplicationContext());
 

@@ -23,8 +23,7 @@ import app.ui.presenter.FacebookLoginActions;
 import app.ui.presenter.GuestLoginPresenter;
 import ui.notification.NotificationType;
 
-import app.campaign.PushRegistrationTask;
-import app.club.core.menu.MenuListener;
+import modules.campaign.CampaignSyncTask;
 
 import campaign.stats.ImpressionStats;
 import campaign.stats.ScreenStatTask;
@@ -45,7 +44,7 @@ import java.util.LinkedHashMap;
  * in MyApplication and stores itself there under "guestActivity".
  */
 public class GuestActivity extends androidx.appcompat.app.AppCompatActivity implements
-        MenuListener,ToggleCallback {
+        ToggleCallback {
 
     /**
      * Read when the activity is constructed. Application.onCreate runs before any activity, so the
@@ -319,11 +318,11 @@ public class GuestActivity extends androidx.appcompat.app.AppCompatActivity impl
         if (PushManager.isAppRunning(getBaseContext())) {
             MyApplication.getInstance().putValue("redownloadData",true);
             if (ImpressionStats.isNetworkAvailable(GuestActivity.this)) {
-                PushRegistrationTask pushTask = new PushRegistrationTask(this, "8");
+                CampaignSyncTask pushTask = new CampaignSyncTask(this, "8");
                 pushTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 ScreenStatTask statTask = new ScreenStatTask(GuestActivity.this, "8");
-                statTask.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                statTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
         MyApplication.getInstance().putValue(StorageKeys.guestActive,

@@ -29,10 +29,10 @@ class GuestFacebookClickListener implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(this.activity.getBaseContext())) {
 
             // Asks for public_profile and email only when a network is available.
-            LoginManager.getInstance().b(this.activity, Arrays.asList("public_profile", "email"));
+            LoginManager.getInstance().logInWithReadPermissions(this.activity, Arrays.asList("public_profile", "email"));
             // The activity's callbackManager is registered on every click, after the login
             // request.
-            this.activity.errorDialog.registerCallback(this.activity.callbackManager);
+            this.activity.errorDialog.onFacebookResult(this.activity.callbackManager);
         } else {
 
             // When terms are loaded, they must contain a "networkProblem" entry. Otherwise the

@@ -27,10 +27,9 @@ import app.account2.UserPrefs;
 import app.data.model.AppTerm;
 import app.data.model.UserAccount;
 import app.task.StartupTask;
-import com.sports.app.callbacks.ScreenCallbacks;
 import app.ui.presenter.CredentialsLogin;
 import app.ui.presenter.LoginWithCredentialsPresenter;
-import com.campaign.PushRegistrationTask;
+import modules.campaign.CampaignSyncTask;
 import campaign.stats.ImpressionStats;
 import campaign.stats.ScreenStatTask;
 import ui.notification.NotificationType;
@@ -42,7 +41,7 @@ import java.util.LinkedHashMap;
  * are bound and no click listeners are set.
  */
 public class LoginActivity extends AppCompatActivity
-    implements ToggleCallback, ScreenCallbacks
+    implements ToggleCallback
 {
     CredentialsLogin presenter;
     EditText emailField;
@@ -214,9 +213,9 @@ public class LoginActivity extends AppCompatActivity
             app.putValue("redownloadData", true);
             if (NetworkUtils.isNetworkAvailable(this))
             {
-                PushRegistrationTask prt = new PushRegistrationTask(this, "8");
+                CampaignSyncTask prt = new CampaignSyncTask(this, "8");
                 prt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                (new ScreenStatTask(this, "8")).execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                (new ScreenStatTask(this, "8")).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
 

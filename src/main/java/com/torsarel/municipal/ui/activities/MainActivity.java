@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import modules.campaign.ActiveActivityListener;
+import campaign.ActiveActivityListener;
 import modules.campaign.CampaignSyncTask;
 import campaign.model.Banner;
 import campaign.stats.ImpressionStats;
@@ -43,7 +43,6 @@ import campaign.stats.ScreenStatTask;
 import app.bet.UserBetsTask;
 import app.data.model.AppTerm;
 import app.data.model.LinksConfig;
-import modules.club.app.menu.MenuCallbacks;
 import app.display.PrefsHelper;
 import app.ui.presenter.MainActions;
 import app.ui.presenter.MainPresenter;
@@ -52,7 +51,7 @@ import app.club.ui.AcademyFragment;
 import app.club.ui.AffiliatesFragment;
 import app.club.ui.CentroDeportivoFragment;
 import app.club.ui.ClubFragment;
-import modules.club.app.ui.fragments.HistoryFragment;
+import app.club.ui.HistoryFragment;
 import app.club.ui.ManagersFragment;
 import app.club.ui.NewsFragment;
 import app.club.ui.PartnersFragment;
@@ -62,7 +61,6 @@ import app.club.ui.StatsFragment;
 import app.club.ui.VideoFragment;
 import app.club.ui.WebFragment;
 import app.info.fragments.DirectivaFragment;
-import modules.club.app.ui.fragments.info.InfoOverviewFragment;
 import app.info.fragments.PalmaresFragment;
 import app.info.fragments.PersonalFragment;
 import app.info.fragments.StadiumFragment;
@@ -77,7 +75,7 @@ import app.account2.ToggleCallback;
 import app.account2.UserPrefs;
 import ui.notification.NotificationType;
 import app.remote2.PushListener;
-import modules.common.kit.remote.PushRegistrationTask;
+import app.remote2.PushRegistrationTask;
 import app.menu.MenuView;
 
 import com.torsarel.municipal.R;
@@ -107,7 +105,7 @@ import java.util.Map;
  * the drawer, the notification banner and the offline and no-data dialogs. The "fragment" entry in
  * MyApplication is kept pointing at the fragment just shown.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, MenuCallbacks, View.OnClickListener, ResultCallback, PushListener, ToggleCallback, MenuCallback, ActiveActivityListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, ResultCallback, PushListener, ToggleCallback, MenuCallback, ActiveActivityListener {
     CoordinatorLayout coordinatorLayout;
     DrawerLayout drawerLayout;
     public boolean wasStopped;
@@ -144,6 +142,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private ImageView backgroundImage;
     private LoginRequiredDialog loginDialog;
     private BroadcastReceiver pushReceiver;
+    private MainDrawerCreateListener drawerCreateListener;
     private long startTime;
     PopupWindow popupWindow;
     /**
@@ -176,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         MyApplication.getInstance().putValue(StorageKeys.homeSCounter, 0);
         appContext = this;
         instance = this;
-        loginDialog = new LoginRequiredDialog(appContext);
+        loginDialog = new LoginRequiredDialog(this);
 
         appTerms = (LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms");
 
@@ -284,19 +283,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // A value of just "#" means no custom colour. Color.parseColor would throw
         // IllegalArgumentException on it, so the layout background is left as it is.
-        if (!menuConfig.getMenuStyle().getBackgroundColor().equals("#")) {
-            menuBackground.setBackgroundColor(Color.parseColor(menuConfig.getMenuStyle().getBackgroundColor()));
+        if (!menuConfig.getConfig().getBackgroundColor().equals("#")) {
+            menuBackground.setBackgroundColor(Color.parseColor(menuConfig.getConfig().getBackgroundColor()));
         }
 
 
         ActionBarDrawerToggle toggle = new MainDrawerToggle(
                 this, this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.b();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
 
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
 
 
         LinkedHashMap<String, AppTerm> terms = (LinkedHashMap<String, AppTerm>) app.getValue("appTerms");
@@ -329,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         nameOfUser.setText(userName);
 
         navImg.setNavigationItemSelectedListener(this);
-        if (drawerLayout.f(8388611)) {
+        if (drawerLayout.isDrawerOpen(8388611)) {
             drawerLayout.setDrawerLockMode(2);
         }
 
@@ -341,9 +340,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         currentFragment = new NewsHomeFragment();
         MyApplication.getInstance().putValue("fragment", currentFragment);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.fragment_main, currentFragment);
+        transaction.replace(R.id.fragment_main, currentFragment);
         transaction.addToBackStack("HomeScreen");
-        transaction.a();
+        transaction.commit();
         // Runs after the home transaction has been queued, as every navigation path in this class
         // does.
         scheduleRefresh();
@@ -381,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void showNoInternetDialog() {
-        app.putValue("BariolDefault", typeface);
+        typeface = (Typeface) app.getValue("BariolDefault");
 
 
         // English defaults are used when the terms map is missing, when "noInternet1" is absent,
@@ -522,12 +521,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 currentFragment = new WebFragment();
 
                 fragmentArgs.putString("link", banner.getUrlTarget());
-                currentFragment.m(fragmentArgs);
+                currentFragment.setArguments(fragmentArgs);
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.b(R.id.fragment_main, currentFragment);
+                transaction.replace(R.id.fragment_main, currentFragment);
                 transaction.addToBackStack((String) null);
                 transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-                transaction.a();
+                transaction.commit();
             }
 
 
@@ -548,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerMenuController = null;
         drawerLayout = (DrawerLayout) MyApplication.getInstance().getValue(StorageKeys.drawerObject);
         boolean openNew = false;
-        if (drawerLayout.f(8388611)) {
+        if (drawerLayout.isDrawerOpen(8388611)) {
             openNew = true;
         } else {
             drawerMenuController = new MenuView(
@@ -560,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     this);
         }
         if (openNew) {
-            drawerLayout.a(new MainDrawerListener(this));
+            drawerLayout.addDrawerListener(new MainDrawerListener(this));
         }
 
 
@@ -591,9 +590,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 MyApplication.getInstance().putValue("fragment", currentFragment);
 
                 FragmentTransaction transaction1 = fragmentManager.beginTransaction();
-                transaction1.b(R.id.fragment_main, currentFragment);
+                transaction1.replace(R.id.fragment_main, currentFragment);
                 transaction1.addToBackStack("HomeScreen");
-                transaction1.a();
+                transaction1.commit();
 
                 instance.scheduleRefresh();
                 scheduleRefresh();
@@ -640,12 +639,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     MyApplication.getInstance().putValue("fragment", currentFragment);
 
                     fragmentArgs.putString("link", ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getMenu30Link());
-                    currentFragment.m(fragmentArgs);
+                    currentFragment.setArguments(fragmentArgs);
 
                     FragmentTransaction transaction4 = fragmentManager.beginTransaction();
-                    transaction4.b(R.id.fragment_main, currentFragment);
+                    transaction4.replace(R.id.fragment_main, currentFragment);
                     transaction4.addToBackStack((String) null);
-                    transaction4.a();
+                    transaction4.commit();
                     scheduleRefresh();
                 }
 
@@ -742,7 +741,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 fragmentManager = getSupportFragmentManager();
                 FragmentBackStackUtils.clearUnnamedBackStack(fragmentManager);
-                currentFragment = new InfoOverviewFragment();
+                currentFragment = new app.info.fragments.HistoryFragment();
                 break;
             // "450" and "150" both open PalmaresFragment.
             case "450":
@@ -841,12 +840,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     MyApplication.getInstance().putValue("fragment", currentFragment);
 
                     fragmentArgs.putString("link", ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getMenu210Link());
-                    currentFragment.m(fragmentArgs);
+                    currentFragment.setArguments(fragmentArgs);
 
                     FragmentTransaction transaction4 = fragmentManager.beginTransaction();
-                    transaction4.b(R.id.fragment_main, currentFragment);
+                    transaction4.replace(R.id.fragment_main, currentFragment);
                     transaction4.addToBackStack((String) null);
-                    transaction4.a();
+                    transaction4.commit();
                     scheduleRefresh();
                 }
 
@@ -874,12 +873,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     MyApplication.getInstance().putValue("fragment", currentFragment);
 
                     fragmentArgs.putString("link", ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getMenu220Link());
-                    currentFragment.m(fragmentArgs);
+                    currentFragment.setArguments(fragmentArgs);
 
                     FragmentTransaction transaction2 = fragmentManager.beginTransaction();
-                    transaction2.b(R.id.fragment_main, currentFragment);
+                    transaction2.replace(R.id.fragment_main, currentFragment);
                     transaction2.addToBackStack((String) null);
-                    transaction2.a();
+                    transaction2.commit();
                     scheduleRefresh();
                 }
 
@@ -907,12 +906,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     MyApplication.getInstance().putValue("fragment", currentFragment);
 
                     fragmentArgs.putString("link", ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getMenu230Link());
-                    currentFragment.m(fragmentArgs);
+                    currentFragment.setArguments(fragmentArgs);
 
                     FragmentTransaction transaction3 = fragmentManager.beginTransaction();
-                    transaction3.b(R.id.fragment_main, currentFragment);
+                    transaction3.replace(R.id.fragment_main, currentFragment);
                     transaction3.addToBackStack((String) null);
-                    transaction3.a();
+                    transaction3.commit();
                     scheduleRefresh();
                 }
 
@@ -934,12 +933,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     MyApplication.getInstance().putValue("fragment", currentFragment);
 
                     fragmentArgs.putString("link", ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getMenu240Link());
-                    currentFragment.m(fragmentArgs);
+                    currentFragment.setArguments(fragmentArgs);
 
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.b(R.id.fragment_main, currentFragment);
+                    transaction.replace(R.id.fragment_main, currentFragment);
                     transaction.addToBackStack((String) null);
-                    transaction.a();
+                    transaction.commit();
                     scheduleRefresh();
                 }
                 ImpressionStats.recordUserStat(this, "8", UserPrefs.isLoggedInLocally(this) ?
@@ -961,12 +960,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     MyApplication.getInstance().putValue("fragment", currentFragment);
 
                     fragmentArgs.putString("link", ((LinksConfig) MyApplication.getInstance().getValue("allLinks")).getMenu850Link());
-                    currentFragment.m(fragmentArgs);
+                    currentFragment.setArguments(fragmentArgs);
 
                     FragmentTransaction transaction5 = fragmentManager.beginTransaction();
-                    transaction5.b(R.id.fragment_main, currentFragment);
+                    transaction5.replace(R.id.fragment_main, currentFragment);
                     transaction5.addToBackStack((String) null);
-                    transaction5.a();
+                    transaction5.commit();
                     scheduleRefresh();
                 }
                 ImpressionStats.recordUserStat(this, "8", UserPrefs.isLoggedInLocally(this) ?
@@ -982,9 +981,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     MyApplication.getInstance().putValue("fragment", currentFragment);
 
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.b(R.id.fragment_main, currentFragment);
+                    transaction.replace(R.id.fragment_main, currentFragment);
                     transaction.addToBackStack((String) null);
-                    transaction.a();
+                    transaction.commit();
 
                     ((MainActivity) appContext).scheduleRefresh();
                 } else {
@@ -1004,9 +1003,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         MyApplication.getInstance().putValue("fragment", currentFragment);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.fragment_main, currentFragment);
+        transaction.replace(R.id.fragment_main, currentFragment);
         transaction.addToBackStack((String) null);
-        transaction.a();
+        transaction.commit();
         scheduleRefresh();
 
 
@@ -1067,23 +1066,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void hideMapFragment() {
         SupportMapFragment gmapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.gmapFrag);
-        gmapFragment.H().setVisibility(View.GONE);
+        gmapFragment.getView().setVisibility(View.GONE);
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         // Saves the menu item count only when menu data exists and has at least one item.
         if (MyApplication.getInstance().getValue(StorageKeys.wParser) != null && ((MenuData) MyApplication.getInstance().
-                getValue(StorageKeys.wParser)).getMenuItems().size() > 0) {
-            int menuSize = ((MenuData) MyApplication.getInstance().getValue(StorageKeys.wParser)).getMenuItems().size();
+                getValue(StorageKeys.wParser)).getSectionMap().size() > 0) {
+            int menuSize = ((MenuData) MyApplication.getInstance().getValue(StorageKeys.wParser)).getSectionMap().size();
 
             PrefsHelper.setMenuMapSize(getBaseContext(), menuSize);
         }
 
 
-        if (MyApplication.getInstance().getValue("allLinks") != null) {
+        if (MyApplication.getInstance().getValue("appTerms") != null) {
             int menuSize = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")).size();
 
             PrefsHelper.setAppTerms(getBaseContext(), menuSize);
@@ -1181,7 +1181,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 new CampaignSyncTask(this, "8").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 new ScreenStatTask(this, "8").
-                        execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }
 
@@ -1234,13 +1234,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
 
-        // super.onBackPressed is never called. When the drawer check fails and only one back-stack
-        // entry (the home screen) is left, back does nothing.
-        if (drawerLayout.f(8388611)) {
-            drawerLayout.a(8388611);
+        // When the drawer is closed and only one back-stack entry (the home screen) is left, back
+        // leaves the screen, as the default back does.
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else if (fragmentManager.getBackStackEntryCount() > 1) {
 
-            fragmentManager.e();
+            fragmentManager.popBackStack();
+        } else {
+            finish();
         }
     }
 
@@ -1251,9 +1253,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onRefresh() {
 
-        // Attaches a new MainDrawerCreateListener to the drawer on each call and resets the
-        // pending count.
-        drawerLayout.a(new MainDrawerCreateListener(this));
+        // Replaces the MainDrawerCreateListener of the previous call and resets the pending count.
+        drawerLayout.removeDrawerListener(drawerCreateListener);
+        drawerLayout.addDrawerListener(drawerCreateListener = new MainDrawerCreateListener(this));
         pendingOpenCount = 0;
     }
 
@@ -1289,12 +1291,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     FragmentTransaction transaction7 = fragmentManager.beginTransaction();
                     transaction7.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
                     transaction7.addToBackStack((String) null);
-                    transaction7.b(R.id.fragment_main, currentFragment);
-                    transaction7.a();
+                    transaction7.replace(R.id.fragment_main, currentFragment);
+                    transaction7.commit();
                 } else {
                     if (recyclerView != null) {
 
-                        recyclerView.h(0);
+                        recyclerView.smoothScrollToPosition(0);
                     }
 
                 }

@@ -16,7 +16,7 @@ class MainDrawerCreateListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
 	}
 
 	@Override
@@ -28,16 +28,15 @@ class MainDrawerCreateListener implements DrawerLayout.DrawerListener {
 	}
 
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 
-        Log.d("wraper", this.activity.menuConfig.getWrapper().getContent());
 	    // Builds MenuView only on the first b callback. pendingOpenCount counts every call, so
 	    // later calls keep the existing controller.
 	    if(this.activity.pendingOpenCount < 1){
 	    	
 	    	this.activity.drawerMenuController = new MenuView(this.activity.menuConfig,
                     this.activity, this.activity.drawerLayout, this.activity.menuEntries,
-                    this.activity.r(), this.activity);
+                    this.activity.getSupportFragmentManager(), this.activity);
 	    }
 	    
 	    this.activity.pendingOpenCount++;

@@ -20,7 +20,7 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
     }
 
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 	}
 
 	@Override
@@ -32,12 +32,10 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
 	}
 
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 
-        // menuConfig and its wrapper must be non-null here.
-        Log.d("wraper", this.activity.menuConfig.getWrapper().getContent());
 		this.activity.drawerMenuController = new MenuView(this.activity.menuConfig, this.activity,
-                this.activity.drawerLayout, this.activity.menuEntries, this.activity.r(), this.activity);
-        this.activity.drawerLayout.b(this);
+                this.activity.drawerLayout, this.activity.menuEntries, this.activity.getSupportFragmentManager(), this.activity);
+        this.activity.drawerLayout.removeDrawerListener(this);
 	}
 }

@@ -28,7 +28,7 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
 
         this.mainActivity.getBaseContext();
         // The soft keyboard is hidden against contentView's window before the superclass handles
@@ -36,7 +36,7 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
         InputMethodManager imm = (InputMethodManager)
         		this.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.mainActivity.contentView.getWindowToken(), 0);
-        super.a(view);
+        super.onDrawerOpened(view);
     }
 
     /**
@@ -61,8 +61,8 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
 
         if (this.mainActivity.popupWindow != null) {
             this.mainActivity.popupWindow.dismiss();

@@ -38,6 +38,7 @@ import java.util.List;
 public class OneQuizActivity extends Activity {
     Question presenter;
     OneQuizActivity activity;
+    final OneQuizActivity context = this;
     RelativeLayout mainLayout;
     ProgressBar progressBar;
     TextView loadingText;
@@ -50,7 +51,7 @@ public class OneQuizActivity extends Activity {
     LinearLayout thirdLayout;
     LinearLayout fourthLayout;
     LinearLayout fifthLayout;
-    AnswerResultDialog answerDialog;
+    AnswerResultDialog resultDialog;
     private AsyncTask<Void, Void, String> quizTask;
     private AsyncTask<Void, Void, String> checkTask;
     /**
@@ -120,7 +121,7 @@ public class OneQuizActivity extends Activity {
     }
 
     final void startQuizCheck() {
-        checkTask = new QuizCheckTask(this);
+        checkTask = new QuizLoadTask(this);
         checkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -183,15 +184,15 @@ public class OneQuizActivity extends Activity {
             con.setDoInput(true);
 
             List nvp = new ArrayList<>();
-            nvp.add(new d.a.a.a.c.d_2("key", "YOUR_QUIZ_API_KEY"));
-            nvp.add(new d.a.a.a.c.d_2("p", "check"));
+            nvp.add(new org.apache.http.message.BasicNameValuePair("key", "YOUR_QUIZ_API_KEY"));
+            nvp.add(new org.apache.http.message.BasicNameValuePair("p", "check"));
             // Always sends getUserR here, while onResume falls back to getUserD.
-            nvp.add(new d.a.a.a.c.d_2("user_id", UserPrefs.getUserR(getApplicationContext())));
+            nvp.add(new org.apache.http.message.BasicNameValuePair("user_id", UserPrefs.getUserR(getApplicationContext())));
 
             con.connect();
-            d.a.a.a.b.c_2 form = new d.a.a.a.a.a.a_2(nvp, "UTF-8");
+            org.apache.http.HttpEntity form = new org.apache.http.client.entity.UrlEncodedFormEntity(nvp, "UTF-8");
             OutputStream os = con.getOutputStream();
-            form.a(os);
+            form.writeTo(os);
             os.flush();
 
             StringBuffer data = new StringBuffer();

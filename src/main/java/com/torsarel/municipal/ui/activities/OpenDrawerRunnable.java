@@ -14,6 +14,6 @@ class OpenDrawerRunnable implements Runnable {
     public void run() {
 
         // GravityCompat.START picks the side from the layout direction.
-        this.activity.drawerLayout.a(GravityCompat.START);
+        this.activity.drawerLayout.closeDrawer(GravityCompat.START);
     }
 }

@@ -26,10 +26,9 @@ import app.account2.UserPrefs;
 import app.data.model.AppTerm;
 import app.data.model.UserAccount;
 import app.task.StartupTask;
-import com.sports.app.callbacks.RecoveryCallbacks;
 import app.ui.presenter.PasswordRecoveryActions;
 import app.ui.presenter.PasswordRecoveryPresenter;
-import com.campaign.PushRegistrationTask;
+import modules.campaign.CampaignSyncTask;
 import campaign.stats.ImpressionStats;
 import campaign.stats.ScreenStatTask;
 import ui.notification.NotificationType;
@@ -41,7 +40,7 @@ import java.util.LinkedHashMap;
  * "passRecTitle" and "Reg1Email" must all be present in appTerms.
  */
 public class PasswordRecoveryActivity extends AppCompatActivity
-    implements ToggleCallback, RecoveryCallbacks
+    implements ToggleCallback
 {
     PasswordRecoveryActions presenter;
     EditText emailField;
@@ -149,9 +148,9 @@ public class PasswordRecoveryActivity extends AppCompatActivity
             app.putValue("redownloadData", true);
             if (NetworkUtils.isNetworkAvailable(this))
             {
-                PushRegistrationTask prt = new PushRegistrationTask(this, "8");
+                CampaignSyncTask prt = new CampaignSyncTask(this, "8");
                 prt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                (new ScreenStatTask(this, "8")).execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                (new ScreenStatTask(this, "8")).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
 

@@ -36,7 +36,7 @@ class QuizLoadTask extends AsyncTask<Void, Void, String> {
 
             // The presenter is taken from the application store only after a successful download.
             this.activity.presenter = MyApplication.getInstance().getStore();
-            this.activity.questionText.setText(this.activity.presenter.getQuestion());
+            this.activity.questionText.setText(this.activity.presenter.getText());
 
             // Needs at least four answers. List order decides which row shows which answer.
             this.activity.answerView1.setText(((Answer) this.activity.presenter.getAnswers().get(0)).getText());

@@ -28,7 +28,7 @@ class QuizStatusTask extends AsyncTask<Void, Void, String> {
         // other value leaves the loading views showing.
         if(result.equals("NO")){
 
-            this.activity.startCheckRequest();
+            this.activity.startQuizCheck();
         }
         else if(result.equals("YES")){
 

@@ -18,6 +18,6 @@ class RecoverClickListener implements View.OnClickListener {
 
         // The email is passed as typed, without trimming or checks.
         String email = this.activity.emailField.getText().toString();
-        this.activity.hideNoData.recoverPassword(email);
+        this.activity.presenter.recoverPassword(email);
     }
 }

@@ -30,8 +30,7 @@ import app.ui.presenter.RegisterActions;
 import app.ui.presenter.RegisterPresenter;
 import campaign.stats.ImpressionStats;
 import campaign.stats.ScreenStatTask;
-import core.tracking.PushRegistrationTask;
-import core.club.app.callback.RefreshCallback;
+import modules.campaign.CampaignSyncTask;
 import ui.notification.NotificationType;
 
 import java.util.LinkedHashMap;
@@ -41,7 +40,7 @@ import java.util.LinkedHashMap;
  * UserAccount to RegisterSecondActivity or LoginActivity. As ToggleCallback it receives the retry
  * from the no-data dialog.
  */
-public class RegisterFirstActivity extends AppCompatActivity implements RefreshCallback, ToggleCallback {
+public class RegisterFirstActivity extends AppCompatActivity implements ToggleCallback {
 
     EditText firstNameText;
     EditText lastNameText;
@@ -71,7 +70,7 @@ public class RegisterFirstActivity extends AppCompatActivity implements RefreshC
     private int noDataCount=0;
     private ConnectionErrorHandler loadingDialog;
 
-    String emailValue, passwordValue, lastNameValue, firstNameValue, mobileValue;
+    String optionTextA, optionTextB, optionTextC, optionTextD, optionTextE;
 
     /**
      * Looks up the form views and replaces texts and hints with terms from appTerms. A missing key
@@ -233,7 +232,7 @@ public class RegisterFirstActivity extends AppCompatActivity implements RefreshC
                 registerContinue.setText(appTerms.get("Reg1Btn")
                         .getText());
             }
-            registerContinue.setOnClickListener(new RegisterFirstContinueListener(this));
+            registerContinue.setOnClickListener(new RegisterSubmitClickListener(this));
             application.putValue("RegisterAsynctaskIsNotRunning", true);
 
 
@@ -279,8 +278,8 @@ public class RegisterFirstActivity extends AppCompatActivity implements RefreshC
 
             MyApplication.getInstance().putValue("redownloadData", true);
             if (NetworkUtils.isNetworkAvailable(this)) {
-                new PushRegistrationTask(this, "8").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new ScreenStatTask(this, "8").execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                new CampaignSyncTask(this, "8").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new ScreenStatTask(this, "8").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
 

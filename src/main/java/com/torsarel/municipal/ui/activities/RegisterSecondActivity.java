@@ -30,7 +30,7 @@ import app.remote2.ResponseListener;
 import app.ui.adapter.CountrySpinnerAdapter;
 import campaign.stats.ImpressionStats;
 import campaign.stats.ScreenStatTask;
-import core.tracking.PushRegistrationTask;
+import modules.campaign.CampaignSyncTask;
 import ui.notification.NotificationType;
 
 import java.io.IOException;
@@ -148,17 +148,17 @@ public class RegisterSecondActivity extends AppCompatActivity implements Respons
         CountrySpinnerAdapter adapter = new CountrySpinnerAdapter(this,
                 R.layout.country_spinner_rows, countryNames, res);
         countrySpinner.setAdapter(adapter);
-        countrySpinner.setOnItemSelectedListener(new CountrySelectionListener(this));
+        countrySpinner.setOnItemSelectedListener(new CountrySelectedListener(this));
         Button continueButton = (Button) findViewById(R.id.register_continue);
 
             continueButton.setText(appTerms.get("Reg1Title").getText());
 
         continueButton.setTypeface((Typeface) MyApplication.getInstance().getValue("BariolBold"));
 
-        continueButton.setOnClickListener(new RegisterSecondContinueListener(this));
+        continueButton.setOnClickListener(new RegisterSubmitListener(this));
     }
     /**
-     * The first line of the reply is the status and the second is forwarded as "response". "OK"
+     * The first line of the reply is the status and the second is the message LoginActivity shows. "OK"
      * opens LoginActivity with the entered email and password. Anything else is shown as the error
      * banner. If splitLines returns null, the whole reply is the message. Always returns null.
      */
@@ -177,7 +177,8 @@ public class RegisterSecondActivity extends AppCompatActivity implements Respons
             Bundle bundle = new Bundle();
             bundle.putString("email", registration.getEmail());
             bundle.putString("password", registration.getPassword());
-            bundle.putString("response", responseText);
+            registration.setMessage(responseText);
+            bundle.putParcelable("Registration", registration);
 
             Intent i = new Intent(getApplicationContext(), LoginActivity.class);
             i.putExtras(bundle);
@@ -250,8 +251,8 @@ public class RegisterSecondActivity extends AppCompatActivity implements Respons
 
 
             if( NetworkUtils.isNetworkAvailable( this ) ) {
-                new PushRegistrationTask( this, "8" ).executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR );
-                new ScreenStatTask(this, "8").execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                new CampaignSyncTask( this, "8" ).executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR );
+                new ScreenStatTask(this, "8").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
 
         }

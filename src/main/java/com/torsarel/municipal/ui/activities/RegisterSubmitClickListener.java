@@ -30,7 +30,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
         this.activity.optionTextE = mobilePhone;
 
         // register receives them in that same order, with last name before first name.
-        this.activity.noInternetView.register(this.activity.optionTextA,
+        this.activity.registerActions.register(this.activity.optionTextA,
                 this.activity.optionTextB, this.activity.optionTextC,
                 this.activity.optionTextD, this.activity.optionTextE);
     }

@@ -28,15 +28,15 @@ class RegisterSubmitListener implements View.OnClickListener {
             // Runs on the thread pool, so it does not queue behind other AsyncTasks on the default
             // serial executor.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.getApplicationContext(),
-                    "8", activity.registration.getFirstName(), activity.registration.getLastName(), activity.registration.getBirthDate(), activity.registration.getGender(),
-                    activity.registration.getEmail(), activity.addressTwoText.getText().toString(), activity.provinceText.getText().toString(), activity.addressOneText.getText().toString(),
-                    activity.cityText.getText().toString(), activity.emptyText,
-                    UserPrefs.getLang(activity.getApplicationContext()));
+                    "8", activity.registration.getEmail(), activity.registration.getPassword(), activity.registration.getLastName(), activity.registration.getFirstName(),
+                    activity.registration.getNewsletter(), activity.cityText.getText().toString(), activity.addressOneText.getText().toString(), activity.addressTwoText.getText().toString(),
+                    activity.provinceText.getText().toString(), activity.emptyText,
+                    UserPrefs.getLang(activity.getApplicationContext()), "");
         } else if (activity.retryCount < 1) {
             // Without network, the error dialog appears only on the first click. Once retryCount
             // reaches 1, further offline clicks do nothing.
             activity.retryCount++;
-            activity.loadingDialog = new ConnectionErrorHandler(this);
+            activity.loadingDialog = new ConnectionErrorHandler(activity);
             activity.loadingDialog.showErrorDialog();
         }
     }

@@ -24,7 +24,7 @@ class RegistrationReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("registrationComplete")) {
 
             // On "registrationComplete", FirebaseMessaging is called with "global".
-            FirebaseMessaging.getInstance().a("global");
+            FirebaseMessaging.getInstance().subscribeToTopic("global");
         } else if (intent.getAction().equals("pushNotification")) {
 
             // Новое сообщение с FCM

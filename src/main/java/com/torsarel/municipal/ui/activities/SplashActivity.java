@@ -18,7 +18,7 @@ import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.models.storage.StorageKeys;
 import com.torsarel.municipal.util.LayoutUtils;
 import com.torsarel.municipal.util.LogoutDialog;
-import com.torsarel.municipal.util.ProgressHelper;
+import com.torsarel.municipal.util.ProtectDialog;
 import com.tordebex.pojo.MenuData;
 import app.account2.AppUtils;
 import app.account2.NoDataDialog;
@@ -31,7 +31,6 @@ import app.data.model.PartnersData;
 import app.display.ScreenInitializer;
 import app.ui.presenter.SplashActions;
 import app.ui.presenter.SplashPresenter;
-import core.club.app.callback.ScreenCallback;
 
 import java.util.LinkedHashMap;
 
@@ -41,7 +40,7 @@ import java.util.LinkedHashMap;
  * GuestActivity or MainActivity. ResultCallback serves the no-internet dialog and ToggleCallback
  * the no-data dialog.
  */
-public class SplashActivity extends AppCompatActivity implements ScreenCallback, ResultCallback, ToggleCallback {
+public class SplashActivity extends AppCompatActivity implements ResultCallback, ToggleCallback {
 
 	private final MyApplication application = MyApplication.getInstance();
 
@@ -57,7 +56,7 @@ public class SplashActivity extends AppCompatActivity implements ScreenCallback,
 
 	private LinkedHashMap<String, AppTerm> appTerms;
 	private MenuData menuParser;
-	private ProgressHelper progressHelper;
+	private ProtectDialog progressHelper;
 	private Typeface typefaceRegular;
 	/**
 	 * Set by onStop and consumed by onResume to continue to the next screen.
@@ -271,6 +270,13 @@ public class SplashActivity extends AppCompatActivity implements ScreenCallback,
 	}
 
 	/**
+	 * Config loaded with the maintenance state open: nothing to show, the device check-in that
+	 * follows routes on (onDataLoaded).
+	 */
+	public void showEmptyState() {
+	}
+
+	/**
 	 * Uses appTerms as read in onCreate. Whenever noInternet1 exists, noInternet2, retryTxt and
 	 * quitTxt must exist as well, because their lookups are not null-checked.
 	 */
@@ -327,19 +333,20 @@ public class SplashActivity extends AppCompatActivity implements ScreenCallback,
 	 */
 	public void hideProgress() {
 		if (!isFinishing()) {
-			progressHelper.hide();
+			// The app is locked: the protect dialog stored under vProtectObject holds the screen.
+			((ProtectDialog) application.getValue(StorageKeys.vProtectObject)).show();
 		}
 	}
 
 	/**
-	 * Stores this activity as vProtectContext. A ProgressHelper is created only when the shared
+	 * Stores this activity as vProtectContext. A ProtectDialog is created only when the shared
 	 * store has none.
 	 */
 	@Override
 	protected void onResume() {
 		MyApplication.getInstance().putValue(StorageKeys.vProtectContext, this);
 		if (MyApplication.getInstance().getValue(StorageKeys.vProtectObject) == null) {
-			this.progressHelper = new ProgressHelper();
+			this.progressHelper = new ProtectDialog();
 			MyApplication.getInstance().putValue(StorageKeys.vProtectObject,
 					progressHelper);
 		}
@@ -373,13 +380,13 @@ public class SplashActivity extends AppCompatActivity implements ScreenCallback,
 	}
 
 	/**
-	 * Resets the stored ProgressHelper; does nothing if none is stored.
+	 * Resets (closes) the stored ProtectDialog; does nothing if none is stored.
 	 */
 	public void registerListener() {
 		if (MyApplication.getInstance().getValue(StorageKeys.vProtectObject) != null) {
-			ProgressHelper progress = (ProgressHelper) MyApplication
+			ProtectDialog progress = (ProtectDialog) MyApplication
 					.getInstance().getValue(StorageKeys.vProtectObject);
-			progress.reset();
+			progress.dismiss();
 		}
 	}
 

@@ -150,20 +150,20 @@ implements YouTubePlayer.OnInitializedListener, ResultCallback, ToggleCallback {
 	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
 			boolean wasRestored) {
 		
-		player.a(1);
-		player.b(4);
-		player.b(2);
+		player.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION);
+		player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
+		player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_SYSTEM_UI);
 
 		if (videoId != null) {
 			
 			// The video id is passed only on a fresh initialization. A restored player takes the
 			// other call instead.
 			if (!wasRestored) {
-				player.a(videoId);
+				player.loadVideo(videoId);
 			}
 			else{
 				
-				player.pa();
+				player.play();
 			}
 		}
 	}
