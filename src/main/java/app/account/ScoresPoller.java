@@ -52,7 +52,7 @@ public class ScoresPoller implements ScoresPolling {
             task.cancel(true);
             task = null;
         }
-        running = true;
+        running = false;
         if (timer != null) {
             timer.cancel();
             timer = null;

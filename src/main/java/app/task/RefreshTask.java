@@ -26,11 +26,9 @@ public class RefreshTask extends AsyncTask<String, Void, String> {
         try {
             ScoresFetcher.fetch(urls[0]);
         } catch (Exception e) {
-            // On a failed fetch the presenter is told to open main and stop refreshing;
-            // onPostExecute still runs afterwards.
-            listener.openMain();
-            listener.stopRefresh();
+            // On a failed fetch onPostExecute tells the presenter to open main and stop refreshing.
             e.printStackTrace();
+            return "Error";
         }
         return null;
     }
@@ -38,8 +36,9 @@ public class RefreshTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String str) {
         super.onPostExecute(str);
-        // Scores are shown only for pages above 2; pages 0 to 2 finish without calling showScores.
-        if (page > 2) {
+        if ("Error".equals(str)) { listener.openMain(); listener.stopRefresh(); return; }
+        // Page 1 is the list the screen opened with; every poll from page 2 on shows its scores.
+        if (page > 1) {
             listener.showScores(page, recyclerView, reload);
         }
     }
