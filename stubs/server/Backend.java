@@ -190,13 +190,18 @@ public class Backend {
         String email = lower(f.get("email"));
         if ("2".equals(f.get("action"))) {
             Account a = accounts.get(email);
-            text(ex, a == null ? "This e-mail is not registered." : "OK\n" + a.id);
+            if (a != null) {
+                store("recovery", email);
+            }
+            // The second line of an "OK" is the message LoginActivity shows.
+            text(ex, a == null ? "This e-mail is not registered." : "OK\nWe sent you an e-mail to set a new password.");
         } else if (email.isEmpty() || empty(f.get("pass"))) {
             text(ex, "E-mail and password are needed.");
         } else if (accounts.containsKey(email)) {
             text(ex, "This e-mail is already registered.");
         } else {
-            text(ex, "OK\n" + newAccount(email, f.get("pass"), f.get("firstname"), f.get("lastname"), f).id);
+            newAccount(email, f.get("pass"), f.get("firstname"), f.get("lastname"), f);
+            text(ex, "OK\nYour account was created. You can log in now.");
         }
     }
 
@@ -210,6 +215,9 @@ public class Backend {
         a.fields = new LinkedHashMap<>(f);
         a.fields.remove("pass");
         accounts.put(a.email.isEmpty() ? "fb" + a.id : a.email, a);
+        store("account", String.join("|", a.id, a.email, a.firstName, a.lastName, f.getOrDefault("mobile", ""),
+                f.getOrDefault("address1", ""), f.getOrDefault("address2", ""), f.getOrDefault("city", ""),
+                f.getOrDefault("province", ""), f.getOrDefault("country", ""), f.getOrDefault("loginu", "")));
         return a;
     }
 

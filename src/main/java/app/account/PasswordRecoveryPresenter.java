@@ -71,7 +71,7 @@ public class PasswordRecoveryPresenter implements PasswordRecoveryContract, Resp
     @Override
     public String onResponse(String asyncTaskResult) {
         // The response is read line by line. The first line is the status, and on "OK" the second
-        // line is the user id, which is also the message LoginActivity shows.
+        // line is the message LoginActivity shows.
         String[] message_lines = StringUtils.splitLines(asyncTaskResult);
         if(message_lines!=null)
             asyncTaskResult = message_lines[0];

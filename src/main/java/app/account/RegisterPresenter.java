@@ -100,8 +100,8 @@ public class RegisterPresenter implements RegisterContract, ResponseListener {
 
     @Override
     public String onResponse(String asyncTaskResult) {
-        // The first line is the status and the second is the user id, which is also the message
-        // LoginActivity shows. Both are read whenever splitLines returns non-null.
+        // The first line is the status and the second is the message LoginActivity shows. Both
+        // are read whenever splitLines returns non-null.
         String[] message_lines = StringUtils.splitLines(asyncTaskResult);
         String userID = null;
 

@@ -214,18 +214,18 @@ public class ImpressionStats {
 		for (int i = 0; i < userStatsArr.length; i++) {
 	
 			String[] impressionBN = userStatsArr[i].trim().split("\\|");
-			// User-stat lines carry the hour in field 3, so the key is position plus field 3.
+			// User-stat lines carry the hour in field 3, so the key is user, position and field 3.
 			// Lines with fewer than four fields throw.
-			userStats.put(impressionBN[2] + "-" + impressionBN[3], userStatsArr[i]);
+			userStats.put(impressionBN[1] + "-" + impressionBN[2] + "-" + impressionBN[3], userStatsArr[i]);
 		}
 		
 		for (int i = 0; i < userStats.size(); i++) {
 			
 			boolean inStatList = false;
 						
-			if (userStats.containsKey(webSitePositionID + "-" + sdfNow)) {
+			if (userStats.containsKey(bannerID + "-" + webSitePositionID + "-" + sdfNow)) {
 				
-				String userStatRecord = userStats.get(webSitePositionID + "-" + sdfNow);
+				String userStatRecord = userStats.get(bannerID + "-" + webSitePositionID + "-" + sdfNow);
 				String[] userStatRecordArr = userStatRecord.trim().split("\\|");
 				
 				if (sdfNow.equals(userStatRecordArr[3])) {
@@ -240,7 +240,7 @@ public class ImpressionStats {
 									   userStatRecordArr[3] + "|" +
 									   userStatRecordArr[4];
 									
-					userStats.put(webSitePositionID + "-" + sdfNow, userStatRecord);
+					userStats.put(bannerID + "-" + webSitePositionID + "-" + sdfNow, userStatRecord);
 					break;
 					
 				} else if (!sdfNow.equals(userStatRecordArr[3])) {
@@ -272,7 +272,7 @@ public class ImpressionStats {
 										   sdfNow + "|" +
 						  				  "1";
 				
-				userStats.put(webSitePositionID  + "-" + sdfNow, impressionRecord);	
+				userStats.put(bannerID + "-" + webSitePositionID  + "-" + sdfNow, impressionRecord);	
 				break;
 			}
 		}

@@ -100,9 +100,9 @@ public class ManagerDetailsFragment extends Fragment {
         terms = (LinkedHashMap) MyApplication.getInstance().getValue("appTerms");
         // The "2" views hold the nationality and position labels, but for age the roles are
         // swapped: tvAge gets the label and tvAge2 gets the value.
-        tvNationality2.setText(terms.get("player_nationality").getText().equals("") ? "Nationality" : terms.get("player_nationality").getText());
-        tvAge.setText(terms.get("player_age").getText().equals("") ? "Age: " : terms.get("player_age").getText());
-        tvPosition2.setText(terms.get("player_position").getText().equals("") ? "Position: " : terms.get("player_position").getText());
+        tvNationality2.setText(terms.get("player_nationality") == null ? "Nationality" : terms.get("player_nationality").getText());
+        tvAge.setText(terms.get("player_age") == null ? "Age: " : terms.get("player_age").getText());
+        tvPosition2.setText(terms.get("player_position") == null ? "Position: " : terms.get("player_position").getText());
         // Each field falls back to "-" when it is null or empty.
         if (manager.getNationality() == null || manager.getNationality().isEmpty()) {
             tvNationality.setText("-");

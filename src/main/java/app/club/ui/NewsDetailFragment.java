@@ -121,7 +121,7 @@ public class NewsDetailFragment extends androidx.fragment.app.Fragment implement
         task2.listener=this;
         // Arguments go in this order: context, "8", then the news id as a string.
         task2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                getContext(), "8", String.valueOf(news.getId()));
+                getContext(), "8", String.valueOf(news.getNewsId()));
 
         return rootView;
     }

@@ -10,14 +10,15 @@ public class FragmentBackStackUtils {
 
     /**
      * Pops the unnamed entries on top of the back stack, so back from the next screen returns to
-     * the home screen. The pops are queued and run before any transaction committed after them.
+     * the home screen. The pops run at once: the home screen they bring back stores itself as the
+     * open "fragment", so the screen opened next must store itself after them.
      */
     public static void clearUnnamedBackStack(FragmentManager fragmentManager) {
         for (int i = fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
             if (fragmentManager.getBackStackEntryAt(i).getName() != null) {
                 break;
             }
-            fragmentManager.popBackStack();
+            fragmentManager.popBackStackImmediate();
         }
     }
 
