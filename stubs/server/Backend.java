@@ -111,6 +111,9 @@ public class Backend {
             gzip(ex, name.substring(0, name.length() - 3) + ".xml");
         } else if (path.contains("/content/files/") && Files.isRegularFile(data.resolve("files").resolve(name))) {
             file(ex, "files/" + name, name.endsWith(".png") ? "image/png" : "text/html; charset=utf-8");
+        } else if (path.matches("/[0-9A-Za-z]+/picture")) {
+            // graph.facebook.com/<id>/picture: the profile picture of a Facebook sign-in (a placeholder).
+            file(ex, "files/avatar.png", "image/png");
         } else if (name.equals("quiz.xml")) {
             file(ex, "quiz.xml", "text/xml");
         } else if (name.equals("sportsradar.php")) {
@@ -340,11 +343,13 @@ public class Backend {
     static String userBets(String user) throws Exception {
         StringBuilder events = new StringBuilder();
         int won = 0, lost = 0;
-        for (Bet b : bets) {
-            if (!b.userId.equals(user)) {
+        // Listed as the app shows them: running bets first, then settled ones, newest first in each.
+        for (int i = 2 * bets.size() - 1; i >= 0; i--) {
+            Bet b = bets.get(i % bets.size());
+            String result = result(b);
+            if (!b.userId.equals(user) || result.equals("0") != (i >= bets.size())) {
                 continue;
             }
-            String result = result(b);
             won += result.equals("1") ? 1 : 0;
             lost += result.equals("2") ? 1 : 0;
             Element m = findMatch(b.matchId);

@@ -25,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
 import java.util.List;
 
 import app.account2.UserPrefs;
+import app.display.PrefsHelper;
 import app.resource.ViewIds;
 import com.facebook.login.LoginManager;
 import com.torsarel.municipal.ui.activities.GuestActivity;
@@ -125,6 +127,20 @@ public class AccountsTest {
         return (LoginActivity) click(R.id.tv_registered, LoginActivity.class);
     }
 
+    static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     // ---- one test per job, from the app's start ----
 
     @Test
@@ -157,6 +173,9 @@ public class AccountsTest {
         app.controller.restart().resume();
         assertTrue(shows("No internet"));
         int checkIns = AppDriver.backendState("add_user").split("\n").length;
+        app.dialog().findViewById(ViewIds.retry_picture).performClick(); // still offline: the dialog stays
+        app.run(300);
+        assertNotNull(app.dialog());
         network(true);
         app.dialog().findViewById(ViewIds.retry_picture).performClick();
         assertTrue(app.runUntil(() -> app.dialog() == null, 5000));
@@ -265,33 +284,29 @@ public class AccountsTest {
     }
 
     @Test
-    public void accountDialogLogsOutToTheGuestChooser() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatar is cut round by drawing
+    public void drawerShowsTheRoundAvatarAndTheAccountDialogLogsOut() {
         AppDriver.logIn(AppDriver.newEmail(), "secret1", "");
+        // The picture address a Facebook sign-in stores (FacebookProfileCallback).
+        PrefsHelper.setFacebookProfilePicture(context(), "https://graph.facebook.com/4242/picture?type=large");
         app.start();
-        MainActivity main = (MainActivity) app.waitFor(MainActivity.class, 20000);
+        MainActivity main = (MainActivity) app.waitFor(MainActivity.class, 30000);
         assertNotNull(main);
+        ImageView avatar = main.findViewById(R.id.user_picture);
+        assertTrue(app.runUntil(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 96, 15000));
+        android.graphics.Bitmap picture = ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap();
+        assertEquals(0, android.graphics.Color.alpha(picture.getPixel(0, 0))); // cut round
+        assertEquals(255, android.graphics.Color.alpha(picture.getPixel(48, 48)));
+
         main.findViewById(R.id.navigation_header).performClick();
         List<String> dialog = AppDriver.texts(app.dialog().getWindow().getDecorView());
-        assertTrue(dialog.toString(), dialog.get(0).endsWith(", Test User"));
-        AppDriver.texts(app.dialog().getWindow().getDecorView());
+        assertEquals("Hello, Test User", dialog.get(0));
         clickText(app.dialog().getWindow().getDecorView(), dialog.get(1));
         assertNotNull(app.waitFor(GuestActivity.class, 10000));
         assertFalse(UserPrefs.isLoggedInLocally(context()));
         assertEquals("0", UserPrefs.getUserR(context()));
-    }
-
-    static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick();
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertEquals("0", PrefsHelper.getFacebookProfilePicture(context()));
     }
 
     @Test
@@ -307,5 +322,101 @@ public class AccountsTest {
         app.run(1000);
         assertNull(nextStarted());
         assertFalse(AppDriver.backendState("account").contains(name));
+    }
+
+    // ---- the rules these jobs rest on ----
+
+    @Test
+    public void loginChecksEmptyFieldsThenTheEmailFormThenThePasswordLengthAndSendsNothing() {
+        String email = AppDriver.newEmail();
+        registered(email, "secret1");
+        String[][] cases = {{email, "", FILL_ALL}, {"", "secret1", FILL_ALL}, {"user@", "secret1", BAD_EMAIL},
+                {"user.mail.example", "secret1", BAD_EMAIL}, {email, "short", SHORT_PASS}};
+        for (String[] c : cases) {
+            type(R.id.login_email_text, c[0]);
+            type(R.id.login_password_text, c[1]);
+            app.activity().findViewById(R.id.login_button).performClick();
+            assertTrue(c[0] + "/" + c[1], shows(c[2]));
+            app.run(2600); // the banner goes
+        }
+        assertNull(nextStarted());
+        assertFalse(UserPrefs.isLoggedInLocally(context()));
+    }
+
+    @Test
+    public void registrationChecksEveryNameFieldAndShowsTheServersRefusal() {
+        String email = AppDriver.newEmail();
+        AppDriver.post("https://www.service-host.example/esports/service/user_account.php",
+                "action=1&email=" + email + "&pass=secret1&firstname=Ana&lastname=Ruiz");
+        guest("1");
+        click(R.id.rl_mail, RegisterFirstActivity.class);
+        String[][] cases = {{"", "Mendez", email, "secret1", FILL_ALL}, {"Lucia", "", email, "secret1", FILL_ALL},
+                {"Lucia", "Mendez", "lucia@", "secret1", BAD_EMAIL}, {"Lucia", "Mendez", email, "12345", SHORT_PASS},
+                {"Lucia", "Mendez", email, "secret1", "This e-mail is already registered."}};
+        for (String[] c : cases) {
+            type(R.id.text_firstName, c[0]);
+            type(R.id.text_lastName, c[1]);
+            type(R.id.email_text, c[2]);
+            type(R.id.text_password, c[3]);
+            app.activity().findViewById(R.id.register_continue).performClick();
+            assertTrue(String.join("/", c), shows(c[4]));
+            app.run(2600);
+        }
+        assertNull(nextStarted());
+        assertFalse(AppDriver.backendState("account").contains("|" + email + "|Lucia|"));
+    }
+
+    @Test
+    public void recoveryChecksTheEmailBeforeSending() {
+        guest("2");
+        click(R.id.tv_registered, LoginActivity.class);
+        click(R.id.forgot_password, PasswordRecoveryActivity.class);
+        String bad = "known" + System.nanoTime() + "@"; // the server knows it: only the app's check stops it
+        AppDriver.post("https://www.service-host.example/esports/service/user_account.php",
+                "action=1&email=" + bad + "&pass=secret1&firstname=Ana&lastname=Ruiz");
+        type(R.id.recover_email_text, "");
+        app.activity().findViewById(R.id.recover_button).performClick();
+        assertTrue(shows(FILL_ALL));
+        app.run(2600);
+        type(R.id.recover_email_text, bad);
+        app.activity().findViewById(R.id.recover_button).performClick();
+        assertTrue(shows(BAD_EMAIL));
+        assertNull(nextStarted());
+        assertFalse(AppDriver.backendState("recovery").contains(bad));
+    }
+
+    @Test
+    public void theNicknameLineOfALoginReplyIsStored() {
+        String email = AppDriver.newEmail();
+        registered(email, "secret1");
+        String[] reply = AppDriver.post("https://www.service-host.example/esports/service/user_login.php",
+                "action=1&email=" + email + "&pass=secret1").split("\n");
+        AppDriver.post("https://www.service-host.example/esports/service/user_common.php",
+                "p=usernick&user_id=" + reply[1] + "&nick=ribera9");
+        type(R.id.login_email_text, email);
+        type(R.id.login_password_text, "secret1");
+        click(R.id.login_button, MainActivity.class);
+        assertEquals(reply[1], UserPrefs.getUserR(context()));
+        assertEquals("ribera9", UserPrefs.getUserNickname(context()));
+    }
+
+    @Test
+    public void aFacebookErrorShowsItsBannerAndKeepsTheGuestChooser() {
+        GuestActivity guest = guest("2");
+        LoginManager.getInstance().failNextLogin("The sign-in was refused.");
+        guest.findViewById(R.id.rl_facebook).performClick();
+        assertTrue(shows("Could not get the Facebook data."));
+        assertNull(nextStarted());
+        assertFalse(UserPrefs.isLoggedInLocally(guest));
+        guest.findViewById(R.id.tv_registered).performClick(); // the choices still work
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLocalLoginWithoutAUserIdIsLoggedOutAtTheStart() {
+        UserPrefs.setLoggedInLocally(context(), true);
+        UserPrefs.setUserR(context(), "0");
+        guest("2");
+        assertFalse(UserPrefs.isLoggedInLocally(context()));
     }
 }

@@ -26,7 +26,6 @@ import android.widget.VideoView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorberel.activities.VideoActivity;
 import com.dorberel.activities.YoutubeActivity;
@@ -114,8 +113,9 @@ public class CampaignQuizTest {
         assertOpened(PROMO);
 
         shadowOf(full).getOnCompletionListener().onCompletion(new MediaPlayer());
-        assertEquals(View.VISIBLE, ad.findViewById(R.id.replay_btn).getVisibility());
-        assertEquals(View.VISIBLE, ad.findViewById(R.id.see_more_btn).getVisibility());
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.linear1).getVisibility());
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.linear2).getVisibility());
+        assertTrue(ad.findViewById(R.id.replay_btn).hasOnClickListeners());
         assertFalse(ad.isFinishing());
     }
 
@@ -293,6 +293,19 @@ public class CampaignQuizTest {
     }
 
     @Test
+    public void fullScreenAdWithoutReplayModeClosesWhenTheVideoEnds() throws Exception {
+        Banner banner = new CampaignParser().parseCampaigns(new StringBuffer("<campaign campaign_id=\"77\" banner_target=\"0\">"
+                + "<banner app_position_id=\"9\" app_page_index=\"10\" banner_id=\"709\" banner_type=\"2\" in_list_position=\"3\""
+                + " url_target=\"https://t.example\" url_source=\"https://s.example/v.mp4\" url_background=\"https://b.example\" url_ts=\"1\""
+                + " width=\"640\" height=\"360\" video_position=\"0\" close_delay=\"5\" replay_mode=\"0\"/></campaign>")).get(0);
+        VideoActivity ad = (VideoActivity) app.open(new Intent(context(), VideoActivity.class)
+                .putExtra("banner", banner).putExtra("screenWidth", 720));
+        shadowOf((VideoView) ad.findViewById(R.id.video_banner)).getOnCompletionListener().onCompletion(new MediaPlayer());
+        assertTrue(ad.isFinishing());
+        assertEquals(View.GONE, ad.findViewById(R.id.linear1).getVisibility());
+    }
+
+    @Test
     public void eachListShowsThePictureBannerOfItsOwnPage() {
         MainActivity main = startMain(true);
         clickMenu("NEWS");
@@ -346,10 +359,10 @@ public class CampaignQuizTest {
         Activity main = app.activity();
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         app.run(300);
-        ListView menu = main.findViewById(R.id.menu_sqare);
         View[] found = new View[1];
         int[] pos = {0};
         assertTrue(title, app.runUntil(() -> {
+            ListView menu = main.findViewById(R.id.menu_sqare);
             found[0] = withText(menu, title);
             menu.setSelection(menu.getCount() == 0 ? 0 : pos[0]++ % menu.getCount());
             return found[0] != null;

@@ -34,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
@@ -116,7 +119,7 @@ public class ClubTest {
     /** Serves the main data with each (from, to) pair replaced; the original comes back in @After. */
     private void serveMainData(String... fromTo) {
         if (servedMainData == null) {
-            servedMainData = new String(readServed(), java.nio.charset.StandardCharsets.UTF_8);
+            servedMainData = new String(readServed(), StandardCharsets.UTF_8);
         }
         String changed = servedMainData;
         for (int i = 0; i < fromTo.length; i += 2) {
@@ -128,8 +131,8 @@ public class ClubTest {
 
     private static byte[] readServed() {
         try {
-            return java.nio.file.Files.readAllBytes(AppDriver.backendData("main_data.xml"));
-        } catch (java.io.IOException e) {
+            return Files.readAllBytes(AppDriver.backendData("main_data.xml"));
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -310,7 +313,7 @@ public class ClubTest {
      */
     @Test
     public void playersAreGroupedByTheirPositionElement() {
-        String served = new String(readServed(), java.nio.charset.StandardCharsets.UTF_8);
+        String served = new String(readServed(), StandardCharsets.UTF_8);
         serveMainData(served.substring(served.indexOf("<playerInfo>"), served.indexOf("</playerInfo>")), "<playerInfo>"
                 + "<playerPosition positionName=\"Volante\">" + player("7", "Ana") + player("8", "Bea") + "</playerPosition>"
                 + "<playerPosition positionName=\"Portero\">" + player("1", "Cris") + "</playerPosition>"

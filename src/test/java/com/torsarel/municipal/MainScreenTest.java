@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -33,6 +34,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -53,6 +55,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
@@ -82,14 +86,25 @@ import ui.notification.NotificationType;
  * replacement. The tall screen lets the drawer lay out every menu cell.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h1200dp", shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class MainScreenTest {
+    /** Robolectric's TabHost shadow finds no TabWidget in a fragment's view; the real TabHost runs. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
     private static final String FILES = "https://www.clubsite.example/esports/content/files/";
     private final AppDriver app = new AppDriver();
     private String mainData;
 
     @Before
     public void saveServedData() throws Exception {
+        // Glide's singleton outlives a test's Application here; a fresh one caches in this test's app.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         mainData = new String(Files.readAllBytes(AppDriver.backendData("main_data.xml")), StandardCharsets.UTF_8);
     }
 
@@ -169,8 +184,10 @@ public class MainScreenTest {
         ViewPager pager = main.findViewById(R.id.flipper);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        assertEquals("the most read news first", "Municipal wins the derby", AppDriver.texts(pager).get(0));
         assertTrue(app.runUntil(() -> pager.getCurrentItem() == 1, 6000));
-        assertTrue(AppDriver.texts(main.findViewById(R.id.recylerViewNewsItems)).contains("Municipal wins the derby"));
+        assertEquals(Arrays.asList("Tickets on sale for the next match", "Ad", "Stadium works finished"),
+                AppDriver.texts(main.findViewById(R.id.recylerViewNewsItems)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner_picture).getVisibility());
 
         WebView widget = main.findViewById(R.id.wvWeb);
@@ -208,14 +225,15 @@ public class MainScreenTest {
 
     @Test
     public void newsDetailShowsTheArticleCountsTheReadAndSharesItsImage() {
+        serveNewsOfToday();
         MainActivity main = startLoggedIn();
-        int before = readCount("1");
+        int before = readCount("5");
 
-        tap(find(main.findViewById(R.id.recylerViewNewsItems), "Municipal wins the derby"));
+        tap(find(main.findViewById(R.id.recylerViewNewsItems), "Tickets on sale for the next match"));
         assertTrue(app.fragmentIn(R.id.fragment_main) instanceof NewsDetailFragment);
-        assertEquals("Municipal wins the derby", ((TextView) main.findViewById(R.id.web_header)).getText().toString());
-        assertEquals(FILES + "news1.html", shadowOf((WebView) main.findViewById(R.id.wvNewsDescription)).getLastLoadedUrl());
-        assertTrue(app.runUntil(() -> readCount("1") == before + 1, 5000));
+        assertEquals("Tickets on sale for the next match", ((TextView) main.findViewById(R.id.web_header)).getText().toString());
+        assertEquals(FILES + "news5.html", shadowOf((WebView) main.findViewById(R.id.wvNewsDescription)).getLastLoadedUrl());
+        assertTrue(app.runUntil(() -> readCount("5") == before + 1, 5000));
 
         assertTrue(app.runUntil(() -> MyApplication.getInstance().getValue("file") != null, 5000));
         main.findViewById(R.id.share_icon).performClick();
@@ -227,12 +245,10 @@ public class MainScreenTest {
 
         back(main);
         ViewPager pager = main.findViewById(R.id.flipper);
-        View page = pager.getChildAt(0);
-        String title = ((TextView) page.findViewById(R.id.tvNewsTitleID)).getText().toString();
-        page.findViewById(R.id.ivHomeBackground).performClick();
-        app.run(300);
+        View page = (View) find(pager, "Municipal wins the derby").getParent();
+        tap(page.findViewById(R.id.ivHomeBackground));
         assertTrue(app.fragmentIn(R.id.fragment_main) instanceof NewsDetailFragment);
-        assertEquals(title, ((TextView) main.findViewById(R.id.web_header)).getText().toString());
+        assertEquals("Municipal wins the derby", ((TextView) main.findViewById(R.id.web_header)).getText().toString());
     }
 
     @Test
@@ -263,8 +279,9 @@ public class MainScreenTest {
         assertTrue(app.fragmentIn(R.id.fragment_main) instanceof WebFragment);
         WebView web = main.findViewById(R.id.wvWeb);
         assertEquals("https://www.clubsite.example/tickets", shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).setCanGoBack(true);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(web).pushEntryToHistory("https://www.clubsite.example/tickets");
+        shadowOf(web).pushEntryToHistory("https://www.clubsite.example/tickets/seats");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.clubsite.example/tickets/seats");
         assertEquals(View.GONE, main.findViewById(R.id.progress_web).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivArrowBack).getVisibility());
 
@@ -368,23 +385,24 @@ public class MainScreenTest {
         ViewGroup container = main.notificationLayout;
         container.setVisibility(View.VISIBLE);
 
+        // The slides finish at once under Robolectric, so the banner shows for its display time only.
         AppUtils.showAdBanner(NotificationType.SUCCESS, main, "Saved", 120L, 14, container, 2000, 500);
         View banner = container.getChildAt(container.getChildCount() - 1);
         idle(100);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(ContextCompat.getColor(main, R.color.gf_notification_green), ((ColorDrawable) banner.getBackground()).getColor());
         assertTrue(AppDriver.texts(banner).contains("Saved"));
-        idle(2300);
-        assertEquals("500 ms sliding in, then shown for 2000 ms", View.VISIBLE, banner.getVisibility());
-        idle(700);
-        assertEquals(View.GONE, banner.getVisibility());
+        idle(1800);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        idle(300);
+        assertEquals("hidden after the 2000 ms passed, not the default 2500", View.GONE, banner.getVisibility());
 
         AppUtils.showAdBanner(NotificationType.ERROR, main, "Failed", 120L, 14, container, 2000, 500);
         View error = container.getChildAt(container.getChildCount() - 1);
         idle(100);
         assertEquals(ContextCompat.getColor(main, R.color.gf_notification_red), ((ColorDrawable) error.getBackground()).getColor());
         error.performClick();
-        idle(600);
+        idle(100);
         assertEquals("a tap hides it early", View.GONE, error.getVisibility());
     }
 
@@ -402,43 +420,6 @@ public class MainScreenTest {
         assertTrue(app.runUntil(() -> count("beginpush", "|") > begun, 5000));
         app.run(500);
         assertEquals(sent + 1, count("token", "|" + token));
-    }
-
-    @Test public void dbgBanner() {
-        MainActivity main = startLoggedIn();
-        ViewGroup container = main.notificationLayout;
-        container.setVisibility(View.VISIBLE);
-        AppUtils.showAdBanner(NotificationType.SUCCESS, main, "Saved", 120L, 14, container, 2000, 500);
-        View banner = container.getChildAt(container.getChildCount() - 1);
-        for (int t = 0; t < 3500; t += 100) { idle(100); System.out.println("T" + (t+100) + " vis=" + banner.getVisibility() + " ty=" + banner.getTranslationY()); }
-    }
-    @Test public void dbgHome() {
-        serveNewsOfToday();
-        MainActivity main = startLoggedIn();
-        ViewPager pager = main.findViewById(R.id.flipper);
-        for (int t = 0; t < 12; t++) { app.run(1000); System.out.println("P " + t + " " + pager.getCurrentItem() + " " + (pager == main.findViewById(R.id.flipper)) + " " + pager.getAdapter().getCount()); }
-    }
-    @Test public void dbgWeb() {
-        MainActivity main = startLoggedIn();
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
-        tapMenu(main, "TICKETS");
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        WebView web = main.findViewById(R.id.wvWeb);
-        System.out.println("W " + web + " client=" + shadowOf(web).getWebViewClient() + " frag=" + app.fragmentIn(R.id.fragment_main));
-        shadowOf(web).setCanGoBack(true);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        System.out.println("PROG " + main.findViewById(R.id.progress_web).getVisibility() + " " + ((View) main.findViewById(R.id.progress_web)));
-        app.run(100);
-        System.out.println("PROG " + main.findViewById(R.id.progress_web).getVisibility());
-    }
-    @Test public void dbgShare() {
-        MainActivity main = startLoggedIn();
-        tap(find(main.findViewById(R.id.recylerViewNewsItems), "Municipal wins the derby"));
-        System.out.println("F0 " + MyApplication.getInstance().getValue("file"));
-        app.runUntil(() -> MyApplication.getInstance().getValue("file") != null, 5000);
-        System.out.println("F1 " + MyApplication.getInstance().getValue("file"));
-        main.findViewById(R.id.share_icon).performClick();
-        System.out.println("S " + nextStarted() + " " + AppDriver.texts(main.findViewById(R.id.fragment_main)));
     }
 
     // ---------------------------------------------------------------- helpers

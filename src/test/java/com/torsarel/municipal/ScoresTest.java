@@ -69,9 +69,10 @@ public class ScoresTest {
 
     @After
     public void tearDown() throws Exception {
-        // Pausing the screen stops the 20 s poll timer; the served schedule gets its content back.
+        // Closing the app stops the 20 s poll timer and resets the details screen's static state
+        // (as leaving it does); the served schedule gets its content back.
         if (app.controller != null) {
-            app.controller.pause();
+            app.controller.pause().stop().destroy();
         }
         if (servedSchedule != null) {
             AppDriver.writeBackendData(SCHEDULE, servedSchedule);
@@ -208,6 +209,7 @@ public class ScoresTest {
         RecyclerView games = openLeagueDetails("Liga Nacional",
                 () -> AppDriver.writeBackendData(SCHEDULE, servedSchedule.replace(live, "match_state=\"live2\" homeScore=\"2\"")));
 
+        System.out.println("DBGT opened " + AppDriver.texts(games) + " t=" + System.currentTimeMillis());
         // well within the 20 s between polls: this is the first one
         assertTrue(app.runUntil(() -> AppDriver.texts(games).contains("2 : 0"), 8000));
         assertTrue(!AppDriver.texts(games).contains("1 : 0"));
@@ -250,6 +252,7 @@ public class ScoresTest {
     private MainActivity openMain() {
         app.start();
         GuestActivity guest = (GuestActivity) app.waitFor(GuestActivity.class, 20000);
+        if (guest == null) System.out.println("DBG " + app.activity() + " " + app.screenTexts());
         guest.findViewById(R.id.rl_profile).performClick();
         MainActivity main = (MainActivity) app.waitFor(MainActivity.class, 20000);
         assertTrue(app.runUntil(() -> shown() != null && shown().getView() != null, 10000));
@@ -292,9 +295,6 @@ public class ScoresTest {
             beforeFirstPoll.run();
         }
         boolean ok = app.runUntil(() -> shown() instanceof VellaRioFragment && count(R.id.livescoredetails) > 0, 10000);
-        System.out.println("DBG " + shown() + " " + app.screenTexts());
-        RecyclerView dl = list(R.id.livescoredetails);
-        if (dl != null) System.out.println("DBG2 " + dl.getAdapter() + " " + (dl.getAdapter() == null ? -1 : dl.getAdapter().getItemCount()) + " vis " + dl.getVisibility() + " h " + dl.getHeight() + " " + MyApplication.getInstance().getValue("historyGames"));
         assertTrue(ok);
         app.run(1000);
         return list(R.id.livescoredetails);
