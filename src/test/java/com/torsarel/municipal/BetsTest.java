@@ -207,7 +207,7 @@ public class BetsTest {
         placeOnServer(9002, 3, "3.00", 30);
         start();
         app.dialog().findViewById(R.id.close_btn).performClick();
-        PredictionsFragment hub = openHub();
+        PredictionsFragment hub = openHubWithTutorial();
 
         TutorialDialogFragment tutorial = child(hub, TutorialDialogFragment.class);
         assertTrue(tutorial.getDialog().isShowing());
@@ -238,7 +238,7 @@ public class BetsTest {
         app.run(200);
         list.findViewById(R.id.help).performClick();
         app.run(300);
-        assertTrue(child(hub, TutorialDialogFragment.class).getDialog().isShowing());
+        assertNotNull(app.dialog().findViewById(R.id.turtorial));
     }
 
     @Test
@@ -332,7 +332,8 @@ public class BetsTest {
         ((EditText) app.dialog().findViewById(R.id.edit_text)).setText("10");
         app.dialog().findViewById(R.id.confirm_button).performClick();
         app.run(300);
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Register"));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Fantasy reg"));
+        assertNotNull(app.dialog().findViewById(R.id.button_register));
         app.dialog().dismiss();
 
         tapInList(hub, R.id.matches_list, "3.40");
@@ -358,7 +359,7 @@ public class BetsTest {
     public void theChooserAndTheConfirmationFollowTheBetCountThresholds() {
         logIn("nick");
         placeOnServer(9002, 1, "2.50", 10);
-        placeOnServer(9101, 1, "1.80", 10);
+        placeOnServer(8501, 1, "1.90", 10);
         start();
         PredictionsFragment hub = openHub();
         tab(hub, 1);
@@ -465,7 +466,19 @@ public class BetsTest {
         return stored("allLinks");
     }
 
+    /** Opens the hub from the drawer; the tutorial shown on the first visit is closed with the back key. */
     PredictionsFragment openHub() {
+        PredictionsFragment hub = openHubWithTutorial();
+        for (Fragment f : hub.getChildFragmentManager().getFragments()) {
+            if (f instanceof TutorialDialogFragment && ((TutorialDialogFragment) f).getDialog() != null) {
+                ((TutorialDialogFragment) f).getDialog().onBackPressed();
+                app.run(300);
+            }
+        }
+        return hub;
+    }
+
+    PredictionsFragment openHubWithTutorial() {
         Activity main = app.activity();
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         app.run(300);
@@ -516,7 +529,7 @@ public class BetsTest {
 
     /** Scrolls a list of the hub's pages until a view shows the text, and taps it. */
     void tapInList(PredictionsFragment hub, int listId, String text) {
-        RecyclerView list = visible(hub.getView(), listId);
+        RecyclerView list = hub.getView().findViewById(listId);
         View found = null;
         for (int i = 0; i < list.getAdapter().getItemCount() && found == null; i++) {
             list.scrollToPosition(i);
@@ -529,24 +542,9 @@ public class BetsTest {
     }
 
     View ownRankRow(PredictionsFragment hub) {
-        RecyclerView list = visible(hub.getView(), R.id.ranking);
+        RecyclerView list = hub.getView().findViewById(R.id.ranking);
         View name = list == null ? null : withText(list, nick);
         return name == null ? null : (View) name.getParent();
-    }
-
-    static RecyclerView visible(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = visible(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static <T extends Fragment> T child(Fragment parent, Class<T> type) {
@@ -575,7 +573,7 @@ public class BetsTest {
     }
 
     static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {

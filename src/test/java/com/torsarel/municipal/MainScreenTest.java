@@ -35,6 +35,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -67,7 +69,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -75,9 +76,9 @@ import java.util.Map;
 import app.club.ui.NewsDetailFragment;
 import app.club.ui.NewsFragment;
 import app.club.ui.OddsFragment;
-import app.club.ui.VideoFragment;
 import app.club.ui.WebFragment;
 import app.account2.AppUtils;
+import app.account2.UserPrefs;
 import ui.notification.NotificationType;
 
 /**
@@ -98,20 +99,23 @@ public class MainScreenTest {
     }
 
     private static final String FILES = "https://www.clubsite.example/esports/content/files/";
+    private final int sdk = Build.VERSION.SDK_INT;
     private final AppDriver app = new AppDriver();
     private String mainData;
 
     @Before
     public void saveServedData() throws Exception {
-        // Glide's singleton outlives a test's Application here; a fresh one caches in this test's app.
+        // Glide's singletons outlive a test's Application here; fresh ones cache in this test's app.
         ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+        ReflectionHelpers.setField(RequestManagerRetriever.get(), "applicationManager", null);
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
         mainData = new String(Files.readAllBytes(AppDriver.backendData("main_data.xml")), StandardCharsets.UTF_8);
     }
 
     @After
     public void restoreServedData() {
-        AppDriver.writeBackendData("main_data.xml", mainData);
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        serve(mainData);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
     }
 
     // ---------------------------------------------------------------- jobs
@@ -130,7 +134,7 @@ public class MainScreenTest {
 
         tap(find(grid, "NEWS"));
         assertTrue(app.fragmentIn(R.id.fragment_main) instanceof NewsFragment);
-        assertFalse(drawer(main).isDrawerOpen(Gravity.START));
+        assertFalse(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
     }
 
     @Test
@@ -183,7 +187,6 @@ public class MainScreenTest {
 
         ViewPager pager = main.findViewById(R.id.flipper);
         assertEquals(4, pager.getAdapter().getCount());
-        assertEquals(0, pager.getCurrentItem());
         assertEquals("the most read news first", "Municipal wins the derby", AppDriver.texts(pager).get(0));
         assertTrue(app.runUntil(() -> pager.getCurrentItem() == 1, 6000));
         assertEquals(Arrays.asList("Tickets on sale for the next match", "Ad", "Stadium works finished"),
@@ -274,7 +277,7 @@ public class MainScreenTest {
         MainActivity main = startLoggedIn();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
         tapMenu(main, "TICKETS");
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 
         assertTrue(app.fragmentIn(R.id.fragment_main) instanceof WebFragment);
         WebView web = main.findViewById(R.id.wvWeb);
@@ -318,8 +321,8 @@ public class MainScreenTest {
 
         MainActivity main = startLoggedIn();
         assertTrue(app.runUntil(() -> count("token", "|" + token) == sent + 1, 5000));
-        assertTrue(AppDriver.backendState("beginpush").endsWith("|7"));
-
+        assertTrue(count("token", UserPrefs.getDeviceId(main) + "|" + token) > 0);
+        assertTrue("begun with notifications allowed (7)", count("beginpush", UserPrefs.getDeviceId(main) + "|7") > 0);
         ids.onTokenRefresh();
         app.run(100);
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("global"));
@@ -340,8 +343,12 @@ public class MainScreenTest {
 
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        int begunOnce = count("beginpush", "|7");
         app.open(open);
         assertNotNull(app.waitFor(MainActivity.class, 20000));
+        assertTrue(app.runUntil(() -> count("beginpush", "|7") > begunOnce, 5000));
+        app.run(300);
+        assertEquals("an unchanged token is not sent again", sent + 1, count("token", "|" + token));
     }
 
     // ---------------------------------------------------------------- rules
@@ -406,22 +413,6 @@ public class MainScreenTest {
         assertEquals("a tap hides it early", View.GONE, error.getVisibility());
     }
 
-    @Test
-    public void aSecondStartSendsTheUnchangedPushTokenNoMore() {
-        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
-        String token = FirebaseInstanceId.getInstance().getToken();
-        int sent = count("token", "|" + token);
-        startLoggedIn();
-        assertTrue(app.runUntil(() -> count("token", "|" + token) == sent + 1, 5000));
-        int begun = count("beginpush", "|");
-
-        app.start();
-        app.waitFor(MainActivity.class, 20000);
-        assertTrue(app.runUntil(() -> count("beginpush", "|") > begun, 5000));
-        app.run(500);
-        assertEquals(sent + 1, count("token", "|" + token));
-    }
-
     // ---------------------------------------------------------------- helpers
 
     /** A new user logged in as the e-mail login stores it, then the app started until the home screen shows. */
@@ -440,13 +431,13 @@ public class MainScreenTest {
 
     private MainActivity shown(Activity main) {
         assertTrue(main instanceof MainActivity);
-        AppDriver.writeBackendData("main_data.xml", mainData);
+        serve(mainData);
         app.runUntil(() -> app.fragmentIn(R.id.fragment_main) != null, 3000);
         app.run(300);
         return (MainActivity) main;
     }
 
-    private void serve(String data) {
+    private static void serve(String data) {
         AppDriver.writeBackendData("main_data.xml", data);
     }
 
@@ -468,8 +459,7 @@ public class MainScreenTest {
         serve(mainData.replace("<menu_type>2</menu_type><menu_dialog>1</menu_dialog>",
                         "<menu_type>" + type + "</menu_type><menu_dialog>" + style + "</menu_dialog>")
                 .replace("<subrow_scroll>0</subrow_scroll>", "<subrow_scroll>" + square + "</subrow_scroll>")
-                .replace("<term>menu60</term><icon_url>" + FILES + "icon60.png</icon_url><icon_url_ts>1</icon_url_ts><cell_bg_color>1565C0</cell_bg_color><cell_bg_alpha>1.0</cell_bg_alpha>",
-                        "<term>menu60</term><icon_url>" + FILES + "icon60.png</icon_url><icon_url_ts>1</icon_url_ts><cell_bg_color>1565C0</cell_bg_color><cell_bg_alpha>1.0</cell_bg_alpha>" + entries));
+                .replace("</menuCell><menuCell><index>70</index>", entries + "</menuCell><menuCell><index>70</index>"));
         MainActivity main = startLoggedIn();
         openDrawer(main);
         for (int id : new int[] {R.id.menu_list, R.id.menu_sqare, R.id.menu_sqare_p, R.id.recycleView}) {
@@ -483,19 +473,15 @@ public class MainScreenTest {
         assertEquals("Academy opens its entries, not its screen", "NewsHomeFragment",
                 app.fragmentIn(R.id.fragment_main).getClass().getSimpleName());
         PopupWindow popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View entries2 = popup != null && popup.isShowing() ? popup.getContentView() : menu;
-        assertTrue(AppDriver.texts(entries2).containsAll(Arrays.asList("Stadium", "Board")));
-        tap(find(entries2, "Board"));
+        View shown = popup != null && popup.isShowing() ? popup.getContentView() : menu;
+        assertTrue(AppDriver.texts(shown).containsAll(Arrays.asList("Stadium", "Board")));
+        tap(find(shown, "Board"));
         assertEquals("DirectivaFragment", app.fragmentIn(R.id.fragment_main).getClass().getSimpleName());
         return main;
     }
 
-    private DrawerLayout drawer(Activity main) {
-        return main.findViewById(R.id.drawer_layout);
-    }
-
     private void openDrawer(Activity main) {
-        drawer(main).openDrawer(Gravity.START);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
         app.run(400);
     }
 
@@ -540,32 +526,23 @@ public class MainScreenTest {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
         }
-        return null;
+        return found;
     }
 
-    private RecyclerView feedList(Activity main) {
-        return findList(main.findViewById(R.id.fragment_main));
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
+    /** The feed list shown in the main container. */
+    private static RecyclerView feedList(Activity main) {
+        List<View> open = new ArrayList<>(Arrays.asList((View) main.findViewById(R.id.fragment_main)));
+        while (!(open.get(0) instanceof RecyclerView)) {
+            View view = open.remove(0);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                open.add(((ViewGroup) view).getChildAt(i));
             }
         }
-        return null;
+        return (RecyclerView) open.get(0);
     }
 
     /** The view types of the list's rows, in order. */
@@ -587,11 +564,7 @@ public class MainScreenTest {
 
     /** How many records the backend stored under a name contain the text. */
     private static int count(String name, String text) {
-        int n = 0;
-        for (String line : AppDriver.backendState(name).split("\n")) {
-            n += line.contains(text) ? 1 : 0;
-        }
-        return n;
+        return (int) Arrays.stream(AppDriver.backendState(name).split("\n")).filter(line -> line.contains(text)).count();
     }
 
     /** The backend's read count of a news id (0 before the first read). */

@@ -209,7 +209,6 @@ public class ScoresTest {
         RecyclerView games = openLeagueDetails("Liga Nacional",
                 () -> AppDriver.writeBackendData(SCHEDULE, servedSchedule.replace(live, "match_state=\"live2\" homeScore=\"2\"")));
 
-        System.out.println("DBGT opened " + AppDriver.texts(games) + " t=" + System.currentTimeMillis());
         // well within the 20 s between polls: this is the first one
         assertTrue(app.runUntil(() -> AppDriver.texts(games).contains("2 : 0"), 8000));
         assertTrue(!AppDriver.texts(games).contains("1 : 0"));
@@ -252,7 +251,6 @@ public class ScoresTest {
     private MainActivity openMain() {
         app.start();
         GuestActivity guest = (GuestActivity) app.waitFor(GuestActivity.class, 20000);
-        if (guest == null) System.out.println("DBG " + app.activity() + " " + app.screenTexts());
         guest.findViewById(R.id.rl_profile).performClick();
         MainActivity main = (MainActivity) app.waitFor(MainActivity.class, 20000);
         assertTrue(app.runUntil(() -> shown() != null && shown().getView() != null, 10000));
@@ -294,8 +292,7 @@ public class ScoresTest {
             }
             beforeFirstPoll.run();
         }
-        boolean ok = app.runUntil(() -> shown() instanceof VellaRioFragment && count(R.id.livescoredetails) > 0, 10000);
-        assertTrue(ok);
+        assertTrue(app.runUntil(() -> shown() instanceof VellaRioFragment && count(R.id.livescoredetails) > 0, 10000));
         app.run(1000);
         return list(R.id.livescoredetails);
     }
