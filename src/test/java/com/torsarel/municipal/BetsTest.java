@@ -7,21 +7,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -49,20 +51,21 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 6: the betting game, from the app's start against the backend replacement: the bet sync,
- * placing a bet with its dialogs, the real-money access check, the predictions hub and its tabs
- * (picks, matches, leagues, ranking, sponsor page), and the stake, threshold and access rules.
+ * Issue 6, the betting game, from the app's start against the backend replacement: the bet sync,
+ * placing a bet with its dialogs, the real-money access check, the predictions hub (picks,
+ * matches, leagues, ranking, sponsor page), then the stake, threshold, age and access rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BetsTest.RealTabHost.class, BetsTest.RealTabSpec.class})
 public class BetsTest {
     /**
      * Robolectric's own TabHost shadow keeps the tabs out of the TabWidget (getTabWidget() is null
-     * while the fragment builds its view); these empty shadows let Android's TabHost run.
+     * while PredictionsFragment builds its view); these empty shadows let Android's TabHost run.
      */
     @Implements(TabHost.class)
     public static class RealTabHost extends ShadowViewGroup {
@@ -76,8 +79,9 @@ public class BetsTest {
     static final String SPONSOR_URL = "https://www.clubsite.example/sponsor";
 
     final AppDriver app = new AppDriver();
-    /** A match of this test's own (schedule_w6.xml in the served data), 101 Municipal v 102 Comunicaciones. */
+    /** This test's own match (schedule_w6.xml in the served data): 101 Municipal v 102 Comunicaciones. */
     final int matchId = 700000 + (int) (System.nanoTime() % 100000);
+    String email;
     String user;
     String nick;
 
@@ -96,25 +100,25 @@ public class BetsTest {
         MainActivity main = start();
 
         assertTrue(app.runUntil(() -> app.dialog() != null, 5000));
-        List<String> shown = dialogTexts();
-        assertTrue(shown.toString(), shown.contains("Bets won: 1"));
-        assertFalse(shown.toString(), shown.contains("Bets lost: 0"));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Bets won: 1"));
+        assertFalse(dialogTexts().toString(), dialogTexts().contains("Bets lost: 0"));
         assertEquals(2070f, PrefsHelper.getWallet(main), 0.001f); // 2000 - 100 + 200 - 30
         assertEquals("2", PrefsHelper.getNumberUserBets(main));
         List<LinkModel> bets = stored("userBets");
-        assertEquals("30", bets.get(0).getSummary()); // running first
+        assertEquals("30", bets.get(0).getSummary()); // the running bet first
         assertEquals(0, bets.get(0).getLevel());
-        assertEquals("100", bets.get(1).getSummary());
         assertEquals("1", bets.get(1).getLink()); // won
         assertTrue(((Map<?, ?>) stored("betMatchIds")).containsKey("9002"));
-
         app.dialog().findViewById(R.id.close_btn).performClick();
         app.run(200);
         assertNull(app.dialog());
-        // a second sync does not count the same bets twice
+
+        // the next sync does not count the same bets again, and shows no results when the config says so
+        links().setShowBetResults("0");
         app.open(new Intent(main, MainActivity.class));
         app.run(3000);
         assertEquals("2", PrefsHelper.getNumberUserBets(main));
+        assertNull(app.dialog());
     }
 
     @Test
@@ -127,9 +131,8 @@ public class BetsTest {
         assertTrue(dialogTexts().contains("Real money popup text"));
         app.dialog().findViewById(R.id.button_game).performClick();
         app.run(300);
-        List<String> form = dialogTexts();
-        assertTrue(form.toString(), form.contains("On team Comunicaciones"));
-        assertTrue(form.toString(), form.contains("2000.00"));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("On team Comunicaciones"));
+        assertTrue(dialogTexts().contains("2000.00"));
         ((EditText) app.dialog().findViewById(R.id.edit_text)).setText("50");
         assertTrue(dialogTexts().contains("187.00")); // 50 x 3.40 plus the 10 % boost
         app.dialog().findViewById(R.id.confirm_button).performClick();
@@ -142,11 +145,11 @@ public class BetsTest {
 
         app.dialog().findViewById(R.id.button_bets).performClick();
         app.run(2000);
-        PredictionsFragment picks = (PredictionsFragment) app.fragmentIn(R.id.fragment_main);
-        List<String> texts = AppDriver.texts(picks.getView());
-        assertTrue(texts.toString(), texts.contains("$1950.00"));
-        assertTrue(texts.toString(), texts.contains("$50.00"));
-        assertTrue(texts.toString(), texts.contains("On team Comunicaciones"));
+        assertEquals(false, stored("gameShowed")); // ads wait while a bet dialog is open
+        List<String> picks = AppDriver.texts(app.fragmentIn(R.id.fragment_main).getView());
+        assertTrue(picks.toString(), picks.contains("$1950.00"));
+        assertTrue(picks.toString(), picks.contains("$50.00")); // in play
+        assertTrue(picks.toString(), picks.contains("On team Comunicaciones"));
     }
 
     @Test
@@ -181,23 +184,22 @@ public class BetsTest {
         start();
         PredictionsFragment hub = openHub();
         assertEquals(List.of("Account", "Matches", "Rankings", "Sponsor Bet"), tabLabels(hub));
-        assertEquals(4, ((ViewPager) hub.getView().findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(4, pageCount(hub));
 
         tab(hub, 3);
         SponsorPredictionFragment sponsor = child(hub, SponsorPredictionFragment.class);
         WebView web = sponsor.getView().findViewById(R.id.wvWeb);
         assertEquals(SPONSOR_URL, shadowOf(web).getLastLoadedUrl());
         sponsor.getView().findViewById(R.id.ivArrowRefresh).performClick();
-        app.run(300);
-        assertEquals(SPONSOR_URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
 
-        // without the sponsor the hub has three tabs and three pages
+        // without the sponsor: three tabs and three pages
         app.activity().onBackPressed();
         app.run(500);
         links().setRealbet("0");
         hub = openHub();
         assertEquals(List.of("Account", "Matches", "Rankings"), tabLabels(hub));
-        assertEquals(3, ((ViewPager) hub.getView().findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(3, pageCount(hub));
     }
 
     @Test
@@ -210,13 +212,12 @@ public class BetsTest {
         PredictionsFragment hub = openHubWithTutorial();
 
         TutorialDialogFragment tutorial = child(hub, TutorialDialogFragment.class);
-        assertTrue(tutorial.getDialog().isShowing());
         ViewPager pages = tutorial.getDialog().findViewById(R.id.turtorial);
         pages.getChildAt(0).performClick();
         app.run(300);
         assertEquals(1, pages.getCurrentItem());
-        assertEquals(1, ((android.widget.RadioGroup) tutorial.getDialog().findViewById(R.id.radio_group)).getCheckedRadioButtonId());
-        tutorial.dismiss();
+        assertEquals(1, ((RadioGroup) tutorial.getDialog().findViewById(R.id.radio_group)).getCheckedRadioButtonId());
+        tutorial.getDialog().onBackPressed();
         app.run(300);
 
         RecyclerView list = hub.getView().findViewById(R.id.list_picks);
@@ -230,8 +231,9 @@ public class BetsTest {
         assertTrue(rows.toString(), rows.contains("$30.00")); // in play
         assertTrue(rows.toString(), rows.contains("On team Draw"));
         assertTrue(rows.toString(), rows.contains("$99.00")); // 30 x 3.00 plus the 10 % boost
+        assertTrue(rows.toString(), rows.contains("2 : 0"));
         assertTrue(rows.toString(), rows.contains("Won"));
-        assertTrue(rows.toString(), rows.contains("2 : 0") || rows.contains("2 - 0") || rows.contains("2"));
+        assertTrue(rows.toString(), rows.contains("$220.00"));
         assertFalse(rows.toString(), rows.contains("No bets yet"));
 
         list.scrollToPosition(0);
@@ -250,8 +252,7 @@ public class BetsTest {
         tab(hub, 1);
         tapInList(hub, R.id.matches_list, "3.40");
         assertNull(app.dialog());
-        assertTrue(AppDriver.texts(main.notificationLayout).toString(),
-                AppDriver.texts(main.notificationLayout).contains("You already bet on this match."));
+        assertTrue(AppDriver.texts(main.notificationLayout).contains("You already bet on this match."));
         app.run(3000);
         tapInList(hub, R.id.matches_list, "-"); // 9102 has no odds
         assertNull(app.dialog());
@@ -268,10 +269,10 @@ public class BetsTest {
         app.run(2000);
         clickable(withText(hub.getView(), "Liga Nacional")).performClick();
         assertTrue(app.runUntil(() -> app.fragmentIn(R.id.fragment_main) instanceof LiveScoreDetailsFragment, 10000));
-        Fragment league = app.fragmentIn(R.id.fragment_main);
-        assertTrue(app.runUntil(() -> withText(league.getView(), "2.10") != null, 10000));
-        assertNotNull(withText(league.getView(), "Antigua")); // the live match
-        clickable(withText(league.getView(), "2.10")).performClick(); // 9001, home
+        View league = app.fragmentIn(R.id.fragment_main).getView();
+        assertTrue(app.runUntil(() -> withText(league, "2.10") != null, 10000));
+        assertNotNull(withText(league, "Antigua")); // the live match
+        clickable(withText(league, "2.10")).performClick(); // 9001, home
         app.run(300);
         app.dialog().findViewById(R.id.button_game).performClick();
         app.run(300);
@@ -288,12 +289,12 @@ public class BetsTest {
         PredictionsFragment hub = openHub();
         tab(hub, 2);
         assertTrue(app.runUntil(() -> ownRankRow(hub) != null, 10000));
-        View row = ownRankRow(hub);
-        assertEquals("200", ((TextView) row.findViewById(R.id.points)).getText().toString());
-        View header = ((View) hub.getView().findViewById(R.id.ranking).getParent());
-        List<String> top = AppDriver.texts(header);
-        assertTrue(top.toString(), top.contains(nick));
-        assertTrue(top.toString(), top.stream().anyMatch(t -> t.matches("\\d+ / \\d+")));
+        assertEquals("200", ((TextView) ownRankRow(hub).findViewById(R.id.points)).getText().toString());
+        View page = (View) hub.getView().findViewById(R.id.ranking).getParent();
+        List<String> header = AppDriver.texts((View) page.findViewById(R.id.ranking_number).getParent());
+        assertEquals(3, header.size());
+        assertTrue(header.toString(), header.get(0).matches("\\d+ / \\d+")); // own position of all
+        assertEquals(List.of(nick, "200"), header.subList(1, 3));
 
         clickable(withText(hub.getView(), "Month")).performClick();
         assertTrue(app.runUntil(() -> ownRankRow(hub) != null, 10000));
@@ -320,21 +321,19 @@ public class BetsTest {
     @Test
     public void guestsMustRegisterToBetOrToReachTheRealMoneyLink() {
         app.start();
-        Activity guest = app.waitFor(GuestActivity.class, 20000);
-        guest.findViewById(R.id.rl_profile).performClick();
+        app.waitFor(GuestActivity.class, 20000).findViewById(R.id.rl_profile).performClick();
         app.waitFor(MainActivity.class, 3000);
         app.run(3000);
         PredictionsFragment hub = openHub();
         assertEquals(List.of("Matches", "Rankings"), tabLabels(hub));
-        assertEquals(2, ((ViewPager) hub.getView().findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(2, pageCount(hub));
 
         tapInList(hub, R.id.matches_list, "3.40"); // a guest goes straight to the form
         ((EditText) app.dialog().findViewById(R.id.edit_text)).setText("10");
         app.dialog().findViewById(R.id.confirm_button).performClick();
         app.run(300);
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Fantasy reg"));
         assertNotNull(app.dialog().findViewById(R.id.button_register));
-        app.dialog().dismiss();
+        app.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         tapInList(hub, R.id.matches_list, "3.40");
         Dialog form = app.dialog();
@@ -361,27 +360,37 @@ public class BetsTest {
         placeOnServer(9002, 1, "2.50", 10);
         placeOnServer(8501, 1, "1.90", 10);
         start();
+        links().setRealbetFromDate("2999-01-01"); // before the real-money date: always the form
         PredictionsFragment hub = openHub();
         tab(hub, 1);
+        tapInList(hub, R.id.matches_list, "4.50"); // 9101 Municipal v Malacateco, away
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("On team Malacateco"));
+        app.dialog().findViewById(R.id.cancel_button).performClick();
+        app.activity().onBackPressed();
+        app.run(500);
+
+        links().setRealbetFromDate("");
         links().setBetPopup("2"); // the chooser only once more than 2 bets were placed
         links().setConfPopup("3"); // no confirmation question while the count is at most 3
+        hub = openHub();
+        tab(hub, 1);
         tapInList(hub, R.id.matches_list, "3.40");
-        assertNotNull(app.dialog().findViewById(R.id.edit_text)); // straight to the form
+        assertNotNull(app.dialog().findViewById(R.id.edit_text)); // 2 bets: straight to the form
         ((EditText) app.dialog().findViewById(R.id.edit_text)).setText("10");
         app.dialog().findViewById(R.id.confirm_button).performClick();
         assertTrue(app.runUntil(() -> dialogTexts().contains("Your bet was placed."), 10000));
-        assertNull(app.dialog().findViewById(R.id.button_bet)); // the no-confirm dialog
+        assertNull(app.dialog().findViewById(R.id.button_bet)); // 3 bets: the no-confirm dialog
         assertEquals("3", PrefsHelper.getNumberUserBets(app.activity()));
-        app.dialog().dismiss();
+        app.dialog().findViewById(R.id.cancel).performClick();
+        app.run(300);
 
-        tapInList(hub, R.id.matches_list, "4.50"); // 9101, away: now 3 bets > 2
-        assertNotNull(app.dialog().findViewById(R.id.button_game));
+        tapInList(hub, R.id.matches_list, "4.50"); // 3 bets: the chooser
         app.dialog().findViewById(R.id.button_game).performClick();
         app.run(300);
         ((EditText) app.dialog().findViewById(R.id.edit_text)).setText("10");
         app.dialog().findViewById(R.id.confirm_button).performClick();
         assertTrue(app.runUntil(() -> dialogTexts().contains("Your bet was placed."), 10000));
-        assertNotNull(app.dialog().findViewById(R.id.button_bet)); // 4 bets > 3: the confirm dialog
+        assertNotNull(app.dialog().findViewById(R.id.button_bet)); // 4 bets: the confirm dialog
     }
 
     @Test
@@ -391,19 +400,14 @@ public class BetsTest {
         PredictionsFragment hub = openHub();
         tab(hub, 1);
         tapInList(hub, R.id.matches_list, "3.40");
-        android.widget.DatePicker birth = app.dialog().findViewById(R.id.date_picker);
-        java.util.Calendar limit = java.util.Calendar.getInstance();
-        limit.add(java.util.Calendar.YEAR, -18);
-        limit.add(java.util.Calendar.DAY_OF_MONTH, 10); // 18 in ten days
-        birth.updateDate(limit.get(java.util.Calendar.YEAR), limit.get(java.util.Calendar.MONTH), limit.get(java.util.Calendar.DAY_OF_MONTH));
-        app.dialog().findViewById(R.id.confirm_button).performClick();
-        app.run(200);
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("You must be over 18."));
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -18);
+        birth.add(Calendar.DAY_OF_MONTH, 10); // 18 in ten days
+        assertEquals("You must be over 18.", confirmBirthDate(birth));
         assertEquals("", nickOnServer());
 
-        limit.add(java.util.Calendar.MONTH, -1); // turned 18 some twenty days ago
-        birth.updateDate(limit.get(java.util.Calendar.YEAR), limit.get(java.util.Calendar.MONTH), limit.get(java.util.Calendar.DAY_OF_MONTH));
-        app.dialog().findViewById(R.id.confirm_button).performClick();
+        birth.add(Calendar.MONTH, -1); // turned 18 some twenty days ago
+        confirmBirthDate(birth);
         assertTrue(app.runUntil(() -> app.dialog() != null && app.dialog().findViewById(R.id.button_game) != null, 10000));
         assertEquals("Test User", nickOnServer());
     }
@@ -412,18 +416,14 @@ public class BetsTest {
 
     /** A user registered on the backend replacement and logged in on this device. */
     void logIn(String nickname) {
-        String email = AppDriver.newEmail();
+        email = AppDriver.newEmail();
         nick = nickname.isEmpty() ? "" : nickname + matchId;
         user = AppDriver.logIn(email, "pw123", nick);
-        this.email = email;
     }
 
-    String email;
-
     String nickOnServer() {
-        String[] reply = AppDriver.post("https://www.service-host.example/esports/service/user_login.php",
-                "action=1&email=" + email + "&pass=pw123").split("\n", -1);
-        return reply[3];
+        return AppDriver.post("https://www.service-host.example/esports/service/user_login.php",
+                "action=1&email=" + email + "&pass=pw123").split("\n", -1)[3];
     }
 
     MainActivity start() {
@@ -440,7 +440,7 @@ public class BetsTest {
                 + "&bet_value=" + side + "&bet_odd=" + odd + "&bet_amount=" + amount));
     }
 
-    /** A bet on the home side of this test's own match, which then ends 2 : 0. */
+    /** A bet at 2.00 on the home side of this test's own match, which then ends 2 : 0. */
     void wonBetOnOwnMatch(int amount) {
         serveOwnMatch("upcomingGames", "");
         placeOnServer(matchId, 1, "2.00", amount);
@@ -466,7 +466,7 @@ public class BetsTest {
         return stored("allLinks");
     }
 
-    /** Opens the hub from the drawer; the tutorial shown on the first visit is closed with the back key. */
+    /** Opens the hub from the drawer and closes the tutorial of the first visit with the back key. */
     PredictionsFragment openHub() {
         PredictionsFragment hub = openHubWithTutorial();
         for (Fragment f : hub.getChildFragmentManager().getFragments()) {
@@ -479,10 +479,9 @@ public class BetsTest {
     }
 
     PredictionsFragment openHubWithTutorial() {
-        Activity main = app.activity();
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        ((DrawerLayout) app.activity().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         app.run(300);
-        ListView menu = main.findViewById(R.id.menu_sqare);
+        ListView menu = app.activity().findViewById(R.id.menu_sqare);
         View[] found = new View[1];
         int[] pos = {0};
         assertTrue(app.runUntil(() -> {
@@ -503,11 +502,15 @@ public class BetsTest {
 
     static List<String> tabLabels(PredictionsFragment hub) {
         List<String> labels = new ArrayList<>();
-        android.widget.TabWidget tabs = ((TabHost) hub.getView().findViewById(R.id.tabHost)).getTabWidget();
+        TabWidget tabs = ((TabHost) hub.getView().findViewById(R.id.tabHost)).getTabWidget();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             labels.add(((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.text)).getText().toString());
         }
         return labels;
+    }
+
+    static int pageCount(PredictionsFragment hub) {
+        return ((ViewPager) hub.getView().findViewById(R.id.viewPager)).getAdapter().getCount();
     }
 
     /** Opens the bet form on 9001's away odd through the chooser's GAME button. */
@@ -519,15 +522,28 @@ public class BetsTest {
         app.run(300);
     }
 
+    /** Confirms a stake in the open bet form and returns the message it shows. */
     String stakeMessage(String stake) {
         ((EditText) app.dialog().findViewById(R.id.edit_text)).setText(stake);
         app.dialog().findViewById(R.id.confirm_button).performClick();
+        return message();
+    }
+
+    String confirmBirthDate(Calendar date) {
+        ((DatePicker) app.dialog().findViewById(R.id.date_picker)).updateDate(
+                date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        app.dialog().findViewById(R.id.confirm_button).performClick();
+        return message();
+    }
+
+    /** The message banner of the dialog on top, shortly after it was raised (it hides after 2 s). */
+    String message() {
         app.run(200);
         List<String> texts = AppDriver.texts(app.dialog().findViewById(R.id.rlSplashScreenMessageNotification));
         return texts.isEmpty() ? null : texts.get(texts.size() - 1);
     }
 
-    /** Scrolls a list of the hub's pages until a view shows the text, and taps it. */
+    /** Scrolls a list of the hub until a view shows the text, and taps it. */
     void tapInList(PredictionsFragment hub, int listId, String text) {
         RecyclerView list = hub.getView().findViewById(listId);
         View found = null;
@@ -542,14 +558,13 @@ public class BetsTest {
     }
 
     View ownRankRow(PredictionsFragment hub) {
-        RecyclerView list = hub.getView().findViewById(R.id.ranking);
-        View name = list == null ? null : withText(list, nick);
+        View name = withText(hub.getView().findViewById(R.id.ranking), nick);
         return name == null ? null : (View) name.getParent();
     }
 
     static <T extends Fragment> T child(Fragment parent, Class<T> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f) && (!(f instanceof DialogFragment) || ((DialogFragment) f).getDialog() != null)) {
+            if (type.isInstance(f)) {
                 return type.cast(f);
             }
         }

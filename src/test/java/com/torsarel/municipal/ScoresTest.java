@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import app.club.ui.OddsFragment;
 import app.vellario.ads.VellaRioFragment;
 import app.vellario.ads.VellaRioFragment2;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dorberel.bannners.PictureBanner;
 import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.ui.activities.GuestActivity;
@@ -91,7 +93,9 @@ public class ScoresTest {
         RecyclerView list = list(R.id.vellaRioRecyclerView);
         assertEquals(Arrays.asList("Guatemala", "Liga Nacional", "Ad", "Copa de Guatemala", "Copa"), AppDriver.texts(list));
         // The page-740 picture banner placed at list position 1 comes right after the first league.
-        assertTrue(list.getChildAt(2).findViewById(R.id.banner_picture) instanceof PictureBanner);
+        View banner = list.getChildAt(2).findViewById(R.id.banner_picture);
+        assertTrue(banner instanceof PictureBanner);
+        assertTrue(app.runUntil(() -> fromServer(banner), 5000));
         assertEquals(Arrays.asList("Ad"), AppDriver.texts(shown().getView().findViewById(R.id.adspace)));
     }
 
@@ -107,6 +111,11 @@ public class ScoresTest {
         // rank, team, played, won, drawn, lost, points
         assertEquals(Arrays.asList("1 Municipal 10 7 1 2 22", "2 Comunicaciones 10 5 3 2 18",
                 "3 Antigua 10 4 3 3 15", "4 Xelaju 10 2 3 5 9"), rows);
+        // each team's crest comes from the server (teamIconURL + id), not the placeholder
+        for (int i = 1; i < table.getChildCount(); i++) {
+            View crest = table.getChildAt(i).findViewById(R.id.club_image);
+            assertTrue(app.runUntil(() -> fromServer(crest), 5000));
+        }
     }
 
     @Test
@@ -135,7 +144,8 @@ public class ScoresTest {
         assertEquals("Live score", text(shown().getView(), R.id.appHeader));
         RecyclerView leagues = list(R.id.vellaRioRecyclerView);
         assertEquals(Arrays.asList("Guatemala", "Liga Nacional", "Ad", "Copa de Guatemala", "Copa"), AppDriver.texts(leagues));
-        assertTrue(leagues.getChildAt(2).findViewById(R.id.banner_picture) instanceof PictureBanner);
+        View banner = leagues.getChildAt(2).findViewById(R.id.banner_picture);
+        assertTrue(banner instanceof PictureBanner && app.runUntil(() -> fromServer(banner), 5000));
 
         click(find(leagues, "Copa"));
         assertEquals(View.VISIBLE, leagues.getChildAt(5).findViewById(R.id.animation).getVisibility());
@@ -317,6 +327,11 @@ public class ScoresTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** An image Glide loaded (from the backend), not a placeholder from the resources. */
+    private static boolean fromServer(View image) {
+        return ((ImageView) image).getDrawable() instanceof GlideBitmapDrawable;
     }
 
     private static String text(View root, int id) {
