@@ -44,6 +44,11 @@ import com.torsarel.municipal.ui.activities.RegisterSecondActivity;
 /** Issue 4: the account screens, from the app's start, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
+    @org.junit.After
+    public void finishApp() {
+        AppDriver.finishAll();
+    }
+
     static final String FILL_ALL = "Please fill in every field.";
     static final String BAD_EMAIL = "Please enter a valid e-mail address.";
     static final String SHORT_PASS = "The password needs at least 6 characters.";

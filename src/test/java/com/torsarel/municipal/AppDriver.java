@@ -39,7 +39,46 @@ import java.util.function.BooleanSupplier;
  * backend replacement, follows the activities the app starts, and reads what a screen shows.
  */
 public class AppDriver {
+    private static final List<AppDriver> LIVE = new ArrayList<>();
     public ActivityController<? extends Activity> controller;
+
+    public AppDriver() {
+        LIVE.add(this);
+    }
+
+    /**
+     * Ends a test's app as the host would: the shown activity is paused, stopped and destroyed,
+     * and the work it left on background threads finishes and is delivered, so none of it lands
+     * in the next test (Robolectric keeps AsyncTask's threads and handler across tests).
+     */
+    public static void finishAll() {
+        for (AppDriver app : LIVE) {
+            if (app.controller != null) {
+                try {
+                    app.controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // an activity already paused or destroyed by the test
+                }
+            }
+        }
+        LIVE.clear();
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 30000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            } catch (RuntimeException e) {
+                // work of the ended screens failing after the test is not the test's result
+            }
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
 
     /** Starts the launcher activity (the Application was made by Robolectric from the manifest). */
     public Activity start() {

@@ -85,8 +85,13 @@ public class BetsTest {
     String user;
     String nick;
 
+    /** Closes the app (its screens stop their timers and loads) and lets the last replies land in this test. */
     @After
-    public void removeOwnMatch() throws Exception {
+    public void closeAppAndRemoveOwnMatch() throws Exception {
+        if (app.controller != null && !app.activity().isDestroyed()) {
+            app.controller.pause().stop().destroy();
+        }
+        app.run(1500);
         Files.deleteIfExists(AppDriver.backendData("schedule_w6.xml"));
     }
 
@@ -105,9 +110,8 @@ public class BetsTest {
         assertEquals(2070f, PrefsHelper.getWallet(main), 0.001f); // 2000 - 100 + 200 - 30
         assertEquals("2", PrefsHelper.getNumberUserBets(main));
         List<LinkModel> bets = stored("userBets");
-        assertEquals("30", bets.get(0).getSummary()); // the running bet first
-        assertEquals(0, bets.get(0).getLevel());
-        assertEquals("1", bets.get(1).getLink()); // won
+        assertEquals(List.of("30", "0"), List.of(bets.get(0).getSummary(), bets.get(0).getLink())); // running first
+        assertEquals(List.of("100", "1"), List.of(bets.get(1).getSummary(), bets.get(1).getLink())); // won
         assertTrue(((Map<?, ?>) stored("betMatchIds")).containsKey("9002"));
         app.dialog().findViewById(R.id.close_btn).performClick();
         app.run(200);
@@ -122,7 +126,7 @@ public class BetsTest {
     }
 
     @Test
-    public void aTappedOddIsBetAndShownInMyPicks() {
+    public void aTappedOddIsBetShownInMyPicksAndLockedInTheList() {
         logIn("nick");
         start();
         PredictionsFragment hub = openHub();
@@ -131,25 +135,33 @@ public class BetsTest {
         assertTrue(dialogTexts().contains("Real money popup text"));
         app.dialog().findViewById(R.id.button_game).performClick();
         app.run(300);
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("On team Comunicaciones"));
-        assertTrue(dialogTexts().contains("2000.00"));
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("On team Comunicaciones", "3.40", "2000.00")));
         ((EditText) app.dialog().findViewById(R.id.edit_text)).setText("50");
         assertTrue(dialogTexts().contains("187.00")); // 50 x 3.40 plus the 10 % boost
         app.dialog().findViewById(R.id.confirm_button).performClick();
 
         assertTrue(app.runUntil(() -> dialogTexts().contains("Your bet was placed."), 10000));
         String server = serverBets();
-        assertTrue(server, server.contains("user_wallet=\"1950.00\""));
-        assertTrue(server, server.contains("match_id=\"9001\" bet_value=\"2\" bet_odd=\"3.40\""));
-        assertTrue(server, server.contains("bet_amount=\"50\""));
+        assertTrue(server, server.contains("user_wallet=\"1950.00\"") && server.contains("bet_amount=\"50\"")
+                && server.contains("match_id=\"9001\" bet_value=\"2\" bet_odd=\"3.40\""));
 
         app.dialog().findViewById(R.id.button_bets).performClick();
         app.run(2000);
         assertEquals(false, stored("gameShowed")); // ads wait while a bet dialog is open
         List<String> picks = AppDriver.texts(app.fragmentIn(R.id.fragment_main).getView());
-        assertTrue(picks.toString(), picks.contains("$1950.00"));
-        assertTrue(picks.toString(), picks.contains("$50.00")); // in play
-        assertTrue(picks.toString(), picks.contains("On team Comunicaciones"));
+        assertTrue(picks.toString(), picks.containsAll(List.of("$1950.00", "$50.00", "On team Comunicaciones")));
+
+        // the matches list now refuses a second bet on 9001, and a match without odds takes none
+        PredictionsFragment hub2 = (PredictionsFragment) app.fragmentIn(R.id.fragment_main);
+        tab(hub2, 1);
+        tapInList(hub2, R.id.matches_list, "2.10");
+        assertNull(app.dialog());
+        MainActivity main = (MainActivity) app.activity();
+        assertTrue(AppDriver.texts(main.notificationLayout).contains("You already bet on this match."));
+        app.run(3000);
+        tapInList(hub2, R.id.matches_list, "-"); // 9102
+        assertNull(app.dialog());
+        assertTrue(AppDriver.texts(main.notificationLayout).contains("No odd to bet"));
     }
 
     @Test
@@ -184,7 +196,6 @@ public class BetsTest {
         start();
         PredictionsFragment hub = openHub();
         assertEquals(List.of("Account", "Matches", "Rankings", "Sponsor Bet"), tabLabels(hub));
-        assertEquals(4, pageCount(hub));
 
         tab(hub, 3);
         SponsorPredictionFragment sponsor = child(hub, SponsorPredictionFragment.class);
@@ -199,7 +210,6 @@ public class BetsTest {
         links().setRealbet("0");
         hub = openHub();
         assertEquals(List.of("Account", "Matches", "Rankings"), tabLabels(hub));
-        assertEquals(3, pageCount(hub));
     }
 
     @Test
@@ -227,13 +237,9 @@ public class BetsTest {
             app.run(100);
             rows.addAll(AppDriver.texts(list));
         }
-        assertTrue(rows.toString(), rows.contains("$2070.00"));
-        assertTrue(rows.toString(), rows.contains("$30.00")); // in play
-        assertTrue(rows.toString(), rows.contains("On team Draw"));
-        assertTrue(rows.toString(), rows.contains("$99.00")); // 30 x 3.00 plus the 10 % boost
-        assertTrue(rows.toString(), rows.contains("2 : 0"));
-        assertTrue(rows.toString(), rows.contains("Won"));
-        assertTrue(rows.toString(), rows.contains("$220.00"));
+        // wallet and in play; the running draw bet paying 30 x 3.00 plus the 10 % boost; the won bet
+        assertTrue(rows.toString(), rows.containsAll(List.of("$2070.00", "$30.00", "On team Draw", "$99.00",
+                "History", "2 : 0", "On team Municipal", "Won", "$220.00")));
         assertFalse(rows.toString(), rows.contains("No bets yet"));
 
         list.scrollToPosition(0);
@@ -241,22 +247,6 @@ public class BetsTest {
         list.findViewById(R.id.help).performClick();
         app.run(300);
         assertNotNull(app.dialog().findViewById(R.id.turtorial));
-    }
-
-    @Test
-    public void theMatchesListWarnsAboutMatchesAlreadyBetAndMissingOdds() {
-        logIn("nick");
-        placeOnServer(9001, 1, "2.10", 10);
-        MainActivity main = start();
-        PredictionsFragment hub = openHub();
-        tab(hub, 1);
-        tapInList(hub, R.id.matches_list, "3.40");
-        assertNull(app.dialog());
-        assertTrue(AppDriver.texts(main.notificationLayout).contains("You already bet on this match."));
-        app.run(3000);
-        tapInList(hub, R.id.matches_list, "-"); // 9102 has no odds
-        assertNull(app.dialog());
-        assertTrue(AppDriver.texts(main.notificationLayout).contains("No odd to bet"));
     }
 
     @Test
@@ -276,8 +266,7 @@ public class BetsTest {
         app.run(300);
         app.dialog().findViewById(R.id.button_game).performClick();
         app.run(300);
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("On team Municipal"));
-        assertTrue(dialogTexts().contains("Liga Nacional"));
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("Liga Nacional", "On team Municipal", "2.10")));
     }
 
     @Test
@@ -326,7 +315,6 @@ public class BetsTest {
         app.run(3000);
         PredictionsFragment hub = openHub();
         assertEquals(List.of("Matches", "Rankings"), tabLabels(hub));
-        assertEquals(2, pageCount(hub));
 
         tapInList(hub, R.id.matches_list, "3.40"); // a guest goes straight to the form
         ((EditText) app.dialog().findViewById(R.id.edit_text)).setText("10");
@@ -453,28 +441,22 @@ public class BetsTest {
                 + " outcome1=\"2.00\" outcomeX=\"3.00\" outcome2=\"4.00\"/></" + section + "></meritum>");
     }
 
-    String serverBets() {
-        return AppDriver.post(COMMON, "p=userbets&user_id=" + user);
-    }
+    String serverBets() { return AppDriver.post(COMMON, "p=userbets&user_id=" + user); }
 
     @SuppressWarnings("unchecked")
-    static <T> T stored(String key) {
-        return (T) MyApplication.getInstance().getValue(key);
-    }
+    static <T> T stored(String key) { return (T) MyApplication.getInstance().getValue(key); }
 
-    static LinksConfig links() {
-        return stored("allLinks");
-    }
+    static LinksConfig links() { return stored("allLinks"); }
 
-    /** Opens the hub from the drawer and closes the tutorial of the first visit with the back key. */
+    /** Opens the hub from the drawer, closing the tutorial of the first visit with the back key. */
     PredictionsFragment openHub() {
         PredictionsFragment hub = openHubWithTutorial();
         for (Fragment f : hub.getChildFragmentManager().getFragments()) {
-            if (f instanceof TutorialDialogFragment && ((TutorialDialogFragment) f).getDialog() != null) {
+            if (f instanceof TutorialDialogFragment) {
                 ((TutorialDialogFragment) f).getDialog().onBackPressed();
-                app.run(300);
             }
         }
+        app.run(300);
         return hub;
     }
 
@@ -500,17 +482,15 @@ public class BetsTest {
         app.run(2000);
     }
 
+    /** The tab labels, after checking that the pager has as many pages as there are tabs. */
     static List<String> tabLabels(PredictionsFragment hub) {
         List<String> labels = new ArrayList<>();
         TabWidget tabs = ((TabHost) hub.getView().findViewById(R.id.tabHost)).getTabWidget();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             labels.add(((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.text)).getText().toString());
         }
+        assertEquals(labels.size(), ((ViewPager) hub.getView().findViewById(R.id.viewPager)).getAdapter().getCount());
         return labels;
-    }
-
-    static int pageCount(PredictionsFragment hub) {
-        return ((ViewPager) hub.getView().findViewById(R.id.viewPager)).getAdapter().getCount();
     }
 
     /** Opens the bet form on 9001's away odd through the chooser's GAME button. */
@@ -563,12 +543,7 @@ public class BetsTest {
     }
 
     static <T extends Fragment> T child(Fragment parent, Class<T> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return type.cast(parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
     List<String> dialogTexts() {
@@ -583,23 +558,17 @@ public class BetsTest {
         assertEquals(url, opened.getDataString());
     }
 
-    static int count(String text, String part) {
-        return text.split(part, -1).length - 1;
-    }
+    static int count(String text, String part) { return text.split(part, -1).length - 1; }
 
     static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
+        View found = null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+            found = withText(((ViewGroup) view).getChildAt(i), text);
         }
-        return null;
+        return found;
     }
 
     static View clickable(View view) {

@@ -69,6 +69,11 @@ import campaign.stats.StatsPrefs;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CampaignQuizTest {
+    @org.junit.After
+    public void finishApp() {
+        AppDriver.finishAll();
+    }
+
     private static final String PROMO = "https://www.clubsite.example/promo";
     private final AppDriver app = new AppDriver();
 

@@ -53,6 +53,11 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
+    @org.junit.After
+    public void finishApp() {
+        AppDriver.finishAll();
+    }
+
     private final AppDriver app = new AppDriver();
     private MainActivity main;
     private String servedMainData;

@@ -89,6 +89,11 @@ import ui.notification.NotificationType;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp", shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
 public class MainScreenTest {
+    @org.junit.After
+    public void finishApp() {
+        AppDriver.finishAll();
+    }
+
     /** Robolectric's TabHost shadow finds no TabWidget in a fragment's view; the real TabHost runs. */
     @Implements(TabHost.class)
     public static class RealTabHost extends ShadowViewGroup {

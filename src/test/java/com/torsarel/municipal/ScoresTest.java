@@ -2,6 +2,7 @@ package com.torsarel.municipal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,12 @@ public class ScoresTest {
         assertTrue(banner instanceof PictureBanner);
         assertTrue(app.runUntil(() -> fromServer(banner), 5000));
         assertEquals(Arrays.asList("Ad"), AppDriver.texts(shown().getView().findViewById(R.id.adspace)));
+
+        // a second tap while the list is shown only scrolls it to the top
+        Fragment leagues = shown();
+        main.findViewById(R.id.rankings_button).performClick();
+        app.run(300);
+        assertSame(leagues, shown());
     }
 
     @Test
@@ -189,6 +196,8 @@ public class ScoresTest {
         centre.findViewById(R.id.head_to_head).performClick();
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("wn=6&match=9001"));
         assertTrue(AppDriver.texts(centre.findViewById(R.id.live_odds)).containsAll(Arrays.asList("2.10", "3.40")));
+        // no page-700 picture banner: the AdMob banner takes its place
+        assertEquals(Arrays.asList("Ad"), AppDriver.texts(centre.findViewById(R.id.ad_view_holder)));
 
         centre.findViewById(R.id.away_odd_button).performClick();
         app.run(500);
@@ -300,8 +309,10 @@ public class ScoresTest {
             while (MyApplication.getInstance().getValue("historyGames") == before && System.currentTimeMillis() < end) {
                 SystemClock.sleep(10);
             }
+            System.out.println("DBGT changed=" + (MyApplication.getInstance().getValue("historyGames") != before) + " left=" + (end - System.currentTimeMillis()));
             beforeFirstPoll.run();
         }
+        if (!app.runUntil(() -> shown() instanceof VellaRioFragment && count(R.id.livescoredetails) > 0, 10000)) System.out.println("DBGT fail " + shown() + " " + app.screenTexts());
         assertTrue(app.runUntil(() -> shown() instanceof VellaRioFragment && count(R.id.livescoredetails) > 0, 10000));
         app.run(1000);
         return list(R.id.livescoredetails);

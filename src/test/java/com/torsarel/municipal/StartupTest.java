@@ -62,6 +62,11 @@ import com.tordebex.pojo.MenuSection;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
+    @org.junit.After
+    public void finishApp() {
+        AppDriver.finishAll();
+    }
+
     private final List<String> changedData = new ArrayList<>();
 
     /** Served data files a test changed are put back from the backend's own data folder. */
