@@ -353,6 +353,9 @@ public class Backend {
             won += result.equals("1") ? 1 : 0;
             lost += result.equals("2") ? 1 : 0;
             Element m = findMatch(b.matchId);
+            if (m == null) {
+                continue; // its match is no longer in any schedule
+            }
             events.append(String.format(Locale.US, "<Events match_id=\"%s\" bet_value=\"%s\" bet_odd=\"%s\" bet_win=\"%.2f\""
                     + " bet_result=\"%s\" bet_amount=\"%.0f\" is_history=\"%s\" home_score=\"%s\" away_score=\"%s\""
                     + " match_date=\"%s\" home_team_id=\"%s\" away_team_id=\"%s\" bet_percent=\"\" tournament_id=\"%s\"/>",

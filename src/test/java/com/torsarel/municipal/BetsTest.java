@@ -61,25 +61,12 @@ import java.util.Map;
  * matches, leagues, ranking, sponsor page), then the stake, threshold, age and access rules.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {BetsTest.RealTabHost.class, BetsTest.RealTabSpec.class})
 public class BetsTest {
-    /**
-     * Robolectric's own TabHost shadow keeps the tabs out of the TabWidget (getTabWidget() is null
-     * while PredictionsFragment builds its view); these empty shadows let Android's TabHost run.
-     */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     static final String COMMON = "https://www.service-host.example/esports/service/user_common.php";
     static final String SPONSOR_URL = "https://www.clubsite.example/sponsor";
 
     final AppDriver app = new AppDriver();
-    /** This test's own match (schedule_w6.xml in the served data): 101 Municipal v 102 Comunicaciones. */
+    /** This test's own match (in its own schedule file of the served data): 101 Municipal v 102 Comunicaciones. */
     final int matchId = 700000 + (int) (System.nanoTime() % 100000);
     String email;
     String user;
@@ -92,7 +79,7 @@ public class BetsTest {
             app.controller.pause().stop().destroy();
         }
         app.run(1500);
-        Files.deleteIfExists(AppDriver.backendData("schedule_w6.xml"));
+        Files.deleteIfExists(AppDriver.backendData(ownSchedule()));
     }
 
     // ---------------------------------------------------------------- jobs
@@ -435,8 +422,10 @@ public class BetsTest {
         serveOwnMatch("historyGames", "homeScore=\"2\" awayScore=\"0\"");
     }
 
+    String ownSchedule() { return "schedule_w6_" + matchId + ".xml"; }
+
     void serveOwnMatch(String section, String score) {
-        AppDriver.writeBackendData("schedule_w6.xml", "<meritum><" + section + "><Events match_id=\"" + matchId
+        AppDriver.writeBackendData(ownSchedule(), "<meritum><" + section + "><Events match_id=\"" + matchId
                 + "\" homeID=\"101\" awayID=\"102\" dtime=\"2026-12-01 20:00:00\" tournament_id=\"50\" " + score
                 + " outcome1=\"2.00\" outcomeX=\"3.00\" outcome2=\"4.00\"/></" + section + "></meritum>");
     }

@@ -87,20 +87,11 @@ import ui.notification.NotificationType;
  * replacement. The tall screen lets the drawer lay out every menu cell.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp", shadows = {MainScreenTest.RealTabHost.class, MainScreenTest.RealTabSpec.class})
+@Config(qualifiers = "h1200dp")
 public class MainScreenTest {
     @org.junit.After
     public void finishApp() {
         AppDriver.finishAll();
-    }
-
-    /** Robolectric's TabHost shadow finds no TabWidget in a fragment's view; the real TabHost runs. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
     }
 
     private static final String FILES = "https://www.clubsite.example/esports/content/files/";

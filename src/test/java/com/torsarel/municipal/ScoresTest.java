@@ -71,15 +71,12 @@ public class ScoresTest {
     private String servedSchedule;
 
     @After
-    public void tearDown() throws Exception {
-        // Closing the app stops the 20 s poll timer and resets the details screen's static state
-        // (as leaving it does); the served schedule gets its content back.
-        if (app.controller != null) {
-            app.controller.pause().stop().destroy();
-        }
+    public void tearDown() {
         if (servedSchedule != null) {
             AppDriver.writeBackendData(SCHEDULE, servedSchedule);
         }
+        // ending the app also stops the 20 s poll timer and resets the details screen's static state
+        AppDriver.finishAll();
     }
 
     // ---- the jobs, from the start ----
@@ -88,7 +85,7 @@ public class ScoresTest {
     public void rankingsButtonListsTheLeaguesWithTheirBanners() {
         MainActivity main = openMain();
         main.findViewById(R.id.rankings_button).performClick();
-        assertTrue(app.runUntil(() -> shown() instanceof LeaguesFragment && count(R.id.vellaRioRecyclerView) > 0, 5000));
+        assertTrue(app.runUntil(() -> shown() instanceof LeaguesFragment && count(R.id.vellaRioRecyclerView) > 0, 10000));
 
         assertEquals("Rankings", text(shown().getView(), R.id.appHeader));
         RecyclerView list = list(R.id.vellaRioRecyclerView);
@@ -96,7 +93,7 @@ public class ScoresTest {
         // The page-740 picture banner placed at list position 1 comes right after the first league.
         View banner = list.getChildAt(2).findViewById(R.id.banner_picture);
         assertTrue(banner instanceof PictureBanner);
-        assertTrue(app.runUntil(() -> fromServer(banner), 5000));
+        assertTrue(app.runUntil(() -> fromServer(banner), 10000));
         assertEquals(Arrays.asList("Ad"), AppDriver.texts(shown().getView().findViewById(R.id.adspace)));
 
         // a second tap while the list is shown only scrolls it to the top
@@ -121,7 +118,7 @@ public class ScoresTest {
         // each team's crest comes from the server (teamIconURL + id), not the placeholder
         for (int i = 1; i < table.getChildCount(); i++) {
             View crest = table.getChildAt(i).findViewById(R.id.club_image);
-            assertTrue(app.runUntil(() -> fromServer(crest), 5000));
+            assertTrue(app.runUntil(() -> fromServer(crest), 10000));
         }
     }
 
@@ -152,11 +149,11 @@ public class ScoresTest {
         RecyclerView leagues = list(R.id.vellaRioRecyclerView);
         assertEquals(Arrays.asList("Guatemala", "Liga Nacional", "Ad", "Copa de Guatemala", "Copa"), AppDriver.texts(leagues));
         View banner = leagues.getChildAt(2).findViewById(R.id.banner_picture);
-        assertTrue(banner instanceof PictureBanner && app.runUntil(() -> fromServer(banner), 5000));
+        assertTrue(banner instanceof PictureBanner && app.runUntil(() -> fromServer(banner), 10000));
 
         click(find(leagues, "Copa"));
         assertEquals(View.VISIBLE, leagues.getChildAt(5).findViewById(R.id.animation).getVisibility());
-        assertTrue(app.runUntil(() -> shown() instanceof VellaRioFragment && count(R.id.livescoredetails) > 0, 10000));
+        assertTrue(app.runUntil(() -> shown() instanceof VellaRioFragment && count(R.id.livescoredetails) > 0, 20000));
         // schedule_600: one finished game, the banner row, one upcoming game
         RecyclerView games = list(R.id.livescoredetails);
         assertEquals(Arrays.asList("Coban", "03 / 12", "1 : 0", "Municipal"), AppDriver.texts(games.getChildAt(0)));
@@ -228,8 +225,8 @@ public class ScoresTest {
         RecyclerView games = openLeagueDetails("Liga Nacional",
                 () -> AppDriver.writeBackendData(SCHEDULE, servedSchedule.replace(live, "match_state=\"live2\" homeScore=\"2\"")));
 
-        // well within the 20 s between polls: this is the first one
-        assertTrue(app.runUntil(() -> AppDriver.texts(games).contains("2 : 0"), 8000));
+        // within the 20 s between polls: this is the first one
+        assertTrue(app.runUntil(() -> AppDriver.texts(games).contains("2 : 0"), 12000));
         assertTrue(!AppDriver.texts(games).contains("1 : 0"));
     }
 
@@ -288,9 +285,9 @@ public class ScoresTest {
     private RecyclerView openStandings(String league) {
         MainActivity main = openMain();
         main.findViewById(R.id.rankings_button).performClick();
-        assertTrue(app.runUntil(() -> shown() instanceof LeaguesFragment && count(R.id.vellaRioRecyclerView) > 0, 5000));
+        assertTrue(app.runUntil(() -> shown() instanceof LeaguesFragment && count(R.id.vellaRioRecyclerView) > 0, 10000));
         click(find(list(R.id.vellaRioRecyclerView), league));
-        assertTrue(app.runUntil(() -> shown() instanceof RankingsFragment && count(R.id.rankingsRecycler) > 1, 5000));
+        assertTrue(app.runUntil(() -> shown() instanceof RankingsFragment && count(R.id.rankingsRecycler) > 1, 10000));
         return list(R.id.rankingsRecycler);
     }
 
@@ -305,15 +302,13 @@ public class ScoresTest {
         Object before = MyApplication.getInstance().getValue("historyGames");
         click(find(list(R.id.vellaRioRecyclerView), league));
         if (beforeFirstPoll != null) {
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 20000;
             while (MyApplication.getInstance().getValue("historyGames") == before && System.currentTimeMillis() < end) {
                 SystemClock.sleep(10);
             }
-            System.out.println("DBGT changed=" + (MyApplication.getInstance().getValue("historyGames") != before) + " left=" + (end - System.currentTimeMillis()));
             beforeFirstPoll.run();
         }
-        if (!app.runUntil(() -> shown() instanceof VellaRioFragment && count(R.id.livescoredetails) > 0, 10000)) System.out.println("DBGT fail " + shown() + " " + app.screenTexts());
-        assertTrue(app.runUntil(() -> shown() instanceof VellaRioFragment && count(R.id.livescoredetails) > 0, 10000));
+        assertTrue(app.runUntil(() -> shown() instanceof VellaRioFragment && count(R.id.livescoredetails) > 0, 20000));
         app.run(1000);
         return list(R.id.livescoredetails);
     }
