@@ -52,19 +52,10 @@ import java.util.List;
 /**
  * Live scores, standings and the match centre (issue 7), from the app's start against the
  * backend replacement. Robolectric's own TabHost shadow keeps no tab views, so the real TabHost
- * and TabSpec code is run (the two empty shadows below replace it).
+ * and TabSpec code is run (see RealTabHost, set in robolectric.properties).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ScoresTest.RealTabHost.class, ScoresTest.RealTabSpec.class})
 public class ScoresTest {
-
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     private static final String SCHEDULE = "schedule_500.xml";
     private final AppDriver app = new AppDriver();
