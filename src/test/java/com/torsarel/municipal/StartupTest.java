@@ -112,7 +112,7 @@ public class StartupTest {
         assertNotNull("a first launch goes to the guest screen", guest);
         app.run(500);
         // the guest screen's texts come from the terms file the start loaded
-        assertTrue(app.screenTexts().toString(), app.screenTexts().contains("Reg email"));
+        assertTrue(app.screenTexts().toString(), app.screenTexts().contains("Sign up with e-mail"));
         String deviceId = UserPrefs.getDeviceId(guest);
         assertNotEquals("the device id add_user.php handed out is stored", "0", deviceId);
         assertTrue(AppDriver.backendState("add_user").contains(deviceId + "|"));
