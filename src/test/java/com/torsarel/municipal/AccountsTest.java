@@ -212,16 +212,21 @@ public class AccountsTest {
         assertNull(nextStarted());
     }
 
-    @Test
-    public void registrationInOneStepCreatesTheAccountAndOpensLoginFilledIn() {
-        String email = AppDriver.newEmail();
-        guest("1");
+    /** From the guest chooser: opens registration step 1 and fills in Lucia Mendez's details. */
+    private void fillRegistrationStepOne(String email) {
         click(R.id.rl_mail, RegisterFirstActivity.class);
         type(R.id.text_firstName, "Lucia");
         type(R.id.text_lastName, "Mendez");
         type(R.id.email_text, email);
         type(R.id.text_password, "secret1");
         type(R.id.text_mobile, "5551234");
+    }
+
+    @Test
+    public void registrationInOneStepCreatesTheAccountAndOpensLoginFilledIn() {
+        String email = AppDriver.newEmail();
+        guest("1");
+        fillRegistrationStepOne(email);
         click(R.id.register_continue, LoginActivity.class);
         assertEquals(email, field(R.id.login_email_text));
         assertEquals("secret1", field(R.id.login_password_text));
@@ -233,12 +238,7 @@ public class AccountsTest {
     public void registrationInTwoStepsSendsEveryFieldToItsPlaceAndOpensLogin() {
         String email = AppDriver.newEmail();
         guest("2");
-        click(R.id.rl_mail, RegisterFirstActivity.class);
-        type(R.id.text_firstName, "Lucia");
-        type(R.id.text_lastName, "Mendez");
-        type(R.id.email_text, email);
-        type(R.id.text_password, "secret1");
-        type(R.id.text_mobile, "5551234");
+        fillRegistrationStepOne(email);
         RegisterSecondActivity second = (RegisterSecondActivity) click(R.id.register_continue, RegisterSecondActivity.class);
         assertFalse(AppDriver.backendState("account").contains(email));
         Spinner countries = second.findViewById(R.id.text_country);
