@@ -54,6 +54,8 @@ public class Backend {
     static class Account {
         String id, email, pass, firstName, lastName, nick = "", facebookId;
         Map<String, String> fields;
+        float bonus; // granted once at sign-up (settings "wallet_bonus"), reported by the next bet sync
+        boolean bonusReported;
     }
 
     static class Bet {
@@ -208,7 +210,7 @@ public class Backend {
         }
     }
 
-    static Account newAccount(String email, String pass, String first, String last, Map<String, String> f) {
+    static Account newAccount(String email, String pass, String first, String last, Map<String, String> f) throws IOException {
         Account a = new Account();
         a.id = String.valueOf(nextId++);
         a.email = lower(email);
@@ -217,6 +219,7 @@ public class Backend {
         a.lastName = last == null ? "" : last;
         a.fields = new LinkedHashMap<>(f);
         a.fields.remove("pass");
+        a.bonus = Float.parseFloat(setting("wallet_bonus", "0"));
         accounts.put(a.email.isEmpty() ? "fb" + a.id : a.email, a);
         store("account", String.join("|", a.id, a.email, a.firstName, a.lastName, f.getOrDefault("mobile", ""),
                 f.getOrDefault("address1", ""), f.getOrDefault("address2", ""), f.getOrDefault("city", ""),
@@ -328,16 +331,24 @@ public class Backend {
     }
 
     static float wallet(String user) throws Exception {
-        float wallet = START_WALLET;
+        float wallet = START_WALLET + (byId(user) == null ? 0 : byId(user).bonus);
         for (Bet b : bets) {
             if (b.userId.equals(user)) {
                 wallet -= b.amount;
                 if (result(b).equals("1")) {
-                    wallet += b.amount * Float.parseFloat(b.odd);
+                    wallet += paid(b);
                 }
             }
         }
         return wallet;
+    }
+
+    /** What a won bet pays: odd x stake plus the main data's odds boost (game_droid@droid_odds_boost, percent). */
+    static float paid(Bet b) throws Exception {
+        String boost = ((Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(data.resolve("main_data.xml").toFile())
+                .getElementsByTagName("game_droid").item(0)).getAttribute("droid_odds_boost");
+        float win = b.amount * Float.parseFloat(b.odd);
+        return win + (boost.isEmpty() ? 0 : Float.parseFloat(boost)) / 100 * win;
     }
 
     static String userBets(String user) throws Exception {
@@ -359,12 +370,17 @@ public class Backend {
             events.append(String.format(Locale.US, "<Events match_id=\"%s\" bet_value=\"%s\" bet_odd=\"%s\" bet_win=\"%.2f\""
                     + " bet_result=\"%s\" bet_amount=\"%.0f\" is_history=\"%s\" home_score=\"%s\" away_score=\"%s\""
                     + " match_date=\"%s\" home_team_id=\"%s\" away_team_id=\"%s\" bet_percent=\"\" tournament_id=\"%s\"/>",
-                    b.matchId, b.value, b.odd, b.amount * Float.parseFloat(b.odd), result, b.amount,
+                    b.matchId, b.value, b.odd, paid(b), result, b.amount,
                     result.equals("0") ? "0" : "1", m.getAttribute("homeScore"), m.getAttribute("awayScore"),
                     m.getAttribute("dtime"), m.getAttribute("homeID"), m.getAttribute("awayID"), m.getAttribute("tournament_id")));
         }
-        return String.format(Locale.US, "<meritum><Wallet user_wallet=\"%.2f\" wallet_bonus=\"0\"/>%s"
-                + "<BetResult win=\"%d\" lost=\"%d\" push=\"0\"/></meritum>", wallet(user), events, won, lost);
+        Account a = byId(user);
+        float bonus = a == null || a.bonusReported ? 0 : a.bonus;
+        if (a != null) {
+            a.bonusReported = true;
+        }
+        return String.format(Locale.US, "<meritum><Wallet user_wallet=\"%.2f\" wallet_bonus=\"%.2f\"/>%s"
+                + "<BetResult win=\"%d\" lost=\"%d\" push=\"0\"/></meritum>", wallet(user), bonus, events, won, lost);
     }
 
     /** Score = what the user's won bets, placed in the period (0: the last 7 days, else the last 30), paid. */
@@ -376,7 +392,7 @@ public class Backend {
         }
         for (Bet b : bets) {
             if (result(b).equals("1") && b.placed >= since) {
-                scores.merge(b.userId, b.amount * Float.parseFloat(b.odd), Float::sum);
+                scores.merge(b.userId, paid(b), Float::sum);
             }
         }
         List<String> order = new ArrayList<>(scores.keySet());

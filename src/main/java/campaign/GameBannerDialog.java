@@ -2,16 +2,14 @@ package campaign;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.dorberel.bannners.PictureBanner;
+import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
 
 import campaign.model.Banner;
@@ -43,23 +41,19 @@ public class GameBannerDialog extends DialogFragment {
 		Context context = inflater.getContext();
 		Banner banner = (Banner) getArguments().getSerializable("banner");
 
-		FrameLayout frame = new FrameLayout(context);
-		PictureBanner picture = new PictureBanner(context);
-		frame.addView(picture, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		ImageView close = new ImageView(context);
-		close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-		close.setOnClickListener(new View.OnClickListener() {
+		View view = inflater.inflate(R.layout.game_banner_dialog, container, false);
+		PictureBanner picture = (PictureBanner) view.findViewById(R.id.game_banner_picture);
+		view.findViewById(R.id.game_banner_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		frame.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 
 		ActiveActivityListener listener = getActivity() instanceof ActiveActivityListener ? (ActiveActivityListener) getActivity() : null;
 		picture.loadBanner(context, banner, picture, (Integer) MyApplication.getInstance().getValue("sWidth"), listener);
 		ImpressionStats.recordImpression(context, banner, "3");
-		return frame;
+		return view;
 	}
 
 	@Override

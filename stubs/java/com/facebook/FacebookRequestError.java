@@ -7,8 +7,4 @@ public final class FacebookRequestError {
     public FacebookRequestError(String message) {
         this.message = message;
     }
-
-    public String getErrorMessage() {
-        return message;
-    }
 }

@@ -71,16 +71,15 @@ public class PasswordRecoveryPresenter implements PasswordRecoveryContract, Resp
     @Override
     public String onResponse(String asyncTaskResult) {
         // The response is read line by line. The first line is the status, and on "OK" the second
-        // line is the message LoginActivity shows.
+        // line is the user id.
         String[] message_lines = StringUtils.splitLines(asyncTaskResult);
         if(message_lines!=null)
             asyncTaskResult = message_lines[0];
 
         if(asyncTaskResult.equals("OK")){
             UserAccount userAccount = new UserAccount();
-            // A one-line "OK" reply carries no second line.
-            userAccount.setUserId(message_lines != null ? message_lines[1] : null);
-            userAccount.setMessage(message_lines != null ? message_lines[1] : null);
+            userAccount.setUserId(message_lines[1]);
+            userAccount.setMessage(message_lines[1]);
             userAccount.setEmail(email);
 
             callback.onRecoverySuccess(userAccount);

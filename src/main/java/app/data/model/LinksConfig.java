@@ -353,7 +353,9 @@ public class LinksConfig {
 
     public String getCurrentSeasonId() { return currentSeasonId; }
 
-    /** The home match's league name; nothing in the feed sets it, so it stays "". */
+    /** The home match's league name: the title of its unique tournament (home_match_id@TourUID). */
+    public void setLeagueName(String leagueName) { this.leagueName = leagueName; }
+
     public String getLeagueName() { return leagueName; }
 
     public String getLinkCode() { return leagueName; }

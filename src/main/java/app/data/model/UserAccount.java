@@ -6,7 +6,6 @@ import android.os.Parcelable;
 /**
  * The account being registered or recovered. It travels between the register, recovery and login
  * screens as the "Registration" extra. message is the text LoginActivity shows on arrival.
- * Birth date and gender are not collected by the screens and stay empty.
  */
 public class UserAccount implements Parcelable {
     private String email;
@@ -15,8 +14,6 @@ public class UserAccount implements Parcelable {
     private String lastName;
     private String newsletter;
     private String userId;
-    private String birthDate = "";
-    private String gender = "";
     private String message;
 
     public UserAccount() {
@@ -29,8 +26,6 @@ public class UserAccount implements Parcelable {
         lastName = in.readString();
         newsletter = in.readString();
         userId = in.readString();
-        birthDate = in.readString();
-        gender = in.readString();
         message = in.readString();
     }
 
@@ -59,8 +54,6 @@ public class UserAccount implements Parcelable {
         dest.writeString(lastName);
         dest.writeString(newsletter);
         dest.writeString(userId);
-        dest.writeString(birthDate);
-        dest.writeString(gender);
         dest.writeString(message);
     }
 
@@ -85,10 +78,6 @@ public class UserAccount implements Parcelable {
     public String getNewsletter() { return newsletter; }
 
     public void setUserId(String userId) { this.userId = userId; }
-
-    public String getBirthDate() { return birthDate; }
-
-    public String getGender() { return gender; }
 
     public void setMessage(String message) { this.message = message; }
 

@@ -1532,8 +1532,11 @@ public class FeedXmlHandler extends DefaultHandler {
             currentSubCell = new MenuEntry();
         } else if (localName.equals("home_match_id")) {
 
-            if (atts.getValue("TourUID") != null)
+            if (atts.getValue("TourUID") != null) {
                 allLinks.setHomeTourUid(atts.getValue("TourUID").toString().trim());
+                if (UID.get(atts.getValue("TourUID").trim()) != null)
+                    allLinks.setLeagueName(UID.get(atts.getValue("TourUID").trim()).getTitle());
+            }
 
             //<------Terms----->
 

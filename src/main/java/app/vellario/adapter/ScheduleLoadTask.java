@@ -71,8 +71,8 @@ class ScheduleLoadTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String string) {
         super.onPostExecute(string);
-        this.button.setEnabled(false);
         if (string.equals("OK")) {
+            this.button.setEnabled(false);
             this.adapter.currentFragment = new VellaRioFragment();
             this.adapter.currentFragment.setArguments(this.adapter.fragmentArgs);
             FragmentTransaction transaction = this.adapter.fragmentManager.beginTransaction();

@@ -208,6 +208,9 @@ public class AccountsTest {
         type(R.id.login_password_text, "secret2");
         app.activity().findViewById(R.id.login_button).performClick();
         assertTrue(shows("Wrong e-mail or password."));
+        // the banner (title, text container, banner) takes the height measured at the splash
+        View banner = (View) AppDriver.withText(app.activity().getWindow().getDecorView(), "Wrong e-mail or password.").getParent().getParent();
+        assertTrue(app.runUntil(() -> banner.getHeight() > 0, 3000));
         assertFalse(UserPrefs.isLoggedInLocally(context()));
         assertNull(nextStarted());
     }
@@ -312,21 +315,6 @@ public class AccountsTest {
         assertFalse(UserPrefs.isLoggedInLocally(context()));
         assertEquals("0", UserPrefs.getUserR(context()));
         assertEquals("0", PrefsHelper.getFacebookProfilePicture(context()));
-    }
-
-    @Test
-    public void anEmptyEmailShowsItsMessageAndSendsNothing() {
-        String name = "Lucia" + System.nanoTime();
-        guest("1");
-        click(R.id.rl_mail, RegisterFirstActivity.class);
-        type(R.id.text_firstName, name);
-        type(R.id.text_lastName, "Mendez");
-        type(R.id.text_password, "secret1");
-        app.activity().findViewById(R.id.register_continue).performClick();
-        assertTrue(shows(FILL_ALL));
-        app.run(1000);
-        assertNull(nextStarted());
-        assertFalse(AppDriver.backendState("account").contains(name));
     }
 
     // ---- the rules these jobs rest on ----

@@ -180,6 +180,26 @@ public class AppDriver {
         return latest != null && latest.isShowing() ? latest : null;
     }
 
+    /** The first TextView in the tree that shows exactly this text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        View found = null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+            found = withText(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** The view, or the nearest enclosing view that handles taps. */
+    public static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** The texts a view tree shows, in order, one per visible TextView with text. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -94,7 +94,7 @@ public class BetsTest {
         assertTrue(app.runUntil(() -> app.dialog() != null, 5000));
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Bets won: 1"));
         assertFalse(dialogTexts().toString(), dialogTexts().contains("Bets lost: 0"));
-        assertEquals(2070f, PrefsHelper.getWallet(main), 0.001f); // 2000 - 100 + 200 - 30
+        assertEquals(2090f, PrefsHelper.getWallet(main), 0.001f); // 2000 - 100 + 220 (100 x 2.00 plus the 10 % boost) - 30
         assertEquals("2", PrefsHelper.getNumberUserBets(main));
         List<LinkModel> bets = stored("userBets");
         assertEquals(List.of("30", "0"), List.of(bets.get(0).getSummary(), bets.get(0).getLink())); // running first
@@ -113,16 +113,39 @@ public class BetsTest {
     }
 
     @Test
+    public void aBonusTheServerGrantsIsShownOnceAndAddedToTheWallet() throws Exception {
+        String settings = new String(Files.readAllBytes(AppDriver.backendData("settings.properties")), "UTF-8");
+        AppDriver.writeBackendData("settings.properties", settings.replace("wallet_bonus=0", "wallet_bonus=500"));
+        try {
+            logIn("nick"); // the account is granted the bonus when it registers
+        } finally {
+            AppDriver.writeBackendData("settings.properties", settings);
+        }
+        MainActivity main = start();
+        assertTrue(app.runUntil(() -> app.dialog() != null, 5000));
+        assertEquals(List.of("Bonus", "A bonus was added to your wallet.", "OK"), dialogTexts());
+        assertEquals(2500f, PrefsHelper.getWallet(main), 0.001f);
+        app.dialog().findViewById(R.id.button_register).performClick();
+        app.run(200);
+        assertNull(app.dialog());
+
+        app.open(new Intent(main, MainActivity.class));
+        app.run(3000);
+        assertNull(app.dialog());
+        assertEquals(2500f, PrefsHelper.getWallet(main), 0.001f);
+    }
+
+    @Test
     public void aTappedOddIsBetShownInMyPicksAndLockedInTheList() {
         logIn("nick");
         start();
         PredictionsFragment hub = openHub();
         tab(hub, 1);
         tapInList(hub, R.id.matches_list, "3.40"); // 9001 Municipal v Comunicaciones, away
-        assertTrue(dialogTexts().contains("Real money popup text"));
+        assertTrue(dialogTexts().contains("Want to win real money?"));
         app.dialog().findViewById(R.id.button_game).performClick();
         app.run(300);
-        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("On team Comunicaciones", "3.40", "2000.00")));
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("Bet on Comunicaciones", "3.40", "2000.00")));
         ((EditText) app.dialog().findViewById(R.id.edit_text)).setText("50");
         assertTrue(dialogTexts().contains("187.00")); // 50 x 3.40 plus the 10 % boost
         app.dialog().findViewById(R.id.confirm_button).performClick();
@@ -136,7 +159,7 @@ public class BetsTest {
         app.run(2000);
         assertEquals(false, stored("gameShowed")); // ads wait while a bet dialog is open
         List<String> picks = AppDriver.texts(app.fragmentIn(R.id.fragment_main).getView());
-        assertTrue(picks.toString(), picks.containsAll(List.of("$1950.00", "$50.00", "On team Comunicaciones")));
+        assertTrue(picks.toString(), picks.containsAll(List.of("$1950.00", "$50.00", "Bet on Comunicaciones")));
 
         // the matches list now refuses a second bet on 9001, and a match without odds takes none
         PredictionsFragment hub2 = (PredictionsFragment) app.fragmentIn(R.id.fragment_main);
@@ -148,7 +171,7 @@ public class BetsTest {
         app.run(3000);
         tapInList(hub2, R.id.matches_list, "-"); // 9102
         assertNull(app.dialog());
-        assertTrue(AppDriver.texts(main.notificationLayout).contains("No odd to bet"));
+        assertTrue(AppDriver.texts(main.notificationLayout).contains("No odds available for this match yet."));
     }
 
     @Test
@@ -224,9 +247,10 @@ public class BetsTest {
             app.run(100);
             rows.addAll(AppDriver.texts(list));
         }
-        // wallet and in play; the running draw bet paying 30 x 3.00 plus the 10 % boost; the won bet
-        assertTrue(rows.toString(), rows.containsAll(List.of("$2070.00", "$30.00", "On team Draw", "$99.00",
-                "History", "2 : 0", "On team Municipal", "Won", "$220.00")));
+        // wallet and in play; the running draw bet paying 30 x 3.00 plus the 10 % boost; the won bet,
+        // paid what its "To win" shows: 2000 - 100 + 220 - 30
+        assertTrue(rows.toString(), rows.containsAll(List.of("$2090.00", "$30.00", "Bet on Draw", "$99.00",
+                "History", "2 : 0", "Bet on Municipal", "Won", "$220.00")));
         assertFalse(rows.toString(), rows.contains("No bets yet"));
 
         list.scrollToPosition(0);
@@ -242,18 +266,18 @@ public class BetsTest {
         start();
         PredictionsFragment hub = openHub();
         tab(hub, 1);
-        clickable(withText(hub.getView(), "Leagues")).performClick();
+        AppDriver.clickable(AppDriver.withText(hub.getView(), "Leagues")).performClick();
         app.run(2000);
-        clickable(withText(hub.getView(), "Liga Nacional")).performClick();
+        AppDriver.clickable(AppDriver.withText(hub.getView(), "Liga Nacional")).performClick();
         assertTrue(app.runUntil(() -> app.fragmentIn(R.id.fragment_main) instanceof LiveScoreDetailsFragment, 10000));
         View league = app.fragmentIn(R.id.fragment_main).getView();
-        assertTrue(app.runUntil(() -> withText(league, "2.10") != null, 10000));
-        assertNotNull(withText(league, "Antigua")); // the live match
-        clickable(withText(league, "2.10")).performClick(); // 9001, home
+        assertTrue(app.runUntil(() -> AppDriver.withText(league, "2.10") != null, 10000));
+        assertNotNull(AppDriver.withText(league, "Antigua")); // the live match
+        AppDriver.clickable(AppDriver.withText(league, "2.10")).performClick(); // 9001, home
         app.run(300);
         app.dialog().findViewById(R.id.button_game).performClick();
         app.run(300);
-        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("Liga Nacional", "On team Municipal", "2.10")));
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("Liga Nacional", "Bet on Municipal", "2.10")));
     }
 
     @Test
@@ -265,16 +289,16 @@ public class BetsTest {
         PredictionsFragment hub = openHub();
         tab(hub, 2);
         assertTrue(app.runUntil(() -> ownRankRow(hub) != null, 10000));
-        assertEquals("200", ((TextView) ownRankRow(hub).findViewById(R.id.points)).getText().toString());
+        assertEquals("220", ((TextView) ownRankRow(hub).findViewById(R.id.points)).getText().toString());
         View page = (View) hub.getView().findViewById(R.id.ranking).getParent();
         List<String> header = AppDriver.texts((View) page.findViewById(R.id.ranking_number).getParent());
         assertEquals(3, header.size());
         assertTrue(header.toString(), header.get(0).matches("\\d+ / \\d+")); // own position of all
-        assertEquals(List.of(nick, "200"), header.subList(1, 3));
+        assertEquals(List.of(nick, "220"), header.subList(1, 3));
 
-        clickable(withText(hub.getView(), "Month")).performClick();
+        AppDriver.clickable(AppDriver.withText(hub.getView(), "Month")).performClick();
         assertTrue(app.runUntil(() -> ownRankRow(hub) != null, 10000));
-        assertEquals("200", ((TextView) ownRankRow(hub).findViewById(R.id.points)).getText().toString());
+        assertEquals("220", ((TextView) ownRankRow(hub).findViewById(R.id.points)).getText().toString());
     }
 
     // ---------------------------------------------------------------- rules
@@ -282,12 +306,12 @@ public class BetsTest {
     @Test
     public void stakesOverTheWalletOrTheLimitAreRefused() {
         logIn("nick");
-        wonBetOnOwnMatch(1000); // wallet 2000 - 1000 + 2000 = 3000
+        wonBetOnOwnMatch(1000); // wallet 2000 - 1000 + 2200 (2000 plus the 10 % boost) = 3200
         start();
         app.dialog().findViewById(R.id.close_btn).performClick();
         openBetForm();
-        assertTrue(dialogTexts().contains("3000.00"));
-        assertEquals("The amount is bigger than your wallet.", stakeMessage("3001"));
+        assertTrue(dialogTexts().contains("3200.00"));
+        assertEquals("The amount is bigger than your wallet.", stakeMessage("3201"));
         app.run(3000);
         assertEquals("The amount is over the limit.", stakeMessage("2001"));
         app.run(1000);
@@ -314,7 +338,7 @@ public class BetsTest {
         Dialog form = app.dialog();
         form.findViewById(R.id.sponsor_image).performClick(); // access level 1: registered users only
         app.run(200);
-        assertTrue(AppDriver.texts(form.getWindow().getDecorView()).contains("Fantasy reg"));
+        assertTrue(AppDriver.texts(form.getWindow().getDecorView()).contains("You need to register first."));
         assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         links().setBetgameUnregMenu("2"); // an unknown level lets nobody through
@@ -339,7 +363,7 @@ public class BetsTest {
         PredictionsFragment hub = openHub();
         tab(hub, 1);
         tapInList(hub, R.id.matches_list, "4.50"); // 9101 Municipal v Malacateco, away
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("On team Malacateco"));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Bet on Malacateco"));
         app.dialog().findViewById(R.id.cancel_button).performClick();
         app.activity().onBackPressed();
         app.run(500);
@@ -456,11 +480,11 @@ public class BetsTest {
         View[] found = new View[1];
         int[] pos = {0};
         assertTrue(app.runUntil(() -> {
-            found[0] = withText(menu, "PREDICTIONS");
+            found[0] = AppDriver.withText(menu, "PREDICTIONS");
             menu.setSelection(menu.getCount() == 0 ? 0 : pos[0]++ % menu.getCount());
             return found[0] != null;
         }, 10000));
-        clickable(found[0]).performClick();
+        AppDriver.clickable(found[0]).performClick();
         assertTrue(app.runUntil(() -> app.fragmentIn(R.id.fragment_main) instanceof PredictionsFragment, 5000));
         app.run(2000);
         return (PredictionsFragment) app.fragmentIn(R.id.fragment_main);
@@ -519,15 +543,15 @@ public class BetsTest {
         for (int i = 0; i < list.getAdapter().getItemCount() && found == null; i++) {
             list.scrollToPosition(i);
             app.run(100);
-            found = withText(list, text);
+            found = AppDriver.withText(list, text);
         }
         assertNotNull(text, found);
-        clickable(found).performClick();
+        AppDriver.clickable(found).performClick();
         app.run(300);
     }
 
     View ownRankRow(PredictionsFragment hub) {
-        View name = withText(hub.getView().findViewById(R.id.ranking), nick);
+        View name = AppDriver.withText(hub.getView().findViewById(R.id.ranking), nick);
         return name == null ? null : (View) name.getParent();
     }
 
@@ -548,22 +572,4 @@ public class BetsTest {
     }
 
     static int count(String text, String part) { return text.split(part, -1).length - 1; }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        View found = null;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && found == null; i++) {
-            found = withText(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
-    }
-
-    static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 }

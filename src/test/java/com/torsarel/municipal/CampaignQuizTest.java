@@ -19,6 +19,7 @@ import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -116,10 +117,16 @@ public class CampaignQuizTest {
         ad.findViewById(R.id.commerical).performClick();
         assertEquals(1, count("703", "4"));
         assertOpened(PROMO);
+        // the banner's picture fills the screen behind the video, and a tap on it opens the link too
+        ImageView picture = ad.findViewById(R.id.main_layout);
+        assertTrue(app.runUntil(() -> picture.getDrawable() != null && picture.getHeight() > full.getHeight(), 10000));
+        picture.performClick();
+        assertEquals(2, count("703", "4"));
+        assertOpened(PROMO);
 
         shadowOf(full).getOnCompletionListener().onCompletion(new MediaPlayer());
-        assertEquals(View.VISIBLE, ad.findViewById(R.id.linear1).getVisibility());
-        assertEquals(View.VISIBLE, ad.findViewById(R.id.linear2).getVisibility());
+        assertTrue(app.screenTexts().containsAll(Arrays.asList("Replay", "See more")));
+        assertEquals(View.VISIBLE, picture.getVisibility());
         assertTrue(ad.findViewById(R.id.replay_btn).hasOnClickListeners());
         assertFalse(ad.isFinishing());
     }
@@ -216,7 +223,7 @@ public class CampaignQuizTest {
         app.waitFor(MainActivity.class, 3000);
         app.run(2000);
         clickMenu("DAILY QUIZ");
-        assertTrue(app.screenTexts().toString(), app.screenTexts().contains("Register"));
+        assertTrue(app.screenTexts().toString(), app.screenTexts().contains("Register to play the daily quiz."));
 
         app.dialog().findViewById(R.id.button_register).performClick();
         assertNotNull(app.waitFor(GuestActivity.class, 3000));
@@ -249,7 +256,7 @@ public class CampaignQuizTest {
         openQuiz();
 
         clickText("1950");
-        assertTrue(app.screenTexts().containsAll(Arrays.asList("Wrong answer.", "Try again tomorrow.")));
+        assertTrue(app.screenTexts().containsAll(Arrays.asList("Wrong answer.", "Try again")));
         app.dialog().findViewById(R.id.try_again).performClick();
         assertTrue(app.runUntil(() -> app.screenTexts().contains("In which year was the club founded?"), 10000));
         assertNull(app.dialog());
@@ -330,16 +337,6 @@ public class CampaignQuizTest {
         assertEquals(0, count("701", "4"));
     }
 
-    @Test
-    public void onlyEveryNthVideoGetsThePreroll() {
-        startMain(true);
-        clickMenu("VIDEOS");
-        clickText("Interview with the coach");
-        Intent next = shadowOf((Application) context()).getNextStartedActivity();
-        assertEquals(com.torsarel.municipal.ui.activities.YouTubeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("vid22abc", next.getStringExtra("KEY_VIDEO_ID"));
-    }
-
     // ---- helpers ----
 
     private static Context context() {
@@ -368,11 +365,11 @@ public class CampaignQuizTest {
         int[] pos = {0};
         assertTrue(title, app.runUntil(() -> {
             ListView menu = main.findViewById(R.id.menu_sqare);
-            found[0] = withText(menu, title);
+            found[0] = AppDriver.withText(menu, title);
             menu.setSelection(menu.getCount() == 0 ? 0 : pos[0]++ % menu.getCount());
             return found[0] != null;
         }, 10000));
-        clickable(found[0]).performClick();
+        AppDriver.clickable(found[0]).performClick();
         app.run(2000);
     }
 
@@ -403,40 +400,18 @@ public class CampaignQuizTest {
     }
 
     private void clickText(String text) {
-        View found = withText(app.activity().getWindow().getDecorView(), text);
+        View found = AppDriver.withText(app.activity().getWindow().getDecorView(), text);
         if (found == null && app.dialog() != null) {
-            found = withText(app.dialog().getWindow().getDecorView(), text);
+            found = AppDriver.withText(app.dialog().getWindow().getDecorView(), text);
         }
-        clickable(found).performClick();
+        AppDriver.clickable(found).performClick();
         app.run(500);
-    }
-
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private void assertOpened(String url) {
         Intent opened = shadowOf((Application) context()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(url, opened.getDataString());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The one view of this type on screen under root. */

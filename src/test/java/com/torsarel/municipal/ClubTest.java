@@ -177,7 +177,7 @@ public class ClubTest {
     public void managersAreListedAndOpenTheirDetails() {
         start();
         ManagersFragment managers = open("200", ManagersFragment.class);
-        assertEquals(Arrays.asList("Manag", "Ramon Diaz", "Pedro Lopez"), AppDriver.texts(managers.getView()));
+        assertEquals(Arrays.asList("Managers", "Ramon Diaz", "Pedro Lopez"), AppDriver.texts(managers.getView()));
 
         RecyclerView recycler = managers.getView().findViewById(R.id.managersRecycler);
         recycler.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -203,6 +203,10 @@ public class MainScreenTest {
         main.findViewById(R.id.home_odd_button).performClick();
         app.run(300);
         assertNotNull("the bet flow opens its dialog", app.dialog());
+        app.dialog().findViewById(R.id.button_game).performClick();
+        app.run(300);
+        List<String> form = AppDriver.texts(app.dialog().getWindow().getDecorView());
+        assertTrue(form.toString(), form.containsAll(Arrays.asList("Liga Nacional", "Bet on Municipal")));
     }
 
     @Test

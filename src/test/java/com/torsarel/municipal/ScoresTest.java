@@ -132,7 +132,7 @@ public class ScoresTest {
     }
 
     @Test
-    public void liveScoresMenuDownloadsALeagueScheduleAndOpensIt() {
+    public void liveScoresMenuDownloadsALeagueScheduleAndOpensIt() throws Exception {
         MainActivity main = openMain();
         openMenu(main, "LIVE SCORES");
         assertTrue(shown() instanceof VellaRioFragment2);
@@ -142,8 +142,20 @@ public class ScoresTest {
         View banner = leagues.getChildAt(2).findViewById(R.id.banner_picture);
         assertTrue(banner instanceof PictureBanner && app.runUntil(() -> fromServer(banner), 10000));
 
+        // a failed download leaves the row ready for another tap, which opens the league once it is served
+        String copa = new String(Files.readAllBytes(AppDriver.backendData("schedule_600.xml")), "UTF-8");
+        AppDriver.backendData("schedule_600.xml").toFile().delete();
+        View spinner = leagues.getChildAt(5).findViewById(R.id.animation);
+        try {
+            click(find(leagues, "Copa"));
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            assertTrue(app.runUntil(() -> spinner.getVisibility() != View.VISIBLE, 20000));
+            app.run(500);
+        } finally {
+            AppDriver.writeBackendData("schedule_600.xml", copa);
+        }
+        assertTrue(AppDriver.clickable(find(leagues, "Copa")).isEnabled());
         click(find(leagues, "Copa"));
-        assertEquals(View.VISIBLE, leagues.getChildAt(5).findViewById(R.id.animation).getVisibility());
         assertTrue(app.runUntil(() -> shown() instanceof VellaRioFragment && count(R.id.livescoredetails) > 0, 20000));
         // schedule_600: one finished game, the banner row, one upcoming game
         RecyclerView games = list(R.id.livescoredetails);
@@ -165,7 +177,7 @@ public class ScoresTest {
         app.run(500);
         assertNotNull(app.dialog());
         List<String> dialog = AppDriver.texts(app.dialog().getWindow().getDecorView());
-        assertTrue(dialog.toString(), dialog.containsAll(Arrays.asList("Liga Nacional", "On team Municipal", "2.10")));
+        assertTrue(dialog.toString(), dialog.containsAll(Arrays.asList("Liga Nacional", "Bet on Municipal", "2.10")));
     }
 
     @Test
@@ -191,7 +203,7 @@ public class ScoresTest {
         app.run(500);
         assertNotNull(app.dialog());
         List<String> dialog = AppDriver.texts(app.dialog().getWindow().getDecorView());
-        assertTrue(dialog.toString(), dialog.containsAll(Arrays.asList("On team Comunicaciones", "3.40")));
+        assertTrue(dialog.toString(), dialog.containsAll(Arrays.asList("Liga Nacional", "Bet on Comunicaciones", "3.40")));
     }
 
     // ---- the rules the jobs rest on ----
@@ -248,7 +260,7 @@ public class ScoresTest {
         assertEquals(3, games.getAdapter().getItemViewType(3));
         games.scrollToPosition(5);
         app.run(300);
-        assertEquals(Arrays.asList("Xelaju", "21 / 12", "18:00", "Antigua", "Home game bet info", "2.50", "DRAW", "2.80"),
+        assertEquals(Arrays.asList("Xelaju", "21 / 12", "18:00", "Antigua", "Pick the match result", "2.50", "DRAW", "2.80"),
                 AppDriver.texts(games.findViewHolderForAdapterPosition(5).itemView));
     }
 
@@ -353,9 +365,6 @@ public class ScoresTest {
     /** Taps the view, or the nearest enclosing view that handles taps. */
     private static void click(View view) {
         assertNotNull(view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        AppDriver.clickable(view).performClick();
     }
 }

@@ -3,17 +3,12 @@ package com.torsarel.municipal.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.facebook.login.LoginManager;
@@ -60,38 +55,20 @@ public class LogoutDialog {
         if (loggedIn) {
             greeting = (terms != null && terms.get("holaUser") != null ? terms.get("holaUser").getText() : "Hola")
                     + ", " + UserPrefs.getUserRName(activity);
-            action = "Cerrar sesi\u00f3n";
+            action = activity.getString(R.string.logout);
         } else {
             greeting = terms != null && terms.get("holaGuest") != null ? terms.get("holaGuest").getText() : "Hola";
             action = terms != null && terms.get("loginTitle") != null ? terms.get("loginTitle").getText() : "Iniciar sesi\u00f3n";
         }
 
-        int padding = dp(20);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
-        root.setBackgroundColor(Color.WHITE);
-
-        TextView greetingView = new TextView(activity);
+        dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(R.layout.logout_dialog);
+        TextView greetingView = (TextView) dialog.findViewById(R.id.logout_greeting);
+        TextView actionView = (TextView) dialog.findViewById(R.id.logout_action);
         greetingView.setText(greeting);
-        greetingView.setTextColor(Color.BLACK);
-        greetingView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        greetingView.setGravity(Gravity.CENTER);
-        root.addView(greetingView, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-
-        TextView actionView = new TextView(activity);
         actionView.setText(action);
-        actionView.setTextColor(Color.WHITE);
-        actionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        actionView.setGravity(Gravity.CENTER);
-        actionView.setBackgroundColor(ContextCompat.getColor(activity, R.color.main_color_red));
-        actionView.setPadding(padding, dp(10), padding, dp(10));
-        LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        actionParams.topMargin = padding;
-        root.addView(actionView, actionParams);
-
         if (typeface != null) {
             greetingView.setTypeface(typeface);
             actionView.setTypeface(typeface);
@@ -108,10 +85,6 @@ public class LogoutDialog {
             }
         });
 
-        dialog = new Dialog(activity);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(root);
         dialog.show();
     }
 
@@ -161,10 +134,5 @@ public class LogoutDialog {
         intent.putExtras(bundle);
         activity.startActivity(intent);
         activity.finish();
-    }
-
-    private int dp(int value) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                activity.getResources().getDisplayMetrics()));
     }
 }

@@ -3,7 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public final class NativeExpressAdView extends AdView {
     private final VideoController videoController = new VideoController();
@@ -13,16 +12,8 @@ public final class NativeExpressAdView extends AdView {
         super(context);
     }
 
-    public NativeExpressAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void setVideoOptions(VideoOptions videoOptions) {
         this.videoOptions = videoOptions;
-    }
-
-    public VideoOptions getVideoOptions() {
-        return videoOptions;
     }
 
     public VideoController getVideoController() {

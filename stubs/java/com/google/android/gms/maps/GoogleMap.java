@@ -31,18 +31,6 @@ public final class GoogleMap {
         refresh();
     }
 
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
-    public List<Marker> getMarkers() {
-        return markers;
-    }
-
     void refresh() {
         if (panel == null) {
             return;

@@ -5,39 +5,20 @@ public interface YouTubePlayer {
     int FULLSCREEN_FLAG_CONTROL_ORIENTATION = 1;
     int FULLSCREEN_FLAG_CONTROL_SYSTEM_UI = 2;
     int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 4;
-    int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
 
     void loadVideo(String videoId);
 
-    void cueVideo(String videoId);
-
     void play();
-
-    void pause();
-
-    boolean isPlaying();
-
-    void release();
-
-    void setFullscreen(boolean fullscreen);
 
     void setFullscreenControlFlags(int flags);
 
     void addFullscreenControlFlag(int flag);
 
-    void setShowFullscreenButton(boolean show);
-
-    void setPlayerStyle(PlayerStyle style);
-
     void setPlayerStateChangeListener(PlayerStateChangeListener listener);
 
     void setPlaybackEventListener(PlaybackEventListener listener);
 
-    enum PlayerStyle { DEFAULT, MINIMAL, CHROMELESS }
-
-    enum ErrorReason { EMBEDDING_DISABLED, BLOCKED_FOR_APP, NOT_PLAYABLE, NETWORK_ERROR, UNAUTHORIZED_OVERLAY,
-        PLAYER_VIEW_TOO_SMALL, PLAYER_VIEW_NOT_VISIBLE, EMPTY_PLAYLIST, AUTOPLAY_DISABLED, USER_DECLINED_RESTRICTED_CONTENT,
-        USER_DECLINED_HIGH_BANDWIDTH, UNEXPECTED_SERVICE_DISCONNECTION, INTERNAL_ERROR, UNKNOWN }
+    enum ErrorReason { }
 
     interface Provider {
         void initialize(String developerKey, OnInitializedListener listener);

@@ -1,6 +1,6 @@
 // Stand-in for the YouTube Android Player API: a dark panel that names the video it "plays".
 // initialize() hands a player to the listener on the main thread; the player reports the state
-// changes a real one would (loading, loaded, started, playing, paused) but shows no video.
+// changes a real one would (loading, loaded, started, playing) but shows no video.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -16,10 +16,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     private final TextView label;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public YouTubePlayerView(Context context) {
-        this(context, null);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
@@ -29,7 +25,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** The text the panel shows: "YouTube video <id> playing|paused|ready". */
+    /** The text the panel shows: "YouTube video <id> playing|ready". */
     public CharSequence getShownText() {
         return label.getText();
     }
@@ -57,8 +53,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
             play();
         }
 
-        @Override
-        public void cueVideo(String videoId) {
+        private void cueVideo(String videoId) {
             this.videoId = videoId;
             show("ready");
             if (stateListener != null) {
@@ -83,32 +78,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         }
 
         @Override
-        public void pause() {
-            if (!playing) {
-                return;
-            }
-            playing = false;
-            show("paused");
-            if (playbackListener != null) {
-                playbackListener.onPaused();
-            }
-        }
-
-        @Override
-        public boolean isPlaying() {
-            return playing;
-        }
-
-        @Override
-        public void release() {
-            playing = false;
-        }
-
-        @Override
-        public void setFullscreen(boolean fullscreen) {
-        }
-
-        @Override
         public void setFullscreenControlFlags(int flags) {
             this.flags = flags;
         }
@@ -116,14 +85,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         @Override
         public void addFullscreenControlFlag(int flag) {
             flags |= flag;
-        }
-
-        @Override
-        public void setShowFullscreenButton(boolean show) {
-        }
-
-        @Override
-        public void setPlayerStyle(PlayerStyle style) {
         }
 
         @Override

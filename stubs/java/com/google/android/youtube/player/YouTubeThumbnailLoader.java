@@ -3,6 +3,4 @@ package com.google.android.youtube.player;
 
 public interface YouTubeThumbnailLoader {
     void setVideo(String videoId);
-
-    void release();
 }

@@ -11,10 +11,6 @@ import android.widget.ImageView;
 public class YouTubeThumbnailView extends ImageView {
     private String videoId;
 
-    public YouTubeThumbnailView(Context context) {
-        super(context);
-    }
-
     public YouTubeThumbnailView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -32,10 +28,6 @@ public class YouTubeThumbnailView extends ImageView {
                     @Override
                     public void setVideo(String id) {
                         videoId = id;
-                    }
-
-                    @Override
-                    public void release() {
                     }
                 });
             }
