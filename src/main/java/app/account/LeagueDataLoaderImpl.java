@@ -93,7 +93,7 @@ public class LeagueDataLoaderImpl implements LeagueDataLoader {
                     String adsActive = "";
                     //Banners related
                     //check for picture, video and stream banners with position
-                    for (int k = 0; k < banners.size(); k++) {
+                    for (int k = 0; banners != null && k < banners.size(); k++) {
                         // adsActive ends up holding the last banner's status, so that banner alone
                         // decides whether ad rows are added.
                         adsActive = banners.get(k).getAdmobStatus();
@@ -179,7 +179,7 @@ public class LeagueDataLoaderImpl implements LeagueDataLoader {
 
                     //Banners related
                     //check for picture, video and stream banners with position
-                    for (int k = 0; k < banners.size(); k++) {
+                    for (int k = 0; banners != null && k < banners.size(); k++) {
                         // As in fillVellaRio, the last banner's status alone decides whether ad
                         // rows are added.
                         adsActive = banners.get(k).getAdmobStatus();
