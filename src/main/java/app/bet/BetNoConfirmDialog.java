@@ -148,7 +148,7 @@ public class BetNoConfirmDialog implements BetCallback {
             betOnTeamView.setText(whichTeam+game.getSecondClubName());
 
         } else if(betSelection == 3) {
-            String whichTeam = appTerms.get("betOnTeam")== null ? "Bet on Draw" : appTerms.get("betOnTeam").getText()+ " "+ appTerms.get("betDraw").getText();
+            String whichTeam = appTerms.get("betOnTeam")== null ? "Bet on Draw" : appTerms.get("betOnTeam").getText()+ " "+ (appTerms.get("betDraw") != null ? appTerms.get("betDraw").getText() : "Draw");
             betOnTeamView.setText(whichTeam);
         }
 
