@@ -188,8 +188,8 @@ public class BetPlacementDialog implements StringLookup, BetCallback {
         // swallowed and leaves the remaining icon unset.
         String hTeamId = match.getHomeTeamId();
         String aTeamId = match.getAwayTeamId();
-        teamInfoMap.get(String.valueOf(hTeamId)).getAvatarUrl();
         try {
+            teamInfoMap.get(String.valueOf(hTeamId)).getAvatarUrl();
 
 
             // An empty avatar value loads an empty string with the club placeholder drawable
@@ -535,7 +535,7 @@ public class BetPlacementDialog implements StringLookup, BetCallback {
         } else if (betType == 3) {
             String betDraw;
 
-            if (appTerms.get("betOnTeam") == null)
+            if (appTerms.get("betOnTeam") == null || appTerms.get("betDraw") == null)
                 betDraw = "Bet on Draw";
             else
                 betDraw = appTerms.get("betOnTeam").getText() + " " + appTerms.get("betDraw").getText();
