@@ -27,7 +27,7 @@ class BetSubmitListener implements View.OnClickListener {
             // A "0" user value gets the register prompt, and no bet is sent.
             if (UserPrefs.getUserR(owner.context).equals("0")) {
                 new FantasyLoginDialog((MainActivity) owner.context).showLoginDialog();
-            } else if (owner.betAmountInput.getText().toString().length() > 0) {
+            } else if (isAmount(owner.betAmountInput.getText().toString())) {
                 if (PrefsHelper.getWallet(owner.context) < Float.parseFloat(owner.betAmountInput.getText().toString().trim())) {
                     // Without terms nothing is shown and no bet is sent.
                     if (owner.appTerms == null) {
@@ -80,6 +80,15 @@ class BetSubmitListener implements View.OnClickListener {
             }
         } else {
             new NoInternetDialog(owner.context).showDialog();
+        }
+    }
+
+    private static boolean isAmount(String text) {
+        try {
+            Float.parseFloat(text.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
