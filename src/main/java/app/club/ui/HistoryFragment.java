@@ -121,7 +121,9 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements O
             this.emailField.setHint(this.terms.get("contactEmail").getText());
             this.nameField.setHint(this.terms.get("contactName").getText());
             this.messageField.setHint(this.terms.get("contactMessage").getText());
-            button.setText(this.terms.get("sendBtn").getText());
+            if (this.terms.get("sendBtn") != null) {
+                button.setText(this.terms.get("sendBtn").getText());
+            }
             button.setTypeface((Typeface) MyApplication.getInstance().getValue("BariolDefault"));
         }
         ((RelativeLayout) this.rootView.findViewById(R.id.contac_us_relative_phone)).setOnClickListener(new DialClickListener(this));
