@@ -160,13 +160,15 @@ public class NewsDetailFragment extends androidx.fragment.app.Fragment implement
         }
 
         /**
-         * Newer callback: any failed request, subresources included, replaces the page with the
-         * error text.
+         * Newer callback: a failed main-frame request replaces the page with the error text, and
+         * failed subresources leave the page as it is.
          */
         @Override
         public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
             super.onReceivedError(view, req, rerr);
-            loadNetworkErrorPage(view);
+            if (req.isForMainFrame()) {
+                loadNetworkErrorPage(view);
+            }
         }
 
         private void loadNetworkErrorPage(WebView view) {
