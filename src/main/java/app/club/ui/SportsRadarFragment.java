@@ -75,7 +75,7 @@ public class SportsRadarFragment extends androidx.fragment.app.Fragment {
     private String matchInfo, leagueName;
 
     private Handler gameHandler, refreshHandler, popupHandler;
-    private Runnable refreshTask, popupTask;
+    private Runnable refreshTask, popupTask, gameTask;
 
     private ImageView progressLogo;
 
@@ -160,11 +160,11 @@ public class SportsRadarFragment extends androidx.fragment.app.Fragment {
                     if(Integer.parseInt(banners.get(i).getCloseDelay()) > 100) {
                         Banner banner = banners.get(i);
                         gameHandler = new Handler();
-                        refreshTask = new GameInterstitialRunnable(this, banner);
+                        gameTask = new GameInterstitialRunnable(this, banner);
                         // The delay is the part of closeDelay above 100, in seconds: "130" gives
                         // 30 × 1000 = 30 000 ms.
                         int delay = (Integer.parseInt(banners.get(i).getCloseDelay()) - 100) * 1000;
-                        gameHandler.postDelayed(refreshTask, delay);
+                        gameHandler.postDelayed(gameTask, delay);
                         adFound = true;
                         break;
                     }
@@ -292,8 +292,7 @@ public class SportsRadarFragment extends androidx.fragment.app.Fragment {
     public void onStop() {
         super.onStop();
 
-        // Each handler drops its pending task and is nulled. refreshTask is removed from both
-        // refreshHandler and gameHandler, since that field is assigned tasks for both.
+        // Each handler drops its pending task and is nulled.
         if (refreshHandler != null) {
             if (refreshTask != null) {
                 refreshHandler.removeCallbacks(refreshTask);
@@ -308,8 +307,8 @@ public class SportsRadarFragment extends androidx.fragment.app.Fragment {
         }
 
         if (gameHandler != null) {
-            if (refreshTask != null) {
-                gameHandler.removeCallbacks(refreshTask);
+            if (gameTask != null) {
+                gameHandler.removeCallbacks(gameTask);
             }
             gameHandler = null;
         }
