@@ -178,11 +178,15 @@ public class BetsXmlHandler extends DefaultHandler {
 
 		if(attributes.getValue("home_team_id")!=null){
 			currentBet.setKind(attributes.getValue("home_team_id"));
-			currentBet.setCategory(((LinkedHashMap<String,Profile>) MyApplication.getInstance().getValue("teamTerms")).get(attributes.getValue("home_team_id")).getName());
+			Profile homeTeam=((LinkedHashMap<String,Profile>) MyApplication.getInstance().getValue("teamTerms")).get(attributes.getValue("home_team_id"));
+			if(homeTeam!=null)
+				currentBet.setCategory(homeTeam.getName());
 		}
 		if(attributes.getValue("away_team_id")!=null){
 			currentBet.setDescription(attributes.getValue("away_team_id"));
-			currentBet.setDetail(((LinkedHashMap<String,Profile>) MyApplication.getInstance().getValue("teamTerms")).get(attributes.getValue("away_team_id")).getName());
+			Profile awayTeam=((LinkedHashMap<String,Profile>) MyApplication.getInstance().getValue("teamTerms")).get(attributes.getValue("away_team_id"));
+			if(awayTeam!=null)
+				currentBet.setDetail(awayTeam.getName());
 		}
 		if(attributes.getValue("bet_percent")!=null){
 			currentBet.setThumbnail(attributes.getValue("bet_percent"));
