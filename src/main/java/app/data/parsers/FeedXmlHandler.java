@@ -582,6 +582,7 @@ public class FeedXmlHandler extends DefaultHandler {
                 }
             }
 
+            String seasonId = allLinks.getCurrentSeasonId();
             Set<Map.Entry<String, ArrayList<Item>>> entrySet = vellaRio.entrySet();
             for (Map.Entry<String, ArrayList<Item>>
                     entry : entrySet) {
@@ -589,7 +590,7 @@ public class FeedXmlHandler extends DefaultHandler {
                 String n0 = entry.getKey();
                 ArrayList<Item> n1 = entry.getValue();
                 for (int k = 0; k < n1.size(); k++) {
-                    if (n1.get(k).getCount() == Integer.parseInt(allLinks.getCurrentSeasonId())) {
+                    if (n1.get(k).getCount() == Integer.parseInt(seasonId)) {
                         allLinks.setCurrentSeasonId(n1.get(k).getLabel());
                     }
                 }
@@ -1383,7 +1384,7 @@ public class FeedXmlHandler extends DefaultHandler {
         } else if (localName.equals("subMenuCell")) {
             if (currentSubCell.getTitle() == null)
                 return;
-            if ((allLinks.getDimQuizTimestamp().equals("0") || allLinks.getDimQuizTimestamp().equals("")) && currentCell.getTitle().equals("620"))
+            if ((allLinks.getDimQuizTimestamp().equals("0") || allLinks.getDimQuizTimestamp().equals("")) && currentSubCell.getTitle().equals("620"))
                 return;
             if (allLinks.getSponsorName().equals("") && currentSubCell.getTitle().equals("240")) {
 
@@ -1401,7 +1402,7 @@ public class FeedXmlHandler extends DefaultHandler {
 
                 skipOtherCells = true;
                 return;
-            } else if (allLinks.getDimQuizTimestamp().equals("0") && currentCell.getTitle().equals("620")) {
+            } else if (allLinks.getDimQuizTimestamp().equals("0") && currentSubCell.getTitle().equals("620")) {
                 return;
             }
 
