@@ -1,5 +1,6 @@
 package app.home.feed;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -26,9 +27,12 @@ class VideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        // Keeps everything after "watch?v="; a URL without it throws, and "…watch?v=ab&t=5" yields
-        // "ab&t=5".
-        String videoId = this.item.getVideo().getVideoUrl().split("watch\\?v=")[1];
+        // Takes the "v" parameter of a watch URL, or the last path segment of a short link.
+        Uri videoUri = Uri.parse(this.item.getVideo().getVideoUrl());
+        String videoId = videoUri.getQueryParameter("v");
+        if (videoId == null) {
+            videoId = videoUri.getLastPathSegment();
+        }
         ArrayList<Banner> links = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
 
         if (links.size() > 0) {
@@ -38,10 +42,15 @@ class VideoClickListener implements View.OnClickListener {
                 if (adapter.featuredEntry != null) {
                     int x = position;
                     // With y = 3, positions 0, 3 and 6 show the preroll first; y = 0 or a
-                    // non-number throws.
-                    int y = Integer.parseInt(links.get(0).getPrerollBetweenCount());
+                    // non-number turns the preroll off.
+                    int y;
+                    try {
+                        y = Integer.parseInt(links.get(0).getPrerollBetweenCount());
+                    } catch (NumberFormatException e) {
+                        y = 0;
+                    }
 
-                    if (x % y == 0) {
+                    if (y != 0 && x % y == 0) {
                         // show the preroll banner before the video
                         BannerAdLoader bannerVideo = new BannerAdLoader(adapter.context, adapter.featuredEntry, ((MainActivity) adapter.context).instance, adapter.shareUrl, videoId);
                         bannerVideo.start(5);
