@@ -266,7 +266,7 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
                     // banner matched to this section.
                     String status = "";
                     // banners placed at this section position go before its header
-                    for (int c = 0; c < matches.size(); c++) {
+                    for (int c = 0; matches != null && c < matches.size(); c++) {
                         status = matches.get(c).getAdmobStatus();
                         // Integer.parseInt throws NumberFormatException for a non-numeric in-list
                         // position. Position "0" never adds a row.
@@ -465,7 +465,7 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
             links = (LinksConfig) MyApplication.getInstance().getValue("allLinks");
             // Only link types "2" and "3" build an icon address. Other types pass an empty string
             // and rely on the placeholder drawables.
-            if (links.getLinkType().equals("2") || links.getLinkType().equals("3")) {
+            if (links != null && (links.getLinkType().equals("2") || links.getLinkType().equals("3"))) {
                 requestUrl = "http://www.assets.example/esports/gfx/app_icons/tournaments_unique/" + String.valueOf(channel.getTeam().getCount()) + ".png?pic=" + channel.getTeam().getCode();
 
             }
