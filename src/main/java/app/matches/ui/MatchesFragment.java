@@ -304,6 +304,6 @@ public class MatchesFragment extends Fragment {
             this.refreshTimer.schedule(this.refreshTask, 0, 20000);
             return;
         }
-        showNotification(((LinkedHashMap) MyApplication.getInstance().getValue("appTerms")) != null ? ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().getValue("appTerms")).get("noInternet1")).getText() : "No internet connection...");
+        showNotification(((LinkedHashMap) MyApplication.getInstance().getValue("appTerms")) != null && ((LinkedHashMap) MyApplication.getInstance().getValue("appTerms")).get("noInternet1") != null ? ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().getValue("appTerms")).get("noInternet1")).getText() : "No internet connection...");
     }
 }
