@@ -260,6 +260,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
         tvTitleForNewsCell.setText(row.getNews().getTitle());
 
         // Watched rows get neither dates nor a click listener.
+        rowView.setOnClickListener(null);
+        tvDayOfMonth.setText("");
+        tvMonth.setText("");
         if (!row.isWatched()) {
             String s = row.getNews().getNewsType();
             byte newsType = -1;
