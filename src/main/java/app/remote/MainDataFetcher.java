@@ -49,6 +49,7 @@ public class MainDataFetcher {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            stringBuffer.setLength(0);
             if (ex instanceof UnknownHostException) {
                 errorMessage = "Check your internet connection";
             }
