@@ -46,6 +46,7 @@ public class TermsFetcher {
             }
 
         } catch (Exception ex) {
+            stringBuffer.setLength(0);
             ex.printStackTrace();
         }
 
