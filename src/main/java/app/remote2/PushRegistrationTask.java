@@ -77,10 +77,12 @@ public class PushRegistrationTask extends AsyncTask<Object, String, String> {
             return "";
         }
 
-        registerToken(context,appId,token);
-        // Stored whatever registerToken returned, so under spare "1" a failed send is not repeated
-        // for the same token.
-        UserPrefs.setStoredToken(context,token);
+        String reply = registerToken(context,appId,token);
+        // Stored only when registerToken did not fail, so under spare "1" a failed send is tried
+        // again for the same token.
+        if (!reply.equals("Error")) {
+            UserPrefs.setStoredToken(context,token);
+        }
 
         return "";
     }
