@@ -47,7 +47,7 @@ public class RefreshTask extends AsyncTask<String, Void, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         // Only the first page hides the progress indicator before the fetch.
-        if (page == 0) {
+        if (page == 1) {
             listener.hideProgress();
         }
     }
