@@ -278,8 +278,8 @@ public class VellaRioAdapter extends RecyclerView.Adapter
 
         String url = "";
         // League icons are only loaded in league modes "2" and "3"
-        if(links.getLeagueMode().equals("2")||
-                links.getLeagueMode().equals("3"))
+        if(links!=null&&(links.getLeagueMode().equals("2")||
+                links.getLeagueMode().equals("3")))
             url="http://www.scoresource.example/esports/gfx/app_icons/tournaments_unique/"+
                     String.valueOf(scheduleItem.getSchedule().getCount())+".png?pic="+scheduleItem.getSchedule().getCode();
 
