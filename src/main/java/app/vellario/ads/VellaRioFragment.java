@@ -108,9 +108,9 @@ public class VellaRioFragment extends Fragment implements OnLinkReadyListener {
                 }
 
                 // The close delay is parsed only for type "4" banners on page "5001". A
-                // non-numeric value there throws.
+                // non-numeric value there counts as no delay.
                 if (!list.get(i).getBannerType().equals("4") || !list.get(i).getPageIndex().equals("5001") ||
-                        Integer.parseInt(list.get(i).getCloseDelay()) <= 100) {
+                        parseCloseDelay(list.get(i).getCloseDelay()) <= 100) {
                     ++i;
                     continue;
                 }
@@ -131,6 +131,14 @@ public class VellaRioFragment extends Fragment implements OnLinkReadyListener {
             // only when no game was scheduled.
             if (!gameScheduled && adStatus.equals("1") && !(Boolean) MyApplication.getInstance().getValue("gameShowed"))
                 adHandler.postDelayed(adRunnable, 15000);
+        }
+    }
+
+    private static int parseCloseDelay(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
