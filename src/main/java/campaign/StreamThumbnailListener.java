@@ -31,7 +31,18 @@ class StreamThumbnailListener implements YouTubeThumbnailView.OnInitializedListe
 	}
 
 	@Override
-	public void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
+	public void onInitializationSuccess(YouTubeThumbnailView view, final YouTubeThumbnailLoader loader) {
+		loader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
+			@Override
+			public void onThumbnailLoaded(YouTubeThumbnailView thumbnailView, String id) {
+				loader.release();
+			}
+
+			@Override
+			public void onThumbnailError(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader.ErrorReason reason) {
+				loader.release();
+			}
+		});
 		loader.setVideo(videoId);
 	}
 

@@ -1,5 +1,6 @@
 // Stand-in for the YouTube Android Player API: a thumbnail view is a plain ImageView here; its
-// loader only keeps the video id (no thumbnail can be fetched from YouTube here).
+// loader keeps the video id and reports it loaded (no thumbnail can be fetched from YouTube
+// here); release() has no connection to close.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -25,9 +26,23 @@ public class YouTubeThumbnailView extends ImageView {
             @Override
             public void run() {
                 listener.onInitializationSuccess(YouTubeThumbnailView.this, new YouTubeThumbnailLoader() {
+                    private OnThumbnailLoadedListener loadedListener;
+
                     @Override
                     public void setVideo(String id) {
                         videoId = id;
+                        if (loadedListener != null) {
+                            loadedListener.onThumbnailLoaded(YouTubeThumbnailView.this, id);
+                        }
+                    }
+
+                    @Override
+                    public void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener) {
+                        loadedListener = listener;
+                    }
+
+                    @Override
+                    public void release() {
                     }
                 });
             }
