@@ -63,7 +63,9 @@ public class VideoBanner extends VideoView
         // top clip wins when both edges are clipped. With height 400, top 100 gives 75 and bottom
         // 120 gives 30, truncated by integer division. A height of 0 with a top clip throws inside
         // the try and leaves 100.
-        v.getLocalVisibleRect( visibleRect ) ;
+        if ( !v.getLocalVisibleRect( visibleRect ) ) {
+            return 0 ;
+        }
         int h = v.getHeight() ;
         int pct = 100 ;
         try{
