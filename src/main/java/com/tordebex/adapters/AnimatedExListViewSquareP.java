@@ -102,6 +102,8 @@ public class AnimatedExListViewSquareP extends ExpandableListView {
                     animation.setAnimationListener(new CollapseListener(animatedList, groupPosition));
                 }
                 view.startAnimation(animation);
+            } else if (view.getAnimation() != null && view.getAnimation().hasEnded()) {
+                view.clearAnimation();
             }
             return view;
         }
