@@ -138,9 +138,13 @@ public class MenuAdapter extends RecyclerView.Adapter {
 		// the background alpha as a float ("" means none).
 		if(!items.get(position).getSubtitle().equals("#")){
 			background.setBackgroundColor(Color.parseColor(items.get(position).getSubtitle()));
+		}else{
+			background.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if(!items.get(position).getLink().equals("")){
 			background.setAlpha(Float.parseFloat(items.get(position).getLink()));
+		}else{
+			background.setAlpha(1f);
 		}
 		TextView textView = (TextView) row.findViewById(R.id.text);
 		textView.setTypeface(style.getConfig().getFontName().equals("Bariol-Regular") ? regularFont : otherFont);
