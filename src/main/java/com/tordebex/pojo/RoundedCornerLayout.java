@@ -65,7 +65,7 @@ public class RoundedCornerLayout extends FrameLayout {
         path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
 
         // Clip to the rounded rectangle
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path, Region.Op.INTERSECT);
         canvas.clipPath(path);
 
         // Draw children within the clipped region
