@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Guests get the "holaGuest" text. A logged-in user gets "holaUser" followed by the name,
         // for example "<holaUser>, <name>", or plain "Hello" when that term is absent.
         if (!UserPrefs.isLoggedInLocally(this)) {
-            userName = terms.get("holaGuest").getText();
+            userName = terms.get("holaGuest") == null ? "Hello" : terms.get("holaGuest").getText();
         } else if (terms.get("holaUser") == null) {
             userName = "Hello";
         } else {
@@ -383,10 +383,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         typeface = (Typeface) app.getValue("BariolDefault");
 
 
-        // English defaults are used when the terms map is missing, when "noInternet1" is absent,
-        // or when "noInternet2" or "retryTxt" is empty.
+        // English defaults are used when the terms map is missing, when "noInternet1",
+        // "noInternet2", "retryTxt" or "quitTxt" is absent, or when "noInternet2" or "retryTxt" is empty.
         if (termsMap != null) {
-            if (termsMap.get("noInternet1") == null || termsMap.get("noInternet2").getText().equals("") ||
+            if (termsMap.get("noInternet1") == null || termsMap.get("noInternet2") == null ||
+                    termsMap.get("retryTxt") == null || termsMap.get("quitTxt") == null ||
+                    termsMap.get("noInternet2").getText().equals("") ||
                     termsMap.get("retryTxt").getText().equals("")) {
 
                 noInternetDialog = new NoInternetDialog(this, (int) MyApplication.getInstance().getValue("sWidth"),
@@ -427,9 +429,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
 
-        // Uses the localized texts when both "noData1" and "noData2" have text, and English
-        // defaults otherwise.
-        if (termsMap.get("noData1").getText() != null &&
+        // Uses the localized texts when the terms map holds "retryTxt" and both "noData1" and
+        // "noData2" have text, and English defaults otherwise.
+        if (termsMap != null && termsMap.get("noData1") != null && termsMap.get("noData2") != null &&
+                termsMap.get("retryTxt") != null &&
+                termsMap.get("noData1").getText() != null &&
                 termsMap.get("noData2").getText() != null) {
 
             noDataDialog = new NoDataDialog(this, typeface, (int) app.getValue("sWidth"),
