@@ -175,7 +175,9 @@ public class PasswordRecoveryActivity extends AppCompatActivity
         // visible.
         if (noDataView != null) noDataView.dismiss();
 
-        if (!appTerms.get("noData1").equals(null) && !appTerms.get("noData1").getText().equals(null) && !appTerms.get("noData2").getText().equals(null))
+        if (appTerms.get("noData1") != null && appTerms.get("noData1").getText() != null
+            && appTerms.get("noData2") != null && appTerms.get("noData2").getText() != null
+            && appTerms.get("retryTxt") != null)
             noDataView = new NoDataDialog(this, (Typeface) app.getValue("BariolDefault"), ((int) app.getValue("sWidth")),
                 appTerms.get("noData1").getText(), appTerms.get("noData2").getText(), appTerms.get("retryTxt").getText());
         else
