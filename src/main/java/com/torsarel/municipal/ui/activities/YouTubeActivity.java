@@ -73,7 +73,7 @@ implements YouTubePlayer.OnInitializedListener, ResultCallback, ToggleCallback {
 			
 			// Localized texts are used when present. Otherwise the fixed English texts below are
 			// shown.
-			if(terms.get("noInternet1") != null && !terms.get("noInternet2").getText().equals("") 
+			if(terms != null && terms.get("noInternet1") != null && !terms.get("noInternet2").getText().equals("") 
 					&& !terms.get("retryTxt").getText().equals("")){
 				
 				NoInternetDialog noInternetDialog = new NoInternetDialog(this, 
