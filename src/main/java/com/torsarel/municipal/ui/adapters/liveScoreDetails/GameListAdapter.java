@@ -755,6 +755,8 @@ public class GameListAdapter extends RecyclerView.Adapter {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.upcoming_game,parent,false);
         } else if (viewType ==3) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_holder,parent,false);
+        } else {
+            view = new View(parent.getContext());
         }
         return new LiveScoreViewHolder(view);
 
