@@ -172,6 +172,10 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
         {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_holder, parent, false);
         }
+        else
+        {
+            view = new View(parent.getContext());
+        }
 
         return new LiveScoreViewHolder(view, viewType);
 
@@ -299,11 +303,11 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
         time_play.setText(strDay + " / " +strMonth);
 
         String currTerm = match.getAppTermsKey();
-        // This lookup has no null check, unlike the labels further down. appTerms must be loaded
-        // and must contain the match's terms key before a live row binds.
+        // If appTerms is not loaded or lacks the match's terms key, the minute label is left
+        // empty.
         LinkedHashMap<String, AppTerm> appTerm = (LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms");
-        AppTerm appterm = appTerm.get(currTerm);
-        game_minute.setText(appterm.getText());
+        AppTerm appterm = appTerm != null ? appTerm.get(currTerm) : null;
+        game_minute.setText(appterm != null ? appterm.getText() : "");
         game_minute.setTextColor(ContextCompat.getColor(context,R.color.main_gray_color_bet));
         game_minute.setTypeface((Typeface)MyApplication.getInstance().getValue("BariolDefault"));
 
@@ -714,6 +718,13 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
             ad_space.setVisibility(View.VISIBLE);
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
+            for (int i = ad_space.getChildCount() - 1; i >= 0; i--) {
+                View child = ad_space.getChildAt(i);
+                if (child instanceof AdView) {
+                    ((AdView) child).destroy();
+                    ad_space.removeViewAt(i);
+                }
+            }
             ad_space.addView(mAdView);
 
 
