@@ -344,6 +344,9 @@ public class HomeSwipeAdapter extends RecyclerView.Adapter {
             currentView = view;
             // Re-arms stream setup for the newly created stream holder.
             streamPlayed = false;
+        } else {
+            view = new View(context);
+            currentView = view;
         }
         return new SimpleViewHolder(currentView);
     }
