@@ -695,7 +695,7 @@ public class NewsHomeFragment extends Fragment {
             if(newsAdapter.isPlaying()) {
                 // unset impression:
                 ImpressionStats.impressionCount = 0;
-                newsAdapter.setPlaying(true);
+                newsAdapter.setPlaying(false);
             }
         }
         // home screen stat ping
