@@ -22,13 +22,28 @@ class YouTubeOpenListener implements  View.OnClickListener {
     @Override
     public void onClick(View v) {
         String videoIDcut = ((FeedEntry) owner.newsList.get(position)).getVideoUrl();
-        // Keeps everything after "watch?v=", so "...watch?v=abc" gives "abc". Trailing parameters
-        // stay attached, and a URL without the marker throws.
-        String videoId = videoIDcut.split("watch\\?v=")[1];
+        // Takes the "v" parameter, or the last path segment for short links, without trailing parameters.
+        String videoId = extractVideoId(videoIDcut);
 
         ArrayList<Banner> banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
 
         owner.openVideo(videoId);
 
+    }
+
+    private static String extractVideoId(String url) {
+        int marker = url.indexOf("?v=");
+        if (marker < 0) {
+            marker = url.indexOf("&v=");
+        }
+        String id = marker >= 0 ? url.substring(marker + 3) : url.substring(url.lastIndexOf('/') + 1);
+        int end = id.length();
+        for (char c : new char[]{'&', '?', '#'}) {
+            int i = id.indexOf(c);
+            if (i >= 0 && i < end) {
+                end = i;
+            }
+        }
+        return id.substring(0, end);
     }
 }
