@@ -44,8 +44,9 @@ public class RankingsFragment extends Fragment {
         // A title row with empty text always comes first, followed by one standing row per team in
         // sorted order.
         adapter.addItem(new TitleItem(""));
-        for (StandingRow s : standings)
-            adapter.addItem(new StandingItem(s));
+        if (standings != null)
+            for (StandingRow s : standings)
+                adapter.addItem(new StandingItem(s));
     }
 
 
@@ -105,7 +106,8 @@ public class RankingsFragment extends Fragment {
         standings = (null == item ? null : item.getEntries());
 
         TextView headerName = (TextView) rankingsFragment.findViewById(R.id.appHeader);
-        headerName.setText(item.getLabel());
+        if (item != null)
+            headerName.setText(item.getLabel());
 
         ImageView headerImage = (ImageView) rankingsFragment.findViewById(R.id.header_image);
         ImageView headerLogo = (ImageView) rankingsFragment.findViewById(R.id.header_logo);
@@ -122,8 +124,10 @@ public class RankingsFragment extends Fragment {
         // The order matters. Sorting by position first and then stably by points gives points
         // descending with ties broken by position; e.g. two teams on 40 points stay in the order 3
         // then 5.
-        sortByPosition();
-        sortByPoints();
+        if (standings != null) {
+            sortByPosition();
+            sortByPoints();
+        }
         buildAdapterItems();
         return rankingsFragment;
     }
