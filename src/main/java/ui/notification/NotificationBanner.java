@@ -49,6 +49,8 @@ public class NotificationBanner implements View.OnClickListener {
     protected Handler handler = null;
     protected Runnable hideRunnable = null;
     protected boolean autoHide;
+    // Set when a slide-out starts, cleared when a slide-in starts.
+    private boolean hiding;
 
     // Listener
     protected NotificationClickListener clickListener;
@@ -368,6 +370,7 @@ public class NotificationBanner implements View.OnClickListener {
         if (!isShowing()) {
             return;
         }
+        hiding = true;
 
         Animator.AnimatorListener al;
         ViewPropertyAnimator anim;
@@ -393,14 +396,15 @@ public class NotificationBanner implements View.OnClickListener {
 
         updateLayout();
 
-        // Already visible: there is no animation, only the auto-hide is re-armed. show() has
-        // already removed the previous one.
-        if (isShowing()) {
+        // Already visible and not sliding out: there is no animation, only the auto-hide is
+        // re-armed. show() has already removed the previous one.
+        if (isShowing() && !hiding) {
             if (autoHide) {
                 handler.postDelayed(hideRunnable, displayDuration);
             }
             return;
         }
+        hiding = false;
 
         ViewPropertyAnimator anim;
         Animator.AnimatorListener al;
