@@ -13,6 +13,7 @@ import com.dorberel.bannners.PictureBanner;
 import com.dorberel.bannners.VideoBanner;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.torsarel.municipal.models.storage.MyApplication;
+import com.torsarel.municipal.util.StringUtils;
 
 import campaign.model.Banner;
 
@@ -79,8 +80,7 @@ public class BannerAdLoader {
 		this.context = context;
 		this.banner = banner;
 		this.apiKey = apiKey;
-		String[] parts = banner.getUrlSource().split("watch\\?v=");
-		StreamThumbnailListener streamListener = new StreamThumbnailListener(context, banner, parts[parts.length - 1], apiKey);
+		StreamThumbnailListener streamListener = new StreamThumbnailListener(context, banner, StringUtils.youTubeVideoId(banner.getUrlSource()), apiKey);
 		thumbnailView.initialize(apiKey, streamListener);
 		thumbnailView.setOnClickListener(streamListener);
 	}

@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.torsarel.municipal.util.StringUtils;
 
 import app.bet.BetDialog;
 import app.bet.BetPlacementDialog;
@@ -126,8 +127,8 @@ public class OddsFragment extends androidx.fragment.app.Fragment {
                     if((matches.get(i).getPageIndex().equals("700"))) {
                         final Banner gameBanner = matches.get(i);
 
-                        // The close delay must be a numeric string; parseInt throws otherwise.
-                        if (refreshCount == Integer.parseInt(gameBanner.getCloseDelay())) {
+                        // A missing or non-numeric close delay counts as 0, which no refresh reaches.
+                        if (refreshCount == StringUtils.toIntOrZero(gameBanner.getCloseDelay())) {
 
                             // The stored "gameShowed" value must be present, because unboxing a
                             // missing value throws.
@@ -187,7 +188,7 @@ public class OddsFragment extends androidx.fragment.app.Fragment {
                     if ((matches.get(i).getPageIndex().equals("700"))) {
 
                         // Delay
-                        if (Integer.parseInt(matches.get(i).getCloseDelay()) > 100) {
+                        if (StringUtils.toIntOrZero(matches.get(i).getCloseDelay()) > 100) {
                             final Banner gameBanner = matches.get(i);
                             liveHandler = new Handler();
                             delayedTask = new GameLaunchTask(this, gameBanner);

@@ -46,6 +46,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.torsarel.municipal.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -111,9 +112,8 @@ public class SportsRadarFragment extends androidx.fragment.app.Fragment {
                 statusAd = matchList.get(i).getAdmobStatus();
                 if(matchList.get(i).getBannerType().equals("4") && matchList.get(i).getPageIndex().equals("700")) {
                     adFound = true;
-                    // closeDelay must be a decimal integer string, since parseInt throws on
-                    // anything else.
-                    if (roundCounter == Integer.parseInt(matchList.get(i).getCloseDelay())) {
+                    // A missing or non-numeric closeDelay counts as 0, which no round reaches.
+                    if (roundCounter == StringUtils.toIntOrZero(matchList.get(i).getCloseDelay())) {
                         // The "gameShowed" entry must be stored as a Boolean; unboxing a missing
                         // entry throws.
                         if (!(Boolean) MyApplication.getInstance().getValue("gameShowed")) {
@@ -157,7 +157,7 @@ public class SportsRadarFragment extends androidx.fragment.app.Fragment {
                         banners.get(i).getPageIndex().equals("700")) {
                     // Banners with a closeDelay of 100 or less are skipped and do not count as
                     // found, so the fallback below can still run.
-                    if(Integer.parseInt(banners.get(i).getCloseDelay()) > 100) {
+                    if(StringUtils.toIntOrZero(banners.get(i).getCloseDelay()) > 100) {
                         Banner banner = banners.get(i);
                         gameHandler = new Handler();
                         gameTask = new GameInterstitialRunnable(this, banner);

@@ -1,12 +1,12 @@
 package app.home.feed;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
 import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.models.storage.StorageKeys;
 import com.torsarel.municipal.ui.activities.MainActivity;
+import com.torsarel.municipal.util.StringUtils;
 
 import campaign.model.Banner;
 import campaign.BannerAdLoader;
@@ -27,12 +27,7 @@ class VideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        // Takes the "v" parameter of a watch URL, or the last path segment of a short link.
-        Uri videoUri = Uri.parse(this.item.getVideo().getVideoUrl());
-        String videoId = videoUri.getQueryParameter("v");
-        if (videoId == null) {
-            videoId = videoUri.getLastPathSegment();
-        }
+        String videoId = StringUtils.youTubeVideoId(this.item.getVideo().getVideoUrl());
         ArrayList<Banner> links = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
 
         if (links.size() > 0) {
@@ -43,12 +38,7 @@ class VideoClickListener implements View.OnClickListener {
                     int x = position;
                     // With y = 3, positions 0, 3 and 6 show the preroll first; y = 0 or a
                     // non-number turns the preroll off.
-                    int y;
-                    try {
-                        y = Integer.parseInt(links.get(0).getPrerollBetweenCount());
-                    } catch (NumberFormatException e) {
-                        y = 0;
-                    }
+                    int y = StringUtils.toIntOrZero(links.get(0).getPrerollBetweenCount());
 
                     if (y != 0 && x % y == 0) {
                         // show the preroll banner before the video

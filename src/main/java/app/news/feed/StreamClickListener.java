@@ -6,6 +6,7 @@ import android.view.View;
 import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.models.storage.StorageKeys;
 import com.torsarel.municipal.ui.activities.MainActivity;
+import com.torsarel.municipal.util.StringUtils;
 
 import campaign.BannerAdLoader;
 import campaign.model.Banner;
@@ -26,16 +27,15 @@ class StreamClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        // The link must contain "watch?v="; the text after it is the video ID, e.g.
-        // ".../watch?v=abc" gives "abc".
-        String videoID = row.getNews().getLink().split("watch\\?v=")[1];
+        String videoID = StringUtils.youTubeVideoId(row.getNews().getLink());
         ArrayList<Banner> bannerList = (ArrayList) MyApplication.getInstance().getValue(StorageKeys.banner);
         // The preroll needs a non-empty banner list and a featured config. The interval comes from
-        // the first banner and must parse to a nonzero integer. The test uses the row position,
-        // not clickCount: with 3, rows 0, 3 and 6 get the preroll.
+        // the first banner; 0, empty or a non-number turns the preroll off. The test uses the row
+        // position, not clickCount: with 3, rows 0, 3 and 6 get the preroll.
         if (bannerList.size() > 0 && bannerList.size() > 0 && adapter.featuredConfig != null) {
             // Only every n-th click shows the preroll before the video.
-            if (position % Integer.parseInt(((Banner) bannerList.get(0)).getPrerollBetweenCount()) != 0) {
+            int between = StringUtils.toIntOrZero(((Banner) bannerList.get(0)).getPrerollBetweenCount());
+            if (between == 0 || position % between != 0) {
                 adapter.openYouTube(videoID);
                 return;
             }

@@ -29,6 +29,7 @@ import com.torsarel.municipal.R;
 import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.models.storage.StorageKeys;
 import com.google.android.gms.ads.InterstitialAd;
+import com.torsarel.municipal.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -110,7 +111,7 @@ public class VellaRioFragment extends Fragment implements OnLinkReadyListener {
                 // The close delay is parsed only for type "4" banners on page "5001". A
                 // non-numeric value there counts as no delay.
                 if (!list.get(i).getBannerType().equals("4") || !list.get(i).getPageIndex().equals("5001") ||
-                        parseCloseDelay(list.get(i).getCloseDelay()) <= 100) {
+                        StringUtils.toIntOrZero(list.get(i).getCloseDelay()) <= 100) {
                     ++i;
                     continue;
                 }
@@ -131,14 +132,6 @@ public class VellaRioFragment extends Fragment implements OnLinkReadyListener {
             // only when no game was scheduled.
             if (!gameScheduled && adStatus.equals("1") && !(Boolean) MyApplication.getInstance().getValue("gameShowed"))
                 adHandler.postDelayed(adRunnable, 15000);
-        }
-    }
-
-    private static int parseCloseDelay(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

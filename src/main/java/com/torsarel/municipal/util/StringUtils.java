@@ -1,5 +1,6 @@
 package com.torsarel.municipal.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Patterns;
 
@@ -46,5 +47,27 @@ public class StringUtils {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /**
+     * A banner's number, such as its close delay or preroll count; 0 where it is empty or not a
+     * whole number.
+     */
+    public static int toIntOrZero(String str) {
+        try {
+            return Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The video id of a YouTube link: its "v" parameter, else its last path segment, so
+     * ".../watch?v=abc&t=5", "https://youtu.be/abc" and "abc" all give "abc".
+     */
+    public static String youTubeVideoId(String link) {
+        Uri uri = Uri.parse(link);
+        String videoId = uri.getQueryParameter("v");
+        return videoId != null ? videoId : uri.getLastPathSegment();
     }
 }

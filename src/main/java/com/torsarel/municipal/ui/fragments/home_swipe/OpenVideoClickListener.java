@@ -11,6 +11,7 @@ import app.data.model.FeedEntry;
 import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.models.storage.StorageKeys;
 import com.torsarel.municipal.ui.activities.MainActivity;
+import com.torsarel.municipal.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -24,18 +25,16 @@ class OpenVideoClickListener implements View.OnClickListener {
     }
 
     public void onClick(final View view) {
-        // The id is the text after "watch?v=", e.g. "watch?v=abc123" gives "abc123". A link
-        // without that marker throws ArrayIndexOutOfBoundsException.
-        final String videoID = ((FeedEntry) this.homeFragment.items.get(this.newsIndex)).getLink().split("watch\\?v=")[1];
+        final String videoID = StringUtils.youTubeVideoId(((FeedEntry) this.homeFragment.items.get(this.newsIndex)).getLink());
 
         final ArrayList<Banner> list = (ArrayList<Banner>)MyApplication.getInstance().getValue(StorageKeys.banner);
         if (list.size() > 0) {
             if (list.size() <= 0) {
                 return;
             }
-            // Only the first banner's frequency counts, and 0 turns ads off before the modulo can
-            // divide by zero. With frequency 3, positions 3, 6 and 9 get an ad.
-            if (Integer.parseInt(list.get(0).getPrerollBetweenCount()) != 0 && Integer.parseInt(((FeedEntry) this.homeFragment.items.get(this.newsIndex)).getPosition()) % Integer.parseInt(list.get(0).getPrerollBetweenCount()) == 0) {
+            // Only the first banner's frequency counts, and 0 (or empty) turns ads off before the
+            // modulo can divide by zero. With frequency 3, positions 3, 6 and 9 get an ad.
+            if (StringUtils.toIntOrZero(list.get(0).getPrerollBetweenCount()) != 0 && Integer.parseInt(((FeedEntry) this.homeFragment.items.get(this.newsIndex)).getPosition()) % StringUtils.toIntOrZero(list.get(0).getPrerollBetweenCount()) == 0) {
                 for (int i = 0; i < list.size(); ++i) {
                     // The first banner with status "1" and type "3" is loaded together with
                     // videoID, and the search stops there.

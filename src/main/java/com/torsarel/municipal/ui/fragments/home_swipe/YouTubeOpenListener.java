@@ -7,6 +7,7 @@ import app.data.model.FeedEntry;
 
 import com.torsarel.municipal.models.storage.MyApplication;
 import com.torsarel.municipal.models.storage.StorageKeys;
+import com.torsarel.municipal.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -22,28 +23,11 @@ class YouTubeOpenListener implements  View.OnClickListener {
     @Override
     public void onClick(View v) {
         String videoIDcut = ((FeedEntry) owner.newsList.get(position)).getVideoUrl();
-        // Takes the "v" parameter, or the last path segment for short links, without trailing parameters.
-        String videoId = extractVideoId(videoIDcut);
+        String videoId = StringUtils.youTubeVideoId(videoIDcut);
 
         ArrayList<Banner> banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
 
         owner.openVideo(videoId);
 
-    }
-
-    private static String extractVideoId(String url) {
-        int marker = url.indexOf("?v=");
-        if (marker < 0) {
-            marker = url.indexOf("&v=");
-        }
-        String id = marker >= 0 ? url.substring(marker + 3) : url.substring(url.lastIndexOf('/') + 1);
-        int end = id.length();
-        for (char c : new char[]{'&', '?', '#'}) {
-            int i = id.indexOf(c);
-            if (i >= 0 && i < end) {
-                end = i;
-            }
-        }
-        return id.substring(0, end);
     }
 }
