@@ -2,6 +2,7 @@ package app.bet;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.torsarel.municipal.models.storage.MyApplication;
@@ -67,7 +68,7 @@ public class BetChecker  {
      */
     public static void showLayoutError(RelativeLayout layout, String msg, Context context) {
         if(layout != null) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             AppUtils.showAdBanner(NotificationType.ERROR, context, msg,
                     ((Long)MyApplication.getInstance().getValue("notificationHeight")).longValue(),
                     ((Integer)MyApplication.getInstance().getValue("textSizeNotification")).intValue(), layout, 2000, 500);

@@ -2,8 +2,10 @@ package app.bet;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -52,8 +54,7 @@ public class BetDialog implements BetCallback {
 
     @Override
     public void onAccepted() {
-        // 0 is View.VISIBLE.
-        setProgressVisibility(0);
+        setProgressVisibility(View.VISIBLE);
     }
 
     public void setProgressVisibility(int visible) {
@@ -65,8 +66,7 @@ public class BetDialog implements BetCallback {
 
     @Override
     public void onRejected() {
-        // 8 is View.GONE.
-        setProgressVisibility(8);
+        setProgressVisibility(View.GONE);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class BetDialog implements BetCallback {
         this.dialog.setContentView(R.layout.game_bet_dialog);
         this.progressBar = (ProgressBar) this.dialog.findViewById(R.id.animation);
         // The spinner starts hidden until onAccepted() shows it.
-        this.progressBar.setVisibility(8);
-        // 0 is Color.TRANSPARENT, so only the layout's own background is drawn.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.progressBar.setVisibility(View.GONE);
+        // Transparent, so only the layout's own background is drawn.
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView infoText = (TextView) this.dialog.findViewById(R.id.info_text);
         this.splashMessageLayout = (RelativeLayout) this.dialog.findViewById(R.id.rlSplashScreenMessageNotification);
         // A missing term falls back to the built-in text. The same rule applies to every label

@@ -54,18 +54,18 @@ class BetSubmitListener implements View.OnClickListener {
                     // Runs on the thread pool, so the task is not queued behind other AsyncTasks
                     // on the default serial executor.
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                    // 0 is View.VISIBLE. The spinner shows while the request is in flight.
-                    owner.progressBar.setVisibility(0);
+                    // The spinner shows while the request is in flight.
+                    owner.progressBar.setVisibility(View.VISIBLE);
                 } else if (owner.betType == 2) {
                     BetSubmitTask task = new BetSubmitTask(owner.context, String.valueOf(owner.match.getId()), String.valueOf(2), String.valueOf(owner.match.getSecondOdds()), owner.betAmountInput.getText().toString());
                     task.listener = owner.callback;
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                    owner.progressBar.setVisibility(0);
+                    owner.progressBar.setVisibility(View.VISIBLE);
                 } else if (owner.betType == 3) {
                     BetSubmitTask task = new BetSubmitTask(owner.context, String.valueOf(owner.match.getId()), String.valueOf(3), String.valueOf(owner.match.getThirdOdds()), owner.betAmountInput.getText().toString());
                     task.listener = owner.callback;
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                    owner.progressBar.setVisibility(0);
+                    owner.progressBar.setVisibility(View.VISIBLE);
                 }
             } else if (owner.appTerms == null) {
                 return;

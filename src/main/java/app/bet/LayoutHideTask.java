@@ -1,9 +1,10 @@
 package app.bet;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Hides the layout when run (8 is View.GONE). A null layout is ignored.
+ * Hides the layout when run. A null layout is ignored.
  */
 final class LayoutHideTask implements Runnable {
     final RelativeLayout layout;
@@ -14,7 +15,7 @@ final class LayoutHideTask implements Runnable {
 
     public void run() {
         if(this.layout != null) {
-            this.layout.setVisibility(8);
+            this.layout.setVisibility(View.GONE);
         }
 
     }

@@ -1,5 +1,7 @@
 package app.bet;
 
+import android.view.View;
+
 /**
  * Hides the dialog's message layout. It is posted 2500 ms after a message, which is 500 ms after
  * the 2000 ms banner.
@@ -12,6 +14,6 @@ class MessageHideTask implements Runnable {
     }
 
     public void run() {
-        this.owner.messageLayout.setVisibility(8);
+        this.owner.messageLayout.setVisibility(View.GONE);
     }
 }

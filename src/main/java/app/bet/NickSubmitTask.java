@@ -1,6 +1,7 @@
 package app.bet;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import app.account2.ApiUrls;
 import app.account2.UserPrefs;
@@ -83,7 +84,7 @@ class NickSubmitTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(result);
         if(result.equals("OK")) {
             UserPrefs.setUserNickname(this.owner.activity, this.nick);
-            this.owner.progressBar.setVisibility(8);
+            this.owner.progressBar.setVisibility(View.GONE);
             this.owner.dialog.dismiss();
             if(this.owner.links.getVerifyMode().equals("1")) {
                 // In verify mode "1", a set deadline that has not yet passed opens the form directly. A
@@ -132,6 +133,6 @@ class NickSubmitTask extends AsyncTask<Void, Void, String> {
      */
     protected void onPreExecute() {
         super.onPreExecute();
-        this.owner.progressBar.setVisibility(0);
+        this.owner.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package app.bet;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
@@ -43,7 +44,7 @@ public class NoInternetDialog {
         // closes it.
         this.dialog.setCancelable(false);
         this.dialog.setContentView(R.layout.no_internet_dialog);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView txtRegister = (TextView) this.dialog.findViewById(R.id.register);
         txtRegister.setTypeface((Typeface) MyApplication.getInstance().getValue("BariolBold"));
         // This second call replaces the bold typeface set just above, so the default typeface is

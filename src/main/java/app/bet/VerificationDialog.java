@@ -1,10 +1,12 @@
 package app.bet;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -72,7 +74,7 @@ public class VerificationDialog {
      * Requires show() to have run first, because messageLayout is assigned there.
      */
     final void showMessage(String msg) {
-        this.messageLayout.setVisibility(0);
+        this.messageLayout.setVisibility(View.VISIBLE);
         AppUtils.showAdBanner(NotificationType.ERROR, this.activity, msg,
                 ((Long)MyApplication.getInstance().getValue("notificationHeight")).longValue(),
                 ((Integer)MyApplication.getInstance().getValue("textSizeNotification")).intValue(), this.messageLayout, 2000, 500);
@@ -106,9 +108,9 @@ public class VerificationDialog {
         this.dialog.setOnKeyListener(new VerificationBackKeyListener(this));
         this.dialog.setContentView(R.layout.verification_dialog);
         // Gives the window a transparent background, so only the layout's own drawing shows.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.progressBar = (ProgressBar)this.dialog.findViewById(R.id.animation);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.messageLayout = (RelativeLayout)this.dialog.findViewById(R.id.rlSplashScreenMessageNotification);
         this.arrowImage = (ImageView)this.dialog.findViewById(R.id.ivArrowStop);
         this.bindArrowClick();
@@ -116,7 +118,7 @@ public class VerificationDialog {
         // The picker is made visible only when ageRequired is "1". Otherwise it keeps the
         // visibility the layout gives it.
         if(this.links.getAgeRequired().equals("1")) {
-            this.datePicker.setVisibility(0);
+            this.datePicker.setVisibility(View.VISIBLE);
         }
 
         TextView titleView = (TextView)this.dialog.findViewById(R.id.verification);

@@ -107,8 +107,8 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements O
         this.nameField = (EditText) this.rootView.findViewById(R.id.et_name);
         this.messageField = (EditText) this.rootView.findViewById(R.id.et_message);
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progress_web);
-        // 8 is GONE, so the bar takes no layout space until goToRecovery shows it.
-        this.progressBar.setVisibility(8);
+        // GONE, so the bar takes no layout space until goToRecovery shows it.
+        this.progressBar.setVisibility(View.GONE);
         Button button = (Button) this.rootView.findViewById(R.id.btn_contact_send);
         this.contactPresenter = new LoginPresenter(this);
         // Term hints are used only when all three terms exist. Otherwise all three fields get
@@ -167,7 +167,7 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements O
 
     // LoginPresenter calls goToRecovery on sending, goToHome on the reply, goToNextScreen on OK.
     public void goToHome() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public void goToNextScreen() {
@@ -179,6 +179,6 @@ public class HistoryFragment extends androidx.fragment.app.Fragment implements O
     public void goToRecovery() {
         // Progress restarts from zero each time before the bar is made visible (0).
         this.progressBar.setProgress(0);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 }

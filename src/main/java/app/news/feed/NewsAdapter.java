@@ -331,7 +331,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         TextView header = (TextView) rowView.findViewById(R.id.tvNewsheader);
         // The header is hidden, but its text is still set.
-        header.setVisibility(8); /* GONE */
+        header.setVisibility(View.GONE);
         header.setText(row.getTitle());
     }
 

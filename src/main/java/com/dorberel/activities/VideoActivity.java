@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -94,8 +95,8 @@ public class VideoActivity extends AppCompatActivity {
         MediaController videoController = new MediaController(this);
         Uri uri = Uri.parse(this.banner.getUrlSource());
         this.videoView.setVideoURI(uri);
-        // 8 is View.GONE: the controller is attached but hidden.
-        videoController.setVisibility(8);
+        // The controller is attached but hidden.
+        videoController.setVisibility(View.GONE);
         this.videoView.setMediaController(videoController);
         // Both factors divide screenWidth. For a 1080 screen and a 640x360 banner, the factors are
         // 1.6875 and 3.0, so the result is 1080x608. A missing screenWidth extra gives 0 and a
@@ -120,9 +121,9 @@ public class VideoActivity extends AppCompatActivity {
         request.signature(new StringSignature(this.banner.getUrlTs()));
         request.into(this.mainImage);
         // The button rows and the close button start hidden.
-        this.firstButtonsLayout.setVisibility(8);
-        this.secondButtonsLayout.setVisibility(8);
-        this.closeButton.setVisibility(8);
+        this.firstButtonsLayout.setVisibility(View.GONE);
+        this.secondButtonsLayout.setVisibility(View.GONE);
+        this.closeButton.setVisibility(View.GONE);
         this.commercialLayout.setOnClickListener(new VideoButtonClickListener(this));
         this.mainImage.setOnClickListener(new VideoSecondaryButtonClickListener(this));
         // Align the commercial to the top, centre or bottom depending on the banner's placement value
@@ -151,8 +152,8 @@ public class VideoActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         this.videoView.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), 17170445));
-        this.firstButtonsLayout.setVisibility(8);
-        this.secondButtonsLayout.setVisibility(8);
+        this.firstButtonsLayout.setVisibility(View.GONE);
+        this.secondButtonsLayout.setVisibility(View.GONE);
         // Resumes from the shared position that onBackPressed updates.
         this.videoView.seekTo(ImpressionStats.impressionCount);
         this.videoView.start();

@@ -2,6 +2,7 @@ package com.dorberel.activities;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -30,9 +31,8 @@ public class WebActivity extends AppCompatActivity {
         this.forwardButton = (ImageView) this.findViewById(R.id.ivArrowForward);
         this.refreshButton = (ImageView) this.findViewById(R.id.ivArrowRefresh);
         this.stopButton = (ImageView) this.findViewById(R.id.ivArrowStop);
-        // 4 is INVISIBLE, so the button keeps its space in the layout until history allows going
-        // back.
-        this.backButton.setVisibility(4);
+        // INVISIBLE, so the button keeps its space in the layout until history allows going back.
+        this.backButton.setVisibility(View.INVISIBLE);
 
         this.webView = (WebView) this.findViewById(R.id.wvWeb);
         this.webView.setWebViewClient(new WebActivity.ErrorAwareWebViewClient());
@@ -71,16 +71,15 @@ public class WebActivity extends AppCompatActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            // The indeterminate bar is hidden (8 is GONE) whenever a page finishes.
-            WebActivity.this.progressBar.setVisibility(8);
+            // The indeterminate bar is hidden whenever a page finishes.
+            WebActivity.this.progressBar.setVisibility(View.GONE);
             WebActivity.this.progressBar.setProgress(100);
             super.onPageFinished(view, url);
-            // The back button's visibility follows canGoBack after each finished page: 0 is
-            // VISIBLE and 4 is INVISIBLE.
+            // The back button's visibility follows canGoBack after each finished page.
             if (WebActivity.this.webView.canGoBack()) {
-                WebActivity.this.backButton.setVisibility(0);
+                WebActivity.this.backButton.setVisibility(View.VISIBLE);
             } else if (!WebActivity.this.webView.canGoBack()) {
-                WebActivity.this.backButton.setVisibility(4);
+                WebActivity.this.backButton.setVisibility(View.INVISIBLE);
             }
 
         }

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
@@ -144,7 +145,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         MediaController videoController = new MediaController(this);
         Uri uri = Uri.parse(this.banner.getUrlSource());
         this.commercialVideo.setVideoURI(uri);
-        videoController.setVisibility(8);
+        videoController.setVisibility(View.GONE);
         this.commercialVideo.setMediaController(videoController);
         // Uses the banner's raw height in pixels; VideoActivity instead scales the height to the
         // screen width.
@@ -152,8 +153,8 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         this.closeButton = (ImageView) this.findViewById(R.id.close_button);
         this.delayCounter = (TextView) this.findViewById(R.id.delay_counter);
 
-        this.closeButton.setVisibility(8);
-        this.delayCounter.setVisibility(8);
+        this.closeButton.setVisibility(View.GONE);
+        this.delayCounter.setVisibility(View.GONE);
 
         this.mainImage = (ImageView) this.findViewById(R.id.main_layout);
         DrawableTypeRequest<String> request = Glide.with(this.activityContext).load(this.banner.getUrlBackground() + "?pic=" + this.banner.getUrlTs());
@@ -180,8 +181,8 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         // initialised. Otherwise the commercial resumes from ImpressionStats.impressionCount.
         if (this.configurationChanged) {
             this.commercialVideo.pause();
-            this.commercialVideo.setVisibility(8);
-            this.commercialLayout.setVisibility(8);
+            this.commercialVideo.setVisibility(View.GONE);
+            this.commercialLayout.setVisibility(View.GONE);
             this.configurationChanged = true;
             this.playerView.initialize(this.apiKey, this.playerListener);
         } else {
