@@ -104,7 +104,7 @@ public class BetResultDialog implements BetCallback {
         // Each text has a fallback that is used when its term key is absent from the map.
         String title = "RESULT";
         if (this.terms.get("popInfoTitle") != null) {
-            title = ((AppTerm) this.terms.get("popInfoTitle")).getText();
+            title = this.terms.get("popInfoTitle").getText();
         }
         result.setText(title.toUpperCase());
 
@@ -114,7 +114,7 @@ public class BetResultDialog implements BetCallback {
             String message = "Won";
 
             if (this.terms.get("popInfoWin") != null) {
-                message = ((AppTerm) this.terms.get("popInfoWin")).getText();
+                message = this.terms.get("popInfoWin").getText();
             }
 
             won.setText(message.replace("**", PrefsHelper.getUserWonGames(context)));
@@ -123,7 +123,7 @@ public class BetResultDialog implements BetCallback {
             String message = "Lost";
 
             if (this.terms.get("popInfoLost") != null) {
-                message = ((AppTerm) this.terms.get("popInfoLost")).getText();
+                message = this.terms.get("popInfoLost").getText();
             }
 
             lose.setText(message.replace("**", PrefsHelper.getUserLostGames(context)));
@@ -132,14 +132,14 @@ public class BetResultDialog implements BetCallback {
             String message = "Push";
 
             if (this.terms.get("popInfoPush") != null) {
-                message = ((AppTerm) this.terms.get("popInfoPush")).getText();
+                message = this.terms.get("popInfoPush").getText();
             }
 
             draw.setText(message.replace("**", PrefsHelper.getUserDrawGames(context)));
         }
         String historyMsg = "History";
         if (this.terms.get("popInfoHistory") != null) {
-            historyMsg = ((AppTerm) this.terms.get("popInfoHistory")).getText();
+            historyMsg = this.terms.get("popInfoHistory").getText();
         }
         history.setText(historyMsg);
         // The sponsor texts and the button appear only when showSponsor is exactly "1". Otherwise
@@ -148,7 +148,7 @@ public class BetResultDialog implements BetCallback {
             String message = "";
 
             if (this.terms.get("popInfoSponsorMsg") != null) {
-                message = ((AppTerm) this.terms.get("popInfoSponsorMsg")).getText();
+                message = this.terms.get("popInfoSponsorMsg").getText();
             }
 
             sponsor.setText(message);
@@ -163,7 +163,7 @@ public class BetResultDialog implements BetCallback {
 
             String messageBtn = "CONTINUE";
             if (this.terms.get("popInfoSponsorBtn") != null) {
-                messageBtn = ((AppTerm) this.terms.get("popInfoSponsorBtn")).getText();
+                messageBtn = this.terms.get("popInfoSponsorBtn").getText();
             }
 
             btnMsg.setText(messageBtn);

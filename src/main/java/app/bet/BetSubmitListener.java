@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.account2.UserPrefs;
 import campaign.stats.ImpressionStats;
-import app.data.model.AppTerm;
 import app.display.PrefsHelper;
 import com.torsarel.municipal.ui.activities.MainActivity;
 
@@ -33,17 +32,16 @@ class BetSubmitListener implements View.OnClickListener {
                     if (owner.appTerms == null) {
                         return;
                     }
-                    BetPlacementDialog betPlacementDialog = owner;
-                    if (betPlacementDialog.appTerms.get("amountBiggerWallet") == null) {
+                    if (owner.appTerms.get("amountBiggerWallet") == null) {
                         message = "Amount can’t be bigger than wallet!";
                     } else {
-                        message = ((AppTerm) owner.appTerms.get("amountBiggerWallet")).getText();
+                        message = owner.appTerms.get("amountBiggerWallet").getText();
                     }
-                    betPlacementDialog.showError(message);
+                    owner.showError(message);
                 } else if (Float.parseFloat(owner.betAmountInput.getText().toString().trim()) > 2000.0f) {
                     // When terms are missing this exits silently, like the other checks.
                     if (owner.appTerms != null) {
-                        message = owner.appTerms.get("amountBiggerValue") == null ? "Amount can’t be bigger than *1* 2000!" : ((AppTerm) owner.appTerms.get("amountBiggerValue")).getText();
+                        message = owner.appTerms.get("amountBiggerValue") == null ? "Amount can’t be bigger than *1* 2000!" : owner.appTerms.get("amountBiggerValue").getText();
                         owner.showError(message.replace("*1*", owner.allLinks.getCurrencyType().equals("1") ? "$" : ""));
                     }
                 } else if (owner.betType == 1) {
@@ -70,13 +68,12 @@ class BetSubmitListener implements View.OnClickListener {
             } else if (owner.appTerms == null) {
                 return;
             } else {
-                BetPlacementDialog betPlacementDialog2 = owner;
-                if (betPlacementDialog2.appTerms.get("amountEmpty") == null) {
+                if (owner.appTerms.get("amountEmpty") == null) {
                     message = "Amount can’t be empty!";
                 } else {
-                    message = ((AppTerm) owner.appTerms.get("amountEmpty")).getText();
+                    message = owner.appTerms.get("amountEmpty").getText();
                 }
-                betPlacementDialog2.showError(message);
+                owner.showError(message);
             }
         } else {
             new NoInternetDialog(owner.context).showDialog();

@@ -38,7 +38,7 @@ class MyBetsClickListener implements View.OnClickListener {
             ft.replace(R.id.fragment_main, owner.fragment);
             // Added with no name, so back returns to the screen that was under
             // PredictionsFragment.
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             ft.commit();
         } else {
             if (((LinkedHashMap<String,AppTerm>) MyApplication.getInstance().getValue("appTerms")).get("networkProblem") != null)

@@ -36,7 +36,7 @@ class OpenFragmentClickListener implements View.OnClickListener {
             owner.fragment = new PredictionsFragment();
             FragmentTransaction transaction = owner.fragmentManager.beginTransaction();
             transaction.replace(R.id.fragment_main, owner.fragment);
-            transaction.addToBackStack((String)null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } else {
             if(((LinkedHashMap)MyApplication.getInstance().getValue("appTerms")).get("networkProblem") != null) {

@@ -103,7 +103,7 @@ class ScheduleLoadTask extends AsyncTask<Void, Void, String> {
 					FragmentTransaction transaction = this.owner.fragmentManager.beginTransaction();
 					transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
 					transaction.replace(R.id.fragment_main, this.owner.fragment);
-					transaction.addToBackStack((String) null);
+					transaction.addToBackStack(null);
 					transaction.commitAllowingStateLoss();
 				} else {
 					this.owner.slideOutAndHide(this.layout, this.loadingIndicator);

@@ -45,7 +45,7 @@ class CentroFacebookListener implements View.OnClickListener {
             transaction.replace(R.id.fragment_main,
                     centroFragment.webFragment);
             // Adding to the back stack lets Back return to the sports centre screen.
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         }
     }

@@ -29,7 +29,7 @@ class EmbutidosBremenClickListener implements View.OnClickListener{
             androidx.fragment.app.FragmentTransaction transaction =  fragment.fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
             transaction.replace(R.id.fragment_main, fragment.webFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         }
     }

@@ -39,7 +39,7 @@ class GalcasaLinkListener implements View.OnClickListener {
             transaction.replace(R.id.fragment_main,
                     partnersFragment.webFragment);
             // Adding to the back stack lets Back return to the partners screen.
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         }
     }

@@ -43,7 +43,7 @@ class HerbalifeLinkListener implements View.OnClickListener {
                     partnersFragment.webFragment);
             // Adding to the back stack lets Back return to the partners screen instead of leaving
             // it.
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         }
     }

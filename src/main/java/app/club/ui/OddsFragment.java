@@ -430,7 +430,7 @@ public class OddsFragment extends androidx.fragment.app.Fragment {
                 textView.setVisibility(View.VISIBLE);
                 if(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")) != null){
                     appTerms = (LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms");
-                    textView.setText(appTerms.get("homeGameBetInfo")!= null?((AppTerm) appTerms.get("homeGameBetInfo")).getText():"");
+                    textView.setText(appTerms.get("homeGameBetInfo")!= null?appTerms.get("homeGameBetInfo").getText():"");
 
                 }
             } else if (matchOdds.getStatus() == 1){
@@ -438,7 +438,7 @@ public class OddsFragment extends androidx.fragment.app.Fragment {
 
                 if(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms")) != null) {
                     appTerms = (LinkedHashMap<String, AppTerm>) MyApplication.getInstance().getValue("appTerms");
-                    textView.setText(appTerms.get("whoWillWinn") != null ? ((AppTerm) appTerms.get("whoWillWinn")).getText() : "Who will win?");
+                    textView.setText(appTerms.get("whoWillWinn") != null ? appTerms.get("whoWillWinn").getText() : "Who will win?");
                 }
             } else {
                 textView.setVisibility(View.GONE);

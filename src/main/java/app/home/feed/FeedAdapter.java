@@ -318,7 +318,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
             FragmentTransaction ft = fragmentManager.beginTransaction();
 
             ft.replace(R.id.fragment_main, fragment);
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             ft.commit();
 
             // To refresh Main

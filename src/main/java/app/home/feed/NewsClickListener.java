@@ -30,7 +30,7 @@ class NewsClickListener implements View.OnClickListener {
         // Same animation pair that openLink uses on API 24 and up.
         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
         transaction.replace(R.id.fragment_main, frag);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 }

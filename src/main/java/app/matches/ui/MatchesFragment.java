@@ -271,7 +271,7 @@ public class MatchesFragment extends Fragment {
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.matches_list);
         this.loadingText = (TextView) rootView.findViewById(R.id.loading);
         if (this.appTerms != null) {
-            this.loadingText.setText(this.appTerms.get("loadingPage") != null ? ((AppTerm) this.appTerms.get("loadingPage")).getText() : "Loading...");
+            this.loadingText.setText(this.appTerms.get("loadingPage") != null ? this.appTerms.get("loadingPage").getText() : "Loading...");
         }
         this.fragmentManager = getActivity().getSupportFragmentManager();
         return rootView;

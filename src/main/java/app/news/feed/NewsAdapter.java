@@ -110,8 +110,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
         // or in-list position is not "0". E.g. type "2" at position "0" records no impression;
         // type "2" at "4" or type "1" at "0" does.
         for(int i = 0; i < bannerList.size(); ++i) {
-            if ((!((Banner)bannerList.get(i)).getPageIndex().equals("10") || ((Banner)bannerList.get(i)).getBannerType().equals("1") || !((Banner)bannerList.get(i)).getInListPosition().equals("0")) && ((Banner)bannerList.get(i)).getPageIndex().equals("10") && !((Banner)bannerList.get(i)).getBannerType().equals("3")) {
-                ImpressionStats.recordImpression(context, (Banner)bannerList.get(i), "3");
+            if ((!bannerList.get(i).getPageIndex().equals("10") || bannerList.get(i).getBannerType().equals("1") || !bannerList.get(i).getInListPosition().equals("0")) && bannerList.get(i).getPageIndex().equals("10") && !bannerList.get(i).getBannerType().equals("3")) {
+                ImpressionStats.recordImpression(context, bannerList.get(i), "3");
             }
         }
         if (linksConfig != null) {
@@ -351,8 +351,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
     private void loadFeaturedConfig() {
         ArrayList<Banner> bannerList = (ArrayList)MyApplication.getInstance().getValue(StorageKeys.banner);
         for(int i = 0; i < bannerList.size(); ++i) {
-            if (((Banner)bannerList.get(i)).getPageIndex().equals("10") && ((Banner)bannerList.get(i)).getBannerType().equals("3")) {
-                this.featuredConfig = (Banner)bannerList.get(i);
+            if (bannerList.get(i).getPageIndex().equals("10") && bannerList.get(i).getBannerType().equals("3")) {
+                this.featuredConfig = bannerList.get(i);
                 break;
             }
         }
@@ -372,7 +372,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         if (bannerList.size() > 0) {
             findBanner:
             for(int i = 0; i < bannerList.size(); ++i) {
-                if (((Banner)bannerList.get(i)).getInListPosition().equals(feedEntry.getId()) && ((Banner)bannerList.get(i)).getPageIndex().equals("10") && ((Banner)bannerList.get(i)).getBannerType().equals("1")) {
+                if (bannerList.get(i).getInListPosition().equals(feedEntry.getId()) && bannerList.get(i).getPageIndex().equals("10") && bannerList.get(i).getBannerType().equals("1")) {
                     int candidateIndex = i;
 
                     while(true) {
@@ -381,8 +381,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
                         }
 
                         // Banner i already matches, so this succeeds on the first pass.
-                        if (((Banner)bannerList.get(candidateIndex)).getInListPosition().equals(feedEntry.getId())) {
-                            pictureBannerPlayer = new BannerAdLoader(context, (Banner)bannerList.get(i), pictureBanner, ((MainActivity)context).activeListener);
+                        if (bannerList.get(candidateIndex).getInListPosition().equals(feedEntry.getId())) {
+                            pictureBannerPlayer = new BannerAdLoader(context, bannerList.get(i), pictureBanner, ((MainActivity)context).activeListener);
                             pictureBannerPlayer.start(5);
                             break findBanner;
                         }
@@ -523,7 +523,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             this.fragment.setArguments(this.bundle);
             FragmentTransaction ft = this.fragmentManager.beginTransaction();
             ft.replace(R.id.fragment_main, this.fragment);
-            ft.addToBackStack((String)null);
+            ft.addToBackStack(null);
             ft.commit();
             // Handler() binds to the calling thread's looper, so this branch must run on a looper
             // thread such as the main thread.

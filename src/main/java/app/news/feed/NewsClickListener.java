@@ -30,7 +30,7 @@ class NewsClickListener implements View.OnClickListener {
         FragmentTransaction ft = adapter.fragmentManager.beginTransaction();
         ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
         ft.replace(R.id.fragment_main, newDetailFrag);
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         ft.commit();
     }
 }

@@ -43,9 +43,7 @@ class StreamClickListener implements View.OnClickListener {
             // clickCount goes up.
             new BannerAdLoader(adapter.context, adapter.featuredConfig, ((MainActivity) adapter.context).instance, adapter.lastLink, videoID).start(5);
             adapter.setPlaying(true);
-            NewsAdapter newsAdapter = adapter;
-            int i = newsAdapter.clickCount + 1;
-            newsAdapter.clickCount = i;
+            adapter.clickCount++;
             return;
         }
         adapter.openYouTube(videoID);

@@ -42,7 +42,7 @@ class StandingClickListener implements View.OnClickListener {
     FragmentTransaction transaction = adapter.fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
     transaction.replace(R.id.fragment_main, fragment);
-    transaction.addToBackStack((String) null);
+    transaction.addToBackStack(null);
     transaction.commit();
   }
 }

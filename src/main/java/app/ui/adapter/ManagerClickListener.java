@@ -36,7 +36,7 @@ class ManagerClickListener implements View.OnClickListener {
         fm.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
         fm.replace(R.id.fragment_main, adapter.detailFragment);
         // Adding the transaction to the back stack lets Back return to the list.
-        fm.addToBackStack((String) null);
+        fm.addToBackStack(null);
         fm.commit();
     }
 }

@@ -78,7 +78,7 @@ class ScheduleLoadTask extends AsyncTask<Void, Void, String> {
             FragmentTransaction transaction = this.adapter.fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
             transaction.replace(R.id.fragment_main, this.adapter.currentFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();
         } else {
             this.adapter.slideOutLayout(this.notSlidedRelativeLayout, this.loadingView);

@@ -35,7 +35,7 @@ class OpenPlayerListener implements View.OnClickListener {
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
         fragmentTransaction.replace(R.id.fragment_main, adapter.detailFragment);
         // Pressing back reverses this transaction.
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
     }

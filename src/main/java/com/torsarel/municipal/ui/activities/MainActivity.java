@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 currentFragment.setArguments(fragmentArgs);
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.fragment_main, currentFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
                 transaction.commit();
             }
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     FragmentTransaction transaction4 = fragmentManager.beginTransaction();
                     transaction4.replace(R.id.fragment_main, currentFragment);
-                    transaction4.addToBackStack((String) null);
+                    transaction4.addToBackStack(null);
                     transaction4.commit();
                     scheduleRefresh();
                 }
@@ -848,7 +848,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     FragmentTransaction transaction4 = fragmentManager.beginTransaction();
                     transaction4.replace(R.id.fragment_main, currentFragment);
-                    transaction4.addToBackStack((String) null);
+                    transaction4.addToBackStack(null);
                     transaction4.commit();
                     scheduleRefresh();
                 }
@@ -881,7 +881,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     FragmentTransaction transaction2 = fragmentManager.beginTransaction();
                     transaction2.replace(R.id.fragment_main, currentFragment);
-                    transaction2.addToBackStack((String) null);
+                    transaction2.addToBackStack(null);
                     transaction2.commit();
                     scheduleRefresh();
                 }
@@ -914,7 +914,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     FragmentTransaction transaction3 = fragmentManager.beginTransaction();
                     transaction3.replace(R.id.fragment_main, currentFragment);
-                    transaction3.addToBackStack((String) null);
+                    transaction3.addToBackStack(null);
                     transaction3.commit();
                     scheduleRefresh();
                 }
@@ -941,7 +941,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragment_main, currentFragment);
-                    transaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     transaction.commit();
                     scheduleRefresh();
                 }
@@ -968,7 +968,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     FragmentTransaction transaction5 = fragmentManager.beginTransaction();
                     transaction5.replace(R.id.fragment_main, currentFragment);
-                    transaction5.addToBackStack((String) null);
+                    transaction5.addToBackStack(null);
                     transaction5.commit();
                     scheduleRefresh();
                 }
@@ -986,7 +986,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragment_main, currentFragment);
-                    transaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     transaction.commit();
 
                     ((MainActivity) appContext).scheduleRefresh();
@@ -1008,7 +1008,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_main, currentFragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
         scheduleRefresh();
 
@@ -1294,7 +1294,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     FragmentTransaction transaction7 = fragmentManager.beginTransaction();
                     transaction7.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-                    transaction7.addToBackStack((String) null);
+                    transaction7.addToBackStack(null);
                     transaction7.replace(R.id.fragment_main, currentFragment);
                     transaction7.commit();
                 } else {

@@ -45,7 +45,7 @@ class MatchSwipeTouchListener implements View.OnTouchListener {
 
                     FragmentTransaction ftTransaction = homeFragment.fg.beginTransaction();
                     ftTransaction.replace(R.id.fragment_main, homeFragment.parentFragment);
-                    ftTransaction.addToBackStack((String) null);
+                    ftTransaction.addToBackStack(null);
                     ftTransaction.commit();
                     return false;
 

@@ -30,7 +30,7 @@ class OpenLinkClickListener implements View.OnClickListener {
             // A transaction can be committed once, so every tap begins its own.
             this.homeFragment.fragmentTransaction = this.homeFragment.activity.beginTransaction();
             this.homeFragment.fragmentTransaction.replace(R.id.fragment_main, this.homeFragment.fragment);
-            this.homeFragment.fragmentTransaction.addToBackStack((String) null);
+            this.homeFragment.fragmentTransaction.addToBackStack(null);
             this.homeFragment.fragmentTransaction.commit();
         }
     }

@@ -32,7 +32,7 @@ class OpenNewsClickListener implements View.OnClickListener {
         FragmentTransaction ftTransaction = this.homeFragment.activity.beginTransaction();
         ftTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
         ftTransaction.replace(R.id.fragment_main, this.homeFragment.fragment);
-        ftTransaction.addToBackStack((String) null);
+        ftTransaction.addToBackStack(null);
         ftTransaction.commit();
     }
 }
