@@ -60,22 +60,22 @@ public class BetRankingAdapter extends RecyclerView.Adapter<BetRankingViewHolder
 
     String userName = UserPrefs.getUserNickname(mContext);
     // The name turns red when d() equals the stored nickname; otherwise it is blue.
-    name.setTextColor(mItems.get(position).d().equals(userName) ? ContextCompat.getColor(
+    name.setTextColor(mItems.get(position).getName().equals(userName) ? ContextCompat.getColor(
         mContext, R.color.main_color_red) : ContextCompat.getColor(mContext, R.color.main_color_blue));
     rankingNumber.setTextColor(ContextCompat.getColor(mContext, R.color.main_color_blue));
     points.setTextColor(ContextCompat.getColor(mContext, R.color.main_color_blue));
 
     if (mItems != null) {
       // An empty value leaves the view's current text as it is.
-      if (!mItems.get(position).d().isEmpty()) {
+      if (!mItems.get(position).getName().isEmpty()) {
         // Values longer than 10 characters use 14sp; 11 to 13 characters keep the layout's size.
-        if (mItems.get(position).d().length() > 10) {
+        if (mItems.get(position).getName().length() > 10) {
           name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         }
-        name.setText(mItems.get(position).d());
+        name.setText(mItems.get(position).getName());
       }
-      if (!mItems.get(position).c().isEmpty()) {
-        points.setText(mItems.get(position).c());
+      if (!mItems.get(position).getPoints().isEmpty()) {
+        points.setText(mItems.get(position).getPoints());
       }
     } else {
       name.setText("No data");
@@ -88,17 +88,18 @@ public class BetRankingAdapter extends RecyclerView.Adapter<BetRankingViewHolder
 
     LinksConfig links = (LinksConfig) MyApplication.getInstance().getValue("allLinks");
 
-    // The logo shows only when links.m() is not "0". Otherwise the view is GONE and takes no room.
-    if (!links.m().equals("0")) {
+    // The logo shows only when the bet game icons setting is not "0". Otherwise the view is GONE
+    // and takes no room.
+    if (!links.getBetgameIcons().equals("0")) {
       clubImg.setVisibility(View.VISIBLE);
       // With a logo present, names over 13 characters shrink further to 11sp.
-      if (mItems.get(position).d().length() > 13) {
+      if (mItems.get(position).getName().length() > 13) {
         name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
       }
 
       // For example, a() of "12" gives ".../logos/logo_12.png".
       String teamLogo = "http://www.clubsite.example/esports/content/special/logos/logo_"
-          + mItems.get(position).a() + ".png";
+          + mItems.get(position).getAppId() + ".png";
       DrawableTypeRequest request = Glide.with(mContext).load(teamLogo);
       // The same placeholder is passed to both calls.
       request.placeholder(R.drawable.placeholder_clubs_icons);

@@ -2,8 +2,7 @@ package app.data.model;
 
 /**
  * One line of the bet ranking (rankLine), or the user's own summary (userRank plus rankCount).
- * Every field starts as "" so callers can compare with "". The one-letter getters are the short
- * names the ranking adapter calls: a app id, c score, d nick.
+ * Every field starts as "" so callers can compare with "".
  */
 public class BetUserRecord {
     private String appId = "";
@@ -16,7 +15,7 @@ public class BetUserRecord {
 
     public void setAppId(String appId) { this.appId = appId; }
 
-    public String a() { return appId; }
+    public String getAppId() { return appId; }
 
     public void setUserId(String userId) { this.userId = userId; }
 
@@ -24,15 +23,11 @@ public class BetUserRecord {
 
     public String getPoints() { return score; }
 
-    public String c() { return score; }
-
     public void setWallet(String wallet) { this.wallet = wallet; }
 
     public void setNick(String nick) { this.nick = nick; }
 
     public String getName() { return nick; }
-
-    public String d() { return nick; }
 
     public void setUserRank(String userRank) { this.userRank = userRank; }
 

@@ -145,8 +145,6 @@ public class LinksConfig {
 
     // club icon mode
 
-    public String i() { return clubIcons; }
-
     public String getIconMode() { return clubIcons; }
 
     public String getTeamIconMode() { return clubIcons; }
@@ -299,7 +297,7 @@ public class LinksConfig {
     public void setBetgameIcons(String betgameIcons) { this.betgameIcons = betgameIcons; }
 
     /** "0" hides the club logos in the bet ranking. */
-    public String m() { return betgameIcons; }
+    public String getBetgameIcons() { return betgameIcons; }
 
     public void setBetgameUnregMenu(String betgameUnregMenu) { this.betgameUnregMenu = betgameUnregMenu; }
 

@@ -24,15 +24,13 @@ public class StandingRow implements Serializable {
 
     public int getTeamId() { return teamId; }
 
-    public int p() { return teamId; }
-
     public void setPosition(int position) { this.position = position; }
 
     public int getPosition() { return position; }
 
     public void setTeamName(String teamName) { this.teamName = teamName; }
 
-    public String q() { return teamName; }
+    public String getTeamName() { return teamName; }
 
     public void setPointsTotal(int pointsTotal) { this.pointsTotal = pointsTotal; }
 
@@ -117,14 +115,4 @@ public class StandingRow implements Serializable {
     public void setGoalsAgainstAway(int goalsAgainstAway) { this.goalsAgainstAway = goalsAgainstAway; }
 
     public int getAwayConceded() { return goalsAgainstAway; }
-
-    public int v() { return pointsTotal; }
-
-    public int u() { return matchesTotal; }
-
-    public int x() { return winTotal; }
-
-    public int s() { return drawTotal; }
-
-    public int t() { return lossTotal; }
 }

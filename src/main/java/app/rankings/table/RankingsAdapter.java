@@ -144,12 +144,12 @@ public class RankingsAdapter extends RecyclerView.Adapter {
 
     // The shown number is the adapter position itself, with header items counted.
     pos.setText(String.valueOf(position));
-    teamName.setText(standingItem.getStanding().q());
-    points.setText(String.valueOf(standingItem.getStanding().v()));
-    gamesPlayed.setText(String.valueOf(standingItem.getStanding().u()));
-    wins.setText(String.valueOf(standingItem.getStanding().x()));
-    draw.setText(String.valueOf(standingItem.getStanding().s()));
-    lose.setText(String.valueOf(standingItem.getStanding().t()));
+    teamName.setText(standingItem.getStanding().getTeamName());
+    points.setText(String.valueOf(standingItem.getStanding().getPoints()));
+    gamesPlayed.setText(String.valueOf(standingItem.getStanding().getPlayed()));
+    wins.setText(String.valueOf(standingItem.getStanding().getWon()));
+    draw.setText(String.valueOf(standingItem.getStanding().getDrawn()));
+    lose.setText(String.valueOf(standingItem.getStanding().getLost()));
 
     String teamIconUrl = "";
     String teamLogoURL = (String) MyApplication.getInstance().getValue("teamIconURL");
@@ -157,29 +157,29 @@ public class RankingsAdapter extends RecyclerView.Adapter {
     // Links are read again on every bind, so config changes appear on the next bind.
     cachedLinks = (LinksConfig) MyApplication.getInstance().getValue("allLinks");
 
-    // An icon URL is built only when i() is "2" or "3"; any other value loads an empty URL and
-    // shows the placeholder.
-    if (cachedLinks.i().equals("2") || cachedLinks.i().equals("3")) {
+    // An icon URL is built only when the icon mode is "2" or "3"; any other value loads an empty URL
+    // and shows the placeholder.
+    if (cachedLinks.getIconMode().equals("2") || cachedLinks.getIconMode().equals("3")) {
 
-      // For example, base "B", p() of 7 and avatar "V" give "B7.png?pic=V".
+      // For example, base "B", team id 7 and avatar "V" give "B7.png?pic=V".
       teamIconUrl = teamLogoURL
-          + standingItem.getStanding().p()
+          + standingItem.getStanding().getTeamId()
           + ".png?pic="
           + ((LinkedHashMap<String, Profile>) MyApplication.getInstance()
           .getValue(
-              "teamTerms")).get(String.valueOf(standingItem.getStanding().p())).getAvatarUrl();
+              "teamTerms")).get(String.valueOf(standingItem.getStanding().getTeamId())).getAvatarUrl();
     } else {
       teamIconUrl = "";
     }
 
     DrawableTypeRequest<String> request = Glide.with(context).load(teamIconUrl);
 
-    // This lookup runs whatever i() is, so "teamTerms" must hold an entry for every team's p(). A
-    // missing entry throws on getAvatarUrl.
+    // This lookup runs whatever the icon mode is, so "teamTerms" must hold an entry for every team
+    // id. A missing entry throws on getAvatarUrl.
     request.signature(new StringSignature(
         ((LinkedHashMap<String, Profile>) MyApplication.getInstance()
             .getValue(
-                "teamTerms")).get(String.valueOf(standingItem.getStanding().p()))
+                "teamTerms")).get(String.valueOf(standingItem.getStanding().getTeamId()))
             .getAvatarUrl()));
 
     request.placeholder(R.drawable.placeholder_clubs_icons);
