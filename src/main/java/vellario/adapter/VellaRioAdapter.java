@@ -56,7 +56,7 @@ public class VellaRioAdapter extends RecyclerView.Adapter {
     private LinksConfig links;
     Bundle requestParams;
     private boolean loading = false;
-    private ArrayList<Banner> matches;
+    private ArrayList<Banner> banners;
     private RecyclerView recyclerView;
     private BannerAdLoader pictureBannerController;
     private VideoBanner videoBanner;
@@ -80,17 +80,17 @@ public class VellaRioAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.fragmentManager = fm;
         this.recyclerView = recyclerView;
-        matches = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
         videoBannerController = null;
         //impressions
-        int loopLength = matches.size();
+        int loopLength = banners.size();
         for (int i = 0; i < loopLength; i++) {
             // The two clauses reduce to this: page index "50", banner type not "3", and either
             // type "1" or in-list position other than "0". For example, type "2" at position "5"
             // is recorded, and type "2" at position "0" is not.
-            if (!(matches.get(i).getPageIndex().equals("50") && !matches.get(i).getBannerType().equals("1") && matches.get(i).getInListPosition().equals("0")) &&
-                            (matches.get(i).getPageIndex().equals("50") && !matches.get(i).getBannerType().equals("3"))) {
-                ImpressionStats.recordImpression(context, matches.get(i), "3");
+            if (!(banners.get(i).getPageIndex().equals("50") && !banners.get(i).getBannerType().equals("1") && banners.get(i).getInListPosition().equals("0")) &&
+                            (banners.get(i).getPageIndex().equals("50") && !banners.get(i).getBannerType().equals("3"))) {
+                ImpressionStats.recordImpression(context, banners.get(i), "3");
             }
         }
     }
@@ -102,14 +102,14 @@ public class VellaRioAdapter extends RecyclerView.Adapter {
     private void setupVideoBanner(View v) {
         videoBanner = v.findViewById(R.id.video_banner);
         // With no banners at all, the row's height is set to 0 so it takes no space.
-        if (matches.size() <= 0) {
+        if (banners.size() <= 0) {
             ViewGroup.LayoutParams params = v.getLayoutParams();
             params.height = 0;
         } else {
-            int loopLength = matches.size();
+            int loopLength = banners.size();
             for (int i = 0; i < loopLength; i++) {
-                if (matches.get(i).getPageIndex().equals("50") && matches.get(i).getBannerType().equals("2")) {
-                    videoBannerController = new BannerAdLoader(context, matches.get(i), videoBanner, ((MainActivity) context).activeListener, recyclerView,  ((MainActivity) context).instance, ImpressionStats.impressionCount);
+                if (banners.get(i).getPageIndex().equals("50") && banners.get(i).getBannerType().equals("2")) {
+                    videoBannerController = new BannerAdLoader(context, banners.get(i), videoBanner, ((MainActivity) context).activeListener, recyclerView,  ((MainActivity) context).instance, ImpressionStats.impressionCount);
                     videoBannerController.load(1);
                     break;
                 }

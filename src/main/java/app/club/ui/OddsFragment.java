@@ -115,17 +115,17 @@ public class OddsFragment extends androidx.fragment.app.Fragment {
         refreshCount++;
         String admobStatus = "";
         //banners
-        matches = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
         boolean hasGameBanner = false;
-        if(matches != null && matches.size() > 0) {
-            for (int i = 0; i < matches.size(); i++) {
+        if(banners != null && banners.size() > 0) {
+            for (int i = 0; i < banners.size(); i++) {
                 // Overwritten on every pass, so the status used below is the last banner's, not
                 // one matching the page.
-                admobStatus = matches.get(i).getAdmobStatus();
+                admobStatus = banners.get(i).getAdmobStatus();
 
-                if (matches.get(i).getBannerType().equals("4")) {
-                    if((matches.get(i).getPageIndex().equals("700"))) {
-                        final Banner gameBanner = matches.get(i);
+                if (banners.get(i).getBannerType().equals("4")) {
+                    if((banners.get(i).getPageIndex().equals("700"))) {
+                        final Banner gameBanner = banners.get(i);
 
                         // A missing or non-numeric close delay counts as 0, which no refresh reaches.
                         if (refreshCount == StringUtils.toIntOrZero(gameBanner.getCloseDelay())) {
@@ -133,7 +133,7 @@ public class OddsFragment extends androidx.fragment.app.Fragment {
                             // The stored "gameShowed" value must be present, because unboxing a
                             // missing value throws.
                             if (!(boolean) MyApplication.getInstance().getValue("gameShowed")) {
-                                BannerAdLoader bannerAdLoader = new BannerAdLoader(getFragmentManager(), matches.get(i));
+                                BannerAdLoader bannerAdLoader = new BannerAdLoader(getFragmentManager(), banners.get(i));
                                 bannerAdLoader.show(0);
                             }
 
@@ -147,7 +147,7 @@ public class OddsFragment extends androidx.fragment.app.Fragment {
             }
         }
 
-        if(matches != null && matches.size() > 0) {
+        if(banners != null && banners.size() > 0) {
             if (!hasGameBanner && admobStatus.equals("1")) {
                 // Only the fourth call can load an interstitial. Later calls never equal 4 again.
                 if(refreshCount == 4) {
@@ -174,28 +174,28 @@ public class OddsFragment extends androidx.fragment.app.Fragment {
     private void scheduleAds(){
 
         //banners
-        ArrayList<Banner> matches = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        ArrayList<Banner> banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
         adHandler = new Handler();
         adTask = new DelayedAdTask(this);
 
         String admobStatus = "";
         boolean gameScheduled = false;
-        if(matches != null && matches.size() > 0) {
-            for (int i = 0; i < matches.size(); i++) {
-                admobStatus = matches.get(i).getAdmobStatus();
+        if(banners != null && banners.size() > 0) {
+            for (int i = 0; i < banners.size(); i++) {
+                admobStatus = banners.get(i).getAdmobStatus();
 
-                if (matches.get(i).getBannerType().equals("4")) {
-                    if ((matches.get(i).getPageIndex().equals("700"))) {
+                if (banners.get(i).getBannerType().equals("4")) {
+                    if ((banners.get(i).getPageIndex().equals("700"))) {
 
                         // Delay
-                        if (StringUtils.toIntOrZero(matches.get(i).getCloseDelay()) > 100) {
-                            final Banner gameBanner = matches.get(i);
+                        if (StringUtils.toIntOrZero(banners.get(i).getCloseDelay()) > 100) {
+                            final Banner gameBanner = banners.get(i);
                             liveHandler = new Handler();
                             delayedTask = new GameLaunchTask(this, gameBanner);
                             // The first 100 of the delay are subtracted and the rest counts as
                             // seconds. For example, a close delay of 130 gives (130 - 100) * 1000
                             // = 30000 ms.
-                            int delayInMilliseconds = (Integer.parseInt(matches.get(i).getCloseDelay()) - 100) * 1000;
+                            int delayInMilliseconds = (Integer.parseInt(banners.get(i).getCloseDelay()) - 100) * 1000;
 
                             liveHandler.postDelayed(delayedTask, delayInMilliseconds);
                             gameScheduled = true;
@@ -206,7 +206,7 @@ public class OddsFragment extends androidx.fragment.app.Fragment {
             }
         }
 
-        if(matches != null && matches.size() > 0) {
+        if(banners != null && banners.size() > 0) {
             // A game banner that is present but has a delay of 100 or less still lets this ad run.
             if (!gameScheduled && admobStatus.equals("1")) {
                 if(!(boolean) MyApplication.getInstance().getValue("gameShowed")) {
@@ -336,25 +336,25 @@ public class OddsFragment extends androidx.fragment.app.Fragment {
         adViewHolder.setVisibility(View.GONE);
 
         //banners
-        ArrayList<Banner> matches = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        ArrayList<Banner> banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
 
         //Picture
         PictureBanner pictureAd = rootView.findViewById(R.id.banner_picture);
 
-        if(matches != null && matches.size() > 0) {
+        if(banners != null && banners.size() > 0) {
             String admobStatus = "";
 
 
             // Every matching picture banner gets its own loader. Only the last one stays in
             // bannerLoader.
-            for (int i = 0; i < matches.size(); i++) {
-                admobStatus = matches.get(i).getAdmobStatus();
+            for (int i = 0; i < banners.size(); i++) {
+                admobStatus = banners.get(i).getAdmobStatus();
 
                 // Picture
-                if((matches.get(i).getPageIndex().equals("700")) && (matches.get(i).getBannerType().equals("1"))) {//PICTURE
+                if((banners.get(i).getPageIndex().equals("700")) && (banners.get(i).getBannerType().equals("1"))) {//PICTURE
 
                     // The view's context must be a MainActivity, or this cast throws.
-                    bannerLoader = new BannerAdLoader(rootView.getContext(), matches.get(i), pictureAd, ((MainActivity) rootView.getContext()).activeListener);
+                    bannerLoader = new BannerAdLoader(rootView.getContext(), banners.get(i), pictureAd, ((MainActivity) rootView.getContext()).activeListener);
                     bannerLoader.show(5);
 
                     // bannerShown is a field, so once it is true it stays true for this instance.
@@ -774,7 +774,7 @@ public class OddsFragment extends androidx.fragment.app.Fragment {
         }
     }
 
-    private ArrayList<Banner> matches;
+    private ArrayList<Banner> banners;
     private RelativeLayout adViewHolder;
     private boolean bannerShown = false;
 }

@@ -95,7 +95,7 @@ public class SportsRadarFragment extends androidx.fragment.app.Fragment {
 
     private boolean adShown = false;
 
-    private ArrayList<Banner> matchList = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+    private ArrayList<Banner> banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
 
     // Counts the calls and, at the configured round, shows the game banner
     // or, when there is none, an interstitial at the fourth round
@@ -107,18 +107,18 @@ public class SportsRadarFragment extends androidx.fragment.app.Fragment {
         boolean adFound = false;
         // statusAd ends up holding the AdMob status of the last banner read, which is the last in
         // the list unless the loop breaks first.
-        if(matchList != null && matchList.size() > 0) {
-            for(int i=0;i<matchList.size();i++) {
-                statusAd = matchList.get(i).getAdmobStatus();
-                if(matchList.get(i).getBannerType().equals("4") && matchList.get(i).getPageIndex().equals("700")) {
+        if(banners != null && banners.size() > 0) {
+            for(int i=0;i<banners.size();i++) {
+                statusAd = banners.get(i).getAdmobStatus();
+                if(banners.get(i).getBannerType().equals("4") && banners.get(i).getPageIndex().equals("700")) {
                     adFound = true;
                     // A missing or non-numeric closeDelay counts as 0, which no round reaches.
-                    if (roundCounter == StringUtils.toIntOrZero(matchList.get(i).getCloseDelay())) {
+                    if (roundCounter == StringUtils.toIntOrZero(banners.get(i).getCloseDelay())) {
                         // The "gameShowed" entry must be stored as a Boolean; unboxing a missing
                         // entry throws.
                         if (!(Boolean) MyApplication.getInstance().getValue("gameShowed")) {
                             // show banner
-                            new BannerAdLoader(getFragmentManager(), matchList.get(i)).show(0);
+                            new BannerAdLoader(getFragmentManager(), banners.get(i)).show(0);
                         }
                         break;
                     }
@@ -127,7 +127,7 @@ public class SportsRadarFragment extends androidx.fragment.app.Fragment {
         }
         // The fallback applies only when no type "4" banner for page "700" exists at all, and it
         // fires on exactly the fourth call, never later.
-        if (matchList != null && matchList.size() > 0 && !adFound) {
+        if (banners != null && banners.size() > 0 && !adFound) {
             if (statusAd.equals("1")) {
                 if (roundCounter == 4) {
                     if (!(Boolean) MyApplication.getInstance().getValue("gameShowed")) {

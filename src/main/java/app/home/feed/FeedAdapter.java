@@ -77,7 +77,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
      */
     Banner featuredEntry;
     private final DateUtil dateUtil;
-    ArrayList<Banner> linkList;
+    ArrayList<Banner> bannerList;
     private final LinksConfig linksConfig;
     int clickCount = 0;
     final androidx.fragment.app.FragmentManager fragmentManager;
@@ -99,17 +99,17 @@ public class FeedAdapter extends RecyclerView.Adapter {
         this.linksConfig = (LinksConfig) MyApplication.getInstance().getValue("allLinks");
         this.fragmentManager = fragmentManager;
         ArrayList<FeedEntry> items = (ArrayList<FeedEntry>) MyApplication.getInstance().getValue("homeScreenArrayList");
-        ArrayList<Banner> links = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        ArrayList<Banner> banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
         findFeaturedEntry();
         pictureBannerLoader = null;
-        for (int i = 0; i < links.size(); i++) {
-            if (links.get(i).getPageIndex().equals("20")) {
-                if (!links.get(i).getBannerType().equals("1") && links.get(i).getInListPosition().equals("0")) {
+        for (int i = 0; i < banners.size(); i++) {
+            if (banners.get(i).getPageIndex().equals("20")) {
+                if (!banners.get(i).getBannerType().equals("1") && banners.get(i).getInListPosition().equals("0")) {
                     // no impression is recorded for these banners
-                } else if (links.get(i).getPageIndex().equals("20") && !links.get(i).getBannerType().equals("3")) {
+                } else if (banners.get(i).getPageIndex().equals("20") && !banners.get(i).getBannerType().equals("3")) {
                     // Type "3" is left out here because findFeaturedEntry uses it as the featured
                     // banner.
-                    ImpressionStats.recordImpression(context, links.get(i), "3");
+                    ImpressionStats.recordImpression(context, banners.get(i), "3");
                 }
             }
         }
@@ -157,14 +157,14 @@ public class FeedAdapter extends RecyclerView.Adapter {
         videoBanner = currentView.findViewById(R.id.video_banner);
         ArrayList<FeedEntry> items = (ArrayList<FeedEntry>) MyApplication.getInstance().getValue("homeYoutubeFeed");
         FeedEntry item = items.get(position);
-        ArrayList<Banner> links = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        ArrayList<Banner> banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
 
-        if (links.size() > 0) {
-            for (int i = 0; i < links.size(); i++) {
-                if (links.get(i).getInListPosition().equals(item.getId())) {
-                    if (links.get(i).getPageIndex().equals("20") && links.get(i).getBannerType().equals("2")) {
+        if (banners.size() > 0) {
+            for (int i = 0; i < banners.size(); i++) {
+                if (banners.get(i).getInListPosition().equals(item.getId())) {
+                    if (banners.get(i).getPageIndex().equals("20") && banners.get(i).getBannerType().equals("2")) {
                         // create the loader for the video banner
-                        videoBannerLoader = new BannerAdLoader(context, links.get(i), videoBanner, ((MainActivity) context).activeListener, recyclerView, ((MainActivity) context).instance, 0);
+                        videoBannerLoader = new BannerAdLoader(context, banners.get(i), videoBanner, ((MainActivity) context).activeListener, recyclerView, ((MainActivity) context).instance, 0);
                         videoBannerLoader.start(1);
                         break;
                     }
@@ -471,12 +471,12 @@ public class FeedAdapter extends RecyclerView.Adapter {
      * none matches. A null banner list throws.
      */
     private void findFeaturedEntry() {
-        ArrayList<Banner> links = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        ArrayList<Banner> banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
 
-        for (int i = 0; i < links.size(); i++) {
-            if (links.get(i).getPageIndex().equals("20")) {
-                if (links.get(i).getBannerType().equals("3")) {
-                    featuredEntry = links.get(i);
+        for (int i = 0; i < banners.size(); i++) {
+            if (banners.get(i).getPageIndex().equals("20")) {
+                if (banners.get(i).getBannerType().equals("3")) {
+                    featuredEntry = banners.get(i);
                     break;
                 }
             }
@@ -502,14 +502,14 @@ public class FeedAdapter extends RecyclerView.Adapter {
         View view = holder.itemView;
         ArrayList<FeedEntry> items = (ArrayList<FeedEntry>) MyApplication.getInstance().getValue("homeYoutubeFeed");
         FeedEntry item = items.get(position);
-        ArrayList<Banner> links = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        ArrayList<Banner> banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
         PictureBanner pictureBanner = view.findViewById(R.id.banner_picture);
-        if (links.size() > 0) {
-            for (int i = 0; i < links.size(); i++) {
-                if (links.get(i).getInListPosition().equals(item.getId())) {
-                    if (links.get(i).getPageIndex().equals("20") && links.get(i).getBannerType().equals("1")) {
+        if (banners.size() > 0) {
+            for (int i = 0; i < banners.size(); i++) {
+                if (banners.get(i).getInListPosition().equals(item.getId())) {
+                    if (banners.get(i).getPageIndex().equals("20") && banners.get(i).getBannerType().equals("1")) {
                         // create the loader for the picture banner
-                        pictureBannerLoader = new BannerAdLoader(context, links.get(i), pictureBanner, ((MainActivity) context).activeListener);
+                        pictureBannerLoader = new BannerAdLoader(context, banners.get(i), pictureBanner, ((MainActivity) context).activeListener);
                         pictureBannerLoader.start(5);
                         break;
                     }
@@ -524,19 +524,19 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
     /**
      * Type 5 row: matches a page-"20", type-"5" banner by entry ID; the loader it creates is not
-     * kept. linkList is refreshed on every bind.
+     * kept. bannerList is refreshed on every bind.
      */
     private void bindStream(SimpleViewHolder holder, int position) {
         View itemView = holder.itemView;
-        linkList = ((ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner));
+        bannerList = ((ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner));
         FeedEntry item = ((ArrayList<FeedEntry>) MyApplication.getInstance().getValue("homeYoutubeFeed")).get(position);
         YouTubeThumbnailView thumbnailView = itemView.findViewById(R.id.stream_youtube);
 
-        if (linkList.size() > 0) {
-            for (int i = 0; i < linkList.size(); i++) {
-                if (linkList.get(i).getInListPosition().equals(item.getId())) {
-                    if (linkList.get(i).getBannerType().equals("5") && linkList.get(i).getPageIndex().equals("20")) {
-                        new BannerAdLoader(context, linkList.get(i), thumbnailView, shareUrl);
+        if (bannerList.size() > 0) {
+            for (int i = 0; i < bannerList.size(); i++) {
+                if (bannerList.get(i).getInListPosition().equals(item.getId())) {
+                    if (bannerList.get(i).getBannerType().equals("5") && bannerList.get(i).getPageIndex().equals("20")) {
+                        new BannerAdLoader(context, bannerList.get(i), thumbnailView, shareUrl);
                         break;
                     }
                 }

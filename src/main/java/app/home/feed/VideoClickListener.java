@@ -28,17 +28,17 @@ class VideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         String videoId = StringUtils.youTubeVideoId(this.item.getVideo().getVideoUrl());
-        ArrayList<Banner> links = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        ArrayList<Banner> banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
 
-        if (links.size() > 0) {
-            if (links.size() > 0) {
+        if (banners.size() > 0) {
+            if (banners.size() > 0) {
 
 
                 if (adapter.featuredEntry != null) {
                     int x = position;
                     // With y = 3, positions 0, 3 and 6 show the preroll first; y = 0 or a
                     // non-number turns the preroll off.
-                    int y = StringUtils.toIntOrZero(links.get(0).getPrerollBetweenCount());
+                    int y = StringUtils.toIntOrZero(banners.get(0).getPrerollBetweenCount());
 
                     if (y != 0 && x % y == 0) {
                         // show the preroll banner before the video

@@ -37,14 +37,12 @@ class PositionClickListener implements View.OnClickListener {
     // The team goes in under "Standings", and RankingsFragment must read that exact key.
     owner.savedState.putSerializable("Standings", item.getTeam());
 
-    // The field named fragmentManager receives the new fragment, and the field named fragment
-    // supplies the transaction.
-    owner.fragmentManager = new RankingsFragment();
-    owner.fragmentManager.setArguments(owner.savedState);
-    FragmentTransaction transaction = owner.fragment.beginTransaction();
+    owner.rankingsFragment = new RankingsFragment();
+    owner.rankingsFragment.setArguments(owner.savedState);
+    FragmentTransaction transaction = owner.fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-    transaction.replace(R.id.fragment_main, owner.fragmentManager);
-    transaction.addToBackStack((String) null);
+    transaction.replace(R.id.fragment_main, owner.rankingsFragment);
+    transaction.addToBackStack(null);
     transaction.commit();
   }
 }

@@ -55,17 +55,17 @@ import java.util.Map;
 public class VellaRioAdapter extends  RecyclerView.Adapter {
     // Fallback ad unit id for the AdMob rows
     private static final String AD_UNIT_ID = "ca-app-pub-3940256099942544/6300978111";
-    androidx.fragment.app.Fragment fragmentManager;
+    androidx.fragment.app.Fragment rankingsFragment;
     private final Context context;
     final FragmentManager
-            fragment;
+            fragmentManager;
     private RecyclerView recyclerView;
     private final List<LiveBaseItem> items = new ArrayList<>();
     private LinkedHashMap<String, ArrayList<Item>> sections;
     Bundle savedState;
     private BannerAdLoader videoLoader = null;
     private BannerAdLoader pictureLoader = null;
-    private ArrayList<Banner> matches;
+    private ArrayList<Banner> banners;
     private VideoBanner videoBanner;
     private LinksConfig links;
     MyApplication application = MyApplication.getInstance();
@@ -79,15 +79,15 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
      */
     public VellaRioAdapter(Context context, GridLayoutManager layoutManager, FragmentManager
 
-            fragment) {
+            fragmentManager) {
         LinksConfig links;
         if (application.getValue("livescoreOrRankingsFirstScreen") != null) {
             selectedRow = (int) application.getValue("livescoreOrRankingsFirstScreen");
         }
         links = (LinksConfig) MyApplication.getInstance().getValue("allLinks");
         this.context = context;
-        this.fragment = fragment;
-        matches = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        this.fragmentManager = fragmentManager;
+        banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
         // Registers the span lookup on the grid, so row widths depend on this adapter's row types.
         layoutManager.setSpanSizeLookup(new AdSpanLookup(this));
         if (links != null) {
@@ -161,12 +161,12 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
      */
     private void bindStreamRow(SimpleViewHolder holder, int position) {
         View rowView = holder.itemView;
-        matches = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
         YouTubeThumbnailView youTubeThumbnailView = (YouTubeThumbnailView) rowView.findViewById(R.id.stream_youtube);
-        if (matches.size() > 0) {
-            for (int i = 0; i < matches.size(); i++) {
-                if (matches.get(i).getBannerType().equals("5") && matches.get(i).getPageIndex().equals("740")) {
-                    new BannerAdLoader(context, matches.get(i), youTubeThumbnailView, youtubeKey);
+        if (banners.size() > 0) {
+            for (int i = 0; i < banners.size(); i++) {
+                if (banners.get(i).getBannerType().equals("5") && banners.get(i).getPageIndex().equals("740")) {
+                    new BannerAdLoader(context, banners.get(i), youTubeThumbnailView, youtubeKey);
                     break;
                 }
             }
@@ -252,7 +252,7 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
     public void setSections(LinkedHashMap<String, ArrayList<Item>> s) {
         items.clear();
         sections = s;
-        matches = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
         ArrayList<Item> channel;
         List<String> mListKeys = new ArrayList<String>();
         for (String key : sections.keySet()) {
@@ -262,27 +262,27 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
             for (Map.Entry<String, ArrayList<Item>> entry : sections.entrySet()) {
                 if (entry.getKey().equals(mListKeys.get(i))) {
                     channel = entry.getValue();
-                    // status ends up as the AdMob status of the last banner in matches, not of a
+                    // status ends up as the AdMob status of the last stored banner, not of a
                     // banner matched to this section.
                     String status = "";
                     // banners placed at this section position go before its header
-                    for (int c = 0; matches != null && c < matches.size(); c++) {
-                        status = matches.get(c).getAdmobStatus();
+                    for (int c = 0; banners != null && c < banners.size(); c++) {
+                        status = banners.get(c).getAdmobStatus();
                         // Integer.parseInt throws NumberFormatException for a non-numeric in-list
                         // position. Position "0" never adds a row.
-                        if (matches.get(c).getPageIndex().equals("740") && matches.get(c).getBannerType().equals("1") && i == Integer.parseInt(matches.get(c).getInListPosition())) {
-                            if (!matches.get(c).getInListPosition().equals("0")) {
-                                this.items.add(new AdItem(matches.get(c)));
+                        if (banners.get(c).getPageIndex().equals("740") && banners.get(c).getBannerType().equals("1") && i == Integer.parseInt(banners.get(c).getInListPosition())) {
+                            if (!banners.get(c).getInListPosition().equals("0")) {
+                                this.items.add(new AdItem(banners.get(c)));
                             }
 
                         }
-                        if (matches.get(c).getPageIndex().equals("740") && matches.get(c).getBannerType().equals("2") && i == Integer.parseInt(matches.get(c).getInListPosition())) {
-                            if (!matches.get(c).getInListPosition().equals("0")) {
-                                this.items.add(new VideoRow((matches.get(c))));
+                        if (banners.get(c).getPageIndex().equals("740") && banners.get(c).getBannerType().equals("2") && i == Integer.parseInt(banners.get(c).getInListPosition())) {
+                            if (!banners.get(c).getInListPosition().equals("0")) {
+                                this.items.add(new VideoRow((banners.get(c))));
                             }
                         }
-                        if (matches.get(c).getPageIndex().equals("740") && matches.get(c).getBannerType().equals("5") && i == Integer.parseInt(matches.get(c).getInListPosition())) {
-                            if (!matches.get(c).getInListPosition().equals("0")) {
+                        if (banners.get(c).getPageIndex().equals("740") && banners.get(c).getBannerType().equals("5") && i == Integer.parseInt(banners.get(c).getInListPosition())) {
+                            if (!banners.get(c).getInListPosition().equals("0")) {
                                 this.items.add(new StreamRow());
                             }
 
@@ -290,7 +290,7 @@ public class VellaRioAdapter extends  RecyclerView.Adapter {
                     }
                     // Extra AdMob rows go in only at sections 1, 3, 5 and 8. Each is skipped when
                     // the row just before it already fills that place.
-                    if (matches != null && matches.size() > 0) {
+                    if (banners != null && banners.size() > 0) {
                         if (status.equals("1")) {
                             if (i == 1) {
                                 if (getRowType(getItemCount() - 1) != 4 && getRowType(getItemCount() - 1) != 5) {

@@ -109,7 +109,7 @@ public class VellaRioAdapter extends RecyclerView.Adapter
 
     MyApplication app = MyApplication.getInstance();;
     private VideoBanner videoBanner;
-    private ArrayList<Banner> streamMatches;
+    private ArrayList<Banner> streamBanners;
     private LinksConfig links;
 
     private RecyclerView recyclerView;
@@ -328,16 +328,16 @@ public class VellaRioAdapter extends RecyclerView.Adapter
        videoBanner = (VideoBanner) headerView.findViewById(R.id.video_banner);
 
         // The banner list must be stored, or size() throws on null.
-        ArrayList<Banner> matches=(ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        ArrayList<Banner> banners=(ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
         //Check whether any banners are stored
-        if(matches.size()>0)
+        if(banners.size()>0)
         {
-            for(int i=0; i<matches.size();i++)
+            for(int i=0; i<banners.size();i++)
             {
-                if(matches.get(i).getPageIndex().equals("50")&&
-                        matches.get(i).getBannerType().equals("2"))
+                if(banners.get(i).getPageIndex().equals("50")&&
+                        banners.get(i).getBannerType().equals("2"))
                 {
-                    videoBannerController = new BannerAdLoader(context,matches.get(i),
+                    videoBannerController = new BannerAdLoader(context,banners.get(i),
                             videoBanner,
                             ((MainActivity) context).activeListener,recyclerView, ((MainActivity) context).instance, 0);
                 videoBannerController.setDisplayMode(0);
@@ -380,18 +380,18 @@ public class VellaRioAdapter extends RecyclerView.Adapter
     private void bindStreamBanner(SimpleViewHolder holder, int position) {
         View view = holder.itemView;
 
-        streamMatches=(ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+        streamBanners=(ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
         YouTubeThumbnailView streamThumbnail = (YouTubeThumbnailView) view.findViewById(R.id.stream_youtube);
 
-        if(streamMatches.size()>0)
+        if(streamBanners.size()>0)
         {
-            for(int i=0; i<streamMatches.size(); i++) {
+            for(int i=0; i<streamBanners.size(); i++) {
 
-                if (streamMatches.get(i).getBannerType().equals("5")&&
-                        streamMatches.get(i).getPageIndex().equals("50"))
+                if (streamBanners.get(i).getBannerType().equals("5")&&
+                        streamBanners.get(i).getPageIndex().equals("50"))
                 {
                     BannerAdLoader streamController = new BannerAdLoader(context,
-                            streamMatches.get(i),
+                            streamBanners.get(i),
                             streamThumbnail, streamUrl);
 
                     break;
@@ -533,7 +533,7 @@ public class VellaRioAdapter extends RecyclerView.Adapter
         ListItem currentMatch;
                 // The stored banner list must be present, because it is used before any null
                 // check.
-                ArrayList<Banner> matches = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
+                ArrayList<Banner> banners = (ArrayList<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner);
 
         for(String key:leagueMatches.keySet())
         {
@@ -553,50 +553,50 @@ public class VellaRioAdapter extends RecyclerView.Adapter
                 {
                     matchItemList =entry.getValue();
                     String admobStatus ="";
-                    //Get the type of banner from the matches item
+                    //Get the type of banner from the banner list
                     {
                         // For banners that match page and type, inListPosition must parse as an
                         // integer, or Integer.parseInt throws NumberFormatException.
-                        for(int j=0; j<matches.size(); j++) {
+                        for(int j=0; j<banners.size(); j++) {
                             //AdMob status can be turned off
-                            admobStatus =matches.get(j).getAdmobStatus();
+                            admobStatus =banners.get(j).getAdmobStatus();
 
-                            if(matches.get(j).getPageIndex().equals("50")&&
-                                    matches.get(j).getBannerType().equals("1"))
+                            if(banners.get(j).getPageIndex().equals("50")&&
+                                    banners.get(j).getBannerType().equals("1"))
                             {
-                                if(i ==Integer.parseInt(matches.get(j).getInListPosition())&&
-                                        !matches.get(j).getInListPosition().equals("0"))
+                                if(i ==Integer.parseInt(banners.get(j).getInListPosition())&&
+                                        !banners.get(j).getInListPosition().equals("0"))
                                 {
-                                    currentMatch =new app.vellario.adapter.PictureBannerItem(matches.get(j));
+                                    currentMatch =new app.vellario.adapter.PictureBannerItem(banners.get(j));
 
                                     items.add(currentMatch);
                                 }
                             }
                             //A Video Banner Item
-                            if(matches.get(j).getPageIndex().equals("50")&&
-                                    matches.get(j).getBannerType().equals("2"))
+                            if(banners.get(j).getPageIndex().equals("50")&&
+                                    banners.get(j).getBannerType().equals("2"))
                             {
-                                if(i ==Integer.parseInt(matches.get(j).getInListPosition())&&
-                                        !matches.get(j).getInListPosition().equals("0"))
+                                if(i ==Integer.parseInt(banners.get(j).getInListPosition())&&
+                                        !banners.get(j).getInListPosition().equals("0"))
                                 {
 
-                                    currentMatch =new app.vellario.adapter.VideoBannerItem(matches.get(j));
+                                    currentMatch =new app.vellario.adapter.VideoBannerItem(banners.get(j));
 
                                     items.add(currentMatch);
                                 }
                             }
-                            if(matches.get(j).getPageIndex().equals("50")&&
-                                    matches.get(j).getBannerType().equals("5"))
+                            if(banners.get(j).getPageIndex().equals("50")&&
+                                    banners.get(j).getBannerType().equals("5"))
                             {
-                                if(i ==Integer.parseInt(matches.get(j).getInListPosition())&&
-                                        !matches.get(j).getInListPosition().equals("0"))
+                                if(i ==Integer.parseInt(banners.get(j).getInListPosition())&&
+                                        !banners.get(j).getInListPosition().equals("0"))
                                 {
                                     items.add(new StreamItem());
                                 }
                             }
                         }//end of loop to check banner pages
                         //Adds an AdMob item when AdMob is switched on
-                        if (matches != null && matches.size() > 0&&admobStatus.equals("1")) {
+                        if (banners != null && banners.size() > 0&&admobStatus.equals("1")) {
 
                             // AdMob slots sit before leagues 1, 3, 5 and 8. The AdItem is skipped
                             // when a video or stream banner was just added, and ad headers are

@@ -57,7 +57,7 @@ public class LeaguesFragment extends Fragment implements OnLinkReadyListener {
     private long notificationHeight;
     private int notificationTextSize;
 
-    private ArrayList<Banner> standings;
+    private ArrayList<Banner> banners;
 
     private BannerAdLoader bannerAd;
 
@@ -168,23 +168,23 @@ public class LeaguesFragment extends Fragment implements OnLinkReadyListener {
         }
 
         // A null or empty list shows neither banner and leaves the ad container hidden.
-        standings = (ArrayList<Banner>)MyApplication.getInstance().getValue(StorageKeys.banner);
+        banners = (ArrayList<Banner>)MyApplication.getInstance().getValue(StorageKeys.banner);
 
-        if (standings != null && standings.size() > 0) {
+        if (banners != null && banners.size() > 0) {
 
 
             // Only the first banner with position "0", type "1" and page "740" is loaded, and
             // break ends the search.
-            for (int i = 0; i < standings.size(); i++) {
+            for (int i = 0; i < banners.size(); i++) {
                 // This is overwritten on every pass, so when no start banner matches, the AdMob
                 // decision uses the last banner in the list.
-                admobEnabled = standings.get(i).getAdmobStatus();
-                if (standings.get(i).getInListPosition().equals("0")  //Start banner: in-list position 0
-                        && standings.get(i).getBannerType().equals("1")
-                        && standings.get(i).getPageIndex().equals("740")) {
+                admobEnabled = banners.get(i).getAdmobStatus();
+                if (banners.get(i).getInListPosition().equals("0")  //Start banner: in-list position 0
+                        && banners.get(i).getBannerType().equals("1")
+                        && banners.get(i).getPageIndex().equals("740")) {
 
                     pictureBanner.setVisibility(View.VISIBLE);
-                    bannerAd = new BannerAdLoader(getContext(), standings.get(i), pictureBanner, ((MainActivity) getContext()).activeListener);
+                    bannerAd = new BannerAdLoader(getContext(), banners.get(i), pictureBanner, ((MainActivity) getContext()).activeListener);
                     bannerAd.load(5);
                     startbannerShown = true;
                     break;

@@ -18,15 +18,15 @@ class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        // The selected row must contain R.id.country. Its text becomes emptyText, and nothing is
-        // cleared when the selection is lost.
-        TextView country = (TextView) arg1.findViewById(R.id.country);
-        this.activity.emptyText = country.getText().toString();
+        // The selected row must contain R.id.country. Its text becomes selectedCountry, and nothing
+        // is cleared when the selection is lost.
+        TextView country = (TextView) view.findViewById(R.id.country);
+        this.activity.selectedCountry = country.getText().toString();
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

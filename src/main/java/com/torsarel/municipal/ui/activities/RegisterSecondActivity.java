@@ -56,7 +56,7 @@ public class RegisterSecondActivity extends AppCompatActivity implements Respons
 
     private MyApplication application = MyApplication.getInstance();
 
-    String emptyText = "";
+    String selectedCountry = "";
 
     EditText provinceText;
     EditText addressOneText;

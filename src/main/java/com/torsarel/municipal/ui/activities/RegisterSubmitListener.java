@@ -30,7 +30,7 @@ class RegisterSubmitListener implements View.OnClickListener {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.getApplicationContext(),
                     "8", activity.registration.getEmail(), activity.registration.getPassword(), activity.registration.getLastName(), activity.registration.getFirstName(),
                     activity.registration.getNewsletter(), activity.cityText.getText().toString(), activity.addressOneText.getText().toString(), activity.addressTwoText.getText().toString(),
-                    activity.provinceText.getText().toString(), activity.emptyText,
+                    activity.provinceText.getText().toString(), activity.selectedCountry,
                     UserPrefs.getLang(activity.getApplicationContext()), "");
         } else if (activity.retryCount < 1) {
             // Without network, the error dialog appears only on the first click. Once retryCount
