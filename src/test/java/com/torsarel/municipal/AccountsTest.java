@@ -41,7 +41,7 @@ import com.torsarel.municipal.ui.activities.PasswordRecoveryActivity;
 import com.torsarel.municipal.ui.activities.RegisterFirstActivity;
 import com.torsarel.municipal.ui.activities.RegisterSecondActivity;
 
-/** Issue 4: the account screens, from the app's start, against the backend replacement. */
+/** The account screens, from the app's start, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     @org.junit.After

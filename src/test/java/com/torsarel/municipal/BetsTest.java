@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 6, the betting game, from the app's start against the backend replacement: the bet sync,
+ * The betting game, from the app's start against the backend replacement: the bet sync,
  * placing a bet with its dialogs, the real-money access check, the predictions hub (picks,
  * matches, leagues, ranking, sponsor page), then the stake, threshold, age and access rules.
  */

@@ -60,7 +60,7 @@ import campaign.stats.ImpressionStats;
 import campaign.stats.StatsPrefs;
 
 /**
- * Issue 9: campaign banners in the lists, the full-screen video ad, the preroll before a YouTube
+ * Campaign banners in the lists, the full-screen video ad, the preroll before a YouTube
  * video, the game interstitial, the counted impressions and screen visits and their upload, and
  * the daily quiz, each driven from the app's start against the backend replacement. The campaign
  * of the served main data (campaign 77) has banner 701 (home, fixed slot), 702/703 (news picture

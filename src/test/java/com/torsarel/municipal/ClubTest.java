@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The club pages of issue 8, each opened from the drawer of the MainActivity the start reaches:
+ * The club pages, each opened from the drawer of the MainActivity the start reaches:
  * players, managers, partners, the contact form, the information pages and their refresh.
  */
 @RunWith(RobolectricTestRunner.class)

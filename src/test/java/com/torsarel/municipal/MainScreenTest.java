@@ -82,7 +82,7 @@ import app.account2.UserPrefs;
 import ui.notification.NotificationType;
 
 /**
- * The main screen (issue 5): drawer menu, navigation, home screen, feeds, news detail, videos,
+ * The main screen: drawer menu, navigation, home screen, feeds, news detail, videos,
  * in-app browser, notification banner and push, driven from the app's start against the backend
  * replacement. The tall screen lets the drawer lay out every menu cell.
  */

@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Live scores, standings and the match centre (issue 7), from the app's start against the
+ * Live scores, standings and the match centre, from the app's start against the
  * backend replacement. Robolectric's own TabHost shadow keeps no tab views, so the real TabHost
  * and TabSpec code is run (see RealTabHost, set in robolectric.properties).
  */

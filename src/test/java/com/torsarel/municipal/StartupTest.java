@@ -57,7 +57,7 @@ import com.tordebex.pojo.MenuData;
 import com.tordebex.pojo.MenuSection;
 
 /**
- * Issue 3: the app's start (config load, routing, no internet / no data / protect dialog, reload),
+ * The app's start (config load, routing, no internet / no data / protect dialog, reload),
  * driven from SplashActivity against the backend replacement; then the parser rules it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
