@@ -250,9 +250,12 @@ public class FeedAdapter extends RecyclerView.Adapter {
         tvTitle.setText(item.getVideo().getTitle());
 
         // watched is never assigned in NewsItem, so this branch always runs.
+        view.setOnClickListener(null);
+        tvDayOfMonth.setText("");
+        tvNameOfMonth.setText("");
         if (!item.isWatched()) {
             // Layout "1" opens the detail screen and "3" plays a video; other layouts get no click
-            // listener, so a recycled row keeps its old one. A null layout throws.
+            // listener and no dates. A null layout throws.
             switch (item.getVideo().getLayout()) {
                 case "1":
                     if (dateUtil.getDayOfMonth(item.getVideo().getDate()) == "") {

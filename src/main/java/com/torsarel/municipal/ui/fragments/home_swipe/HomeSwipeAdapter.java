@@ -275,8 +275,9 @@ public class HomeSwipeAdapter extends RecyclerView.Adapter {
 
         StringUtils.formatDayMonthYear(items.get(position).getDate());
 
-        // Types "1", "2" and "3" each get their own click target and icon. Any other type sets
-        // neither.
+        // Types "1", "2" and "3" each get their own click target and icon. Any other type gets no
+        // click target.
+        view.setOnClickListener(null);
         switch (items.get(position).getNewsType()) {
             case "1":
                 view.setOnClickListener(new OpenNewsClickListener(this, position));
