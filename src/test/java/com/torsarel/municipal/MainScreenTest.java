@@ -41,6 +41,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.torsarel.municipal.models.storage.MyApplication;
+import com.torsarel.municipal.models.storage.StorageKeys;
 import com.torsarel.municipal.pushnotifications.MyFirebaseInstanceIDService;
 import com.torsarel.municipal.pushnotifications.MyFirebaseMessagingService;
 import com.torsarel.municipal.ui.activities.GuestActivity;
@@ -79,6 +80,7 @@ import app.club.ui.OddsFragment;
 import app.club.ui.WebFragment;
 import app.account2.AppUtils;
 import app.account2.UserPrefs;
+import campaign.model.Banner;
 import ui.notification.NotificationType;
 
 /**
@@ -270,6 +272,11 @@ public class MainScreenTest {
         assertEquals("vid22abc", player.getIntent().getStringExtra("KEY_VIDEO_ID"));
         app.run(500);
         assertTrue(app.screenTexts().contains("YouTube video vid22abc playing"));
+
+        // a preroll count of 0 turns the preroll off
+        ((List<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner)).get(0).setPrerollBetweenCount("0");
+        tap(find(feedList(main), "Goals of the week"));
+        assertEquals(YouTubeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

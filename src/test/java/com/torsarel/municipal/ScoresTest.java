@@ -27,6 +27,7 @@ import app.vellario.ads.VellaRioFragment2;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dorberel.bannners.PictureBanner;
 import com.torsarel.municipal.models.storage.MyApplication;
+import com.torsarel.municipal.models.storage.StorageKeys;
 import com.torsarel.municipal.ui.activities.GuestActivity;
 import com.torsarel.municipal.ui.activities.MainActivity;
 
@@ -48,6 +49,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import campaign.model.Banner;
 
 /**
  * Live scores, standings and the match centre, from the app's start against the
@@ -85,6 +88,10 @@ public class ScoresTest {
         View banner = list.getChildAt(2).findViewById(R.id.banner_picture);
         assertTrue(banner instanceof PictureBanner);
         assertTrue(app.runUntil(() -> fromServer(banner), 10000));
+        assertEquals(Arrays.asList("Ad"), AppDriver.texts(shown().getView().findViewById(R.id.adspace)));
+        // back on the screen, the ad is loaded again in place of the old one
+        app.controller.pause().resume();
+        app.run(300);
         assertEquals(Arrays.asList("Ad"), AppDriver.texts(shown().getView().findViewById(R.id.adspace)));
 
         // a second tap while the list is shown only scrolls it to the top
@@ -183,6 +190,10 @@ public class ScoresTest {
     @Test
     public void homeWidgetOpensTheMatchCentre() {
         openMain();
+        // a game banner without a close delay is shown by no refresh count or delay
+        for (Banner banner : (List<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner)) {
+            banner.setCloseDelay("");
+        }
         WebView widget = shown().getView().findViewById(R.id.wvWeb);
         long t = SystemClock.uptimeMillis();
         widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
