@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdView;
+
 import java.util.TimeZone;
 
 import ui.notification.NotificationBanner;
@@ -93,6 +95,20 @@ public class AppUtils {
     public static void HideAdBanner(ViewGroup parent, int slideDirection, int animationDuration) {
         parent.removeAllViews();
         parent.setVisibility(View.GONE);
+    }
+
+    /**
+     * Destroys and removes the ad views a container holds, so that an ad loaded anew takes the
+     * place of the old one instead of piling up beside it.
+     */
+    public static void removeAdViews(ViewGroup container) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            View child = container.getChildAt(i);
+            if (child instanceof AdView) {
+                ((AdView) child).destroy();
+                container.removeViewAt(i);
+            }
+        }
     }
 
     /**

@@ -34,7 +34,7 @@ class StreamClickListener implements View.OnClickListener {
         // position, not clickCount: with 3, rows 0, 3 and 6 get the preroll.
         if (bannerList.size() > 0 && bannerList.size() > 0 && adapter.featuredConfig != null) {
             // Only every n-th click shows the preroll before the video.
-            int between = StringUtils.toIntOrZero(((Banner) bannerList.get(0)).getPrerollBetweenCount());
+            int between = StringUtils.toIntOrZero(bannerList.get(0).getPrerollBetweenCount());
             if (between == 0 || position % between != 0) {
                 adapter.openYouTube(videoID);
                 return;

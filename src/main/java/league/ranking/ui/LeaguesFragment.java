@@ -159,13 +159,7 @@ public class LeaguesFragment extends Fragment implements OnLinkReadyListener {
         String admobEnabled = "";
         // Hidden first so it stays hidden unless the AdMob branch below adds an ad to it.
         adContainer.setVisibility(View.GONE);
-        for (int c = adContainer.getChildCount() - 1; c >= 0; c--) {
-            View child = adContainer.getChildAt(c);
-            if (child instanceof AdView) {
-                ((AdView) child).destroy();
-                adContainer.removeViewAt(c);
-            }
-        }
+        AppUtils.removeAdViews(adContainer);
 
         // A null or empty list shows neither banner and leaves the ad container hidden.
         banners = (ArrayList<Banner>)MyApplication.getInstance().getValue(StorageKeys.banner);

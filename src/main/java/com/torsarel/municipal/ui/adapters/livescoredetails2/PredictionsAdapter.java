@@ -718,13 +718,7 @@ public class PredictionsAdapter extends RecyclerView.Adapter {
             ad_space.setVisibility(View.VISIBLE);
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
-            for (int i = ad_space.getChildCount() - 1; i >= 0; i--) {
-                View child = ad_space.getChildAt(i);
-                if (child instanceof AdView) {
-                    ((AdView) child).destroy();
-                    ad_space.removeViewAt(i);
-                }
-            }
+            AppUtils.removeAdViews(ad_space);
             ad_space.addView(mAdView);
 
 

@@ -34,7 +34,8 @@ class OpenVideoClickListener implements View.OnClickListener {
             }
             // Only the first banner's frequency counts, and 0 (or empty) turns ads off before the
             // modulo can divide by zero. With frequency 3, positions 3, 6 and 9 get an ad.
-            if (StringUtils.toIntOrZero(list.get(0).getPrerollBetweenCount()) != 0 && Integer.parseInt(((FeedEntry) this.homeFragment.items.get(this.newsIndex)).getPosition()) % StringUtils.toIntOrZero(list.get(0).getPrerollBetweenCount()) == 0) {
+            int frequency = StringUtils.toIntOrZero(list.get(0).getPrerollBetweenCount());
+            if (frequency != 0 && Integer.parseInt(((FeedEntry) this.homeFragment.items.get(this.newsIndex)).getPosition()) % frequency == 0) {
                 for (int i = 0; i < list.size(); ++i) {
                     // The first banner with status "1" and type "3" is loaded together with
                     // videoID, and the search stops there.
