@@ -74,10 +74,7 @@ public class ScreenStatTask extends AsyncTask<Object, String, String>{
 	        data.add(new BasicNameValuePair("key", "YOUR_API_KEY"));
 	        data.add(new BasicNameValuePair("app_id", appId));
 	        data.add(new BasicNameValuePair("p", "screenstat"));
-	        // The stored stats are cleared right after being read and before the request goes out.
-	        // If the request then fails, those records are gone.
 	        data.add(new BasicNameValuePair("val", StatsPrefs.getNumberOfUserStats(context)));
-	        StatsPrefs.setNumberOfUserStats(context, "");
 	        
 	        conn.connect();
 	
@@ -97,6 +94,9 @@ public class ScreenStatTask extends AsyncTask<Object, String, String>{
             }
             is.close();	    
             bufferReader.close();
+            // The stored stats are cleared only once the server has answered, so a failed request
+            // keeps them for the next one.
+            StatsPrefs.setNumberOfUserStats(context, "");
             
             long endTime = System.currentTimeMillis();
             

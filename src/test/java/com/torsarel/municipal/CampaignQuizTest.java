@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -207,6 +208,19 @@ public class CampaignQuizTest {
         clickMenu("NEWS");
         List<String> impressions = lines(StatsPrefs.getNumberOfImpressions(context()));
         assertTrue(impressions.toString(), impressions.stream().anyMatch(l -> l.startsWith("77|701|1|3|")));
+
+        // the stats server can't be reached: the screen visits stay for the next upload
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            goToBackground();
+            assertTrue(app.runUntil(() -> !ShadowLog.getLogsForTag("data_send").isEmpty(), 10000));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertTrue(StatsPrefs.getNumberOfUserStats(context()).contains("8|" + user + "|10|"));
+        app.controller.restart().start().resume();
 
         goToBackground();
         assertTrue(app.runUntil(() -> AppDriver.backendState("screenstat").contains("8|" + user + "|10|" + hour() + "|"), 10000));
