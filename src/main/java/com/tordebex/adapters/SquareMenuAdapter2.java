@@ -79,7 +79,7 @@ public class SquareMenuAdapter2 extends AnimatedExListViewSquareP.ExpandableAdap
 	private boolean busy = false;
 	private List<LinearLayout> headerLayouts = new ArrayList<LinearLayout>();
 	/**
-	 * Index of the first entry in items that has no click listener yet. It only ever grows.
+	 * Index of the first entry in items that has no click listener yet.
 	 */
 	private int nextIndex = 0;
 	int childPosition = 0;
@@ -116,8 +116,7 @@ public class SquareMenuAdapter2 extends AnimatedExListViewSquareP.ExpandableAdap
 	private FontPair fontProvider;
 	private View bottomSeparator;
 	/**
-	 * Gets one entry per tile each time getGroupView runs and is never cleared, so rebinding a
-	 * group appends duplicates.
+	 * One entry per shown tile. Rebinding a group replaces that group's entries.
 	 */
 	List<MenuItem2> items;
 
@@ -342,6 +341,16 @@ public class SquareMenuAdapter2 extends AnimatedExListViewSquareP.ExpandableAdap
 		this.headerLayout.setLayoutParams(this.headerLayoutParams);
 		this.containerLayout = (LinearLayout) view.findViewById(R.id.container);
 
+		// A rebuilt group's earlier entries are dropped before its tiles are added again.
+		boolean rebuilt = false;
+		for (int i = items.size() - 1; i >= 0; i--) {
+			if (items.get(i).getSpan() == groupPosition) {
+				items.remove(i);
+				rebuilt = true;
+			}
+		}
+		nextIndex = items.size();
+
 		// The loop counter is the itemIndex field, so it keeps its last value after the call
 		// returns.
 		for(itemIndex = 0; itemIndex < this.groupMap.get(groupKey).getSections().size(); itemIndex++) {
@@ -478,9 +487,8 @@ public class SquareMenuAdapter2 extends AnimatedExListViewSquareP.ExpandableAdap
 			this.nextIndex++;
 		}
 
-		// Once any group has been rebuilt, items holds more entries than there are sections. From
-		// then on, every call triggers a refresh, because items never shrinks.
-		if(items.size()>this.menuData.getAllSections().size()) {
+		// A rebuilt group triggers a refresh.
+		if(rebuilt) {
 			this.callback.onRefresh();
 		}
 

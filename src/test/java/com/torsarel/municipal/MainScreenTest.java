@@ -367,7 +367,13 @@ public class MainScreenTest {
 
     @Test
     public void menuType2Style1Square1ExpandsACellsEntriesInAStrip() {
-        checkMenuLayout("2", "1", "1", R.id.menu_sqare_p);
+        MainActivity main = checkMenuLayout("2", "1", "1", R.id.menu_sqare_p);
+        // a cell tapped after a strip has opened, which rebuilds the cells, opens its screen once
+        openDrawer(main);
+        tap(find(main.findViewById(R.id.menu_sqare_p), "ACADEMY"));
+        tap(find(main.findViewById(R.id.menu_sqare_p), "NEWS"));
+        back(main);
+        assertEquals("NewsHomeFragment", app.fragmentIn(R.id.fragment_main).getClass().getSimpleName());
     }
 
     @Test
