@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
+import java.util.Date;
 import java.util.TimeZone;
 
 import ui.notification.NotificationBanner;
@@ -44,9 +45,9 @@ public class AppUtils {
         TimeZone tz = TimeZone.getDefault();
         int offset = tz.getRawOffset();
         String id =tz.getID();
-        // DST savings are added whenever the zone defines them, whether or not DST is in effect
-        // now. For example, a raw offset of -5 h with 1 h of savings gives "&tz=GMT-0400".
-        int daysl = tz.getDSTSavings() / 3600000;
+        // DST savings are added only while DST is in effect. For example, a raw offset of -5 h
+        // with 1 h of savings gives "&tz=GMT-0400" in summer and "&tz=GMT-0500" in winter.
+        int daysl = tz.inDaylightTime(new Date()) ? tz.getDSTSavings() / 3600000 : 0;
         int off = offset / 3600000 + daysl;
         String cad= String.valueOf(off);
         // Offsets of -10 or less skip padding and keep their own sign, e.g. "-10".

@@ -48,7 +48,9 @@ import org.robolectric.shadows.ShadowViewGroup;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import campaign.model.Banner;
 
@@ -63,9 +65,11 @@ public class ScoresTest {
     private static final String SCHEDULE = "schedule_500.xml";
     private final AppDriver app = new AppDriver();
     private String servedSchedule;
+    private final TimeZone defaultZone = TimeZone.getDefault();
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(defaultZone);
         if (servedSchedule != null) {
             AppDriver.writeBackendData(SCHEDULE, servedSchedule);
         }
@@ -194,6 +198,10 @@ public class ScoresTest {
         for (Banner banner : (List<Banner>) MyApplication.getInstance().getValue(StorageKeys.banner)) {
             banner.setCloseDelay("");
         }
+        // a zone in standard time now sends its offset without DST savings
+        TimeZone zone = TimeZone.getTimeZone("America/New_York");
+        TimeZone.setDefault(zone.inDaylightTime(new Date()) ? TimeZone.getTimeZone("Australia/Sydney") : zone);
+        String offset = zone.inDaylightTime(new Date()) ? "+1000" : "-0500";
         WebView widget = shown().getView().findViewById(R.id.wvWeb);
         long t = SystemClock.uptimeMillis();
         widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -203,7 +211,7 @@ public class ScoresTest {
 
         View centre = shown().getView();
         WebView page = centre.findViewById(R.id.wvWeb);
-        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("sportsradar.php?key=API_KEY_PLACEHOLDER&wn=0&match=9001"));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("sportsradar.php?key=API_KEY_PLACEHOLDER&wn=0&match=9001&tz=GMT" + offset + "&"));
         centre.findViewById(R.id.head_to_head).performClick();
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("wn=6&match=9001"));
         assertTrue(AppDriver.texts(centre.findViewById(R.id.live_odds)).containsAll(Arrays.asList("2.10", "3.40")));
