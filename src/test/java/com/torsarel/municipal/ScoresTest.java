@@ -200,8 +200,9 @@ public class ScoresTest {
         }
         // a zone in standard time now sends its offset without DST savings
         TimeZone zone = TimeZone.getTimeZone("America/New_York");
-        TimeZone.setDefault(zone.inDaylightTime(new Date()) ? TimeZone.getTimeZone("Australia/Sydney") : zone);
-        String offset = zone.inDaylightTime(new Date()) ? "+1000" : "-0500";
+        boolean newYorkSummer = zone.inDaylightTime(new Date());
+        TimeZone.setDefault(newYorkSummer ? TimeZone.getTimeZone("Australia/Sydney") : zone);
+        String offset = newYorkSummer ? "+1000" : "-0500";
         WebView widget = shown().getView().findViewById(R.id.wvWeb);
         long t = SystemClock.uptimeMillis();
         widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
